@@ -1,0 +1,59 @@
+package app.draw;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ActionDispatcher implements ActionListener {
+    private final EditController owner;
+
+    ActionDispatcher(EditController owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Does nothing without a pending request; otherwise the request is cleared once the mode has
+     * been handled.
+     */
+    public void actionPerformed(ActionEvent actionEvent) {
+        if (EditController.pendingRequest(owner) != null) {
+            int actionType = EditController.editorOf(owner).mode;
+            switch (actionType) {
+                // Mode 1 commits an update; with flowFlag set, a creation from a second evaluation
+                // is committed as well.
+                case 1:
+                    commitEdit(owner.evaluate(EditController.pendingRequest(owner).value, EditController.pendingRequest(owner).mode));
+                    if (PaintableNode.flowFlag) {
+                        commitNew(owner.evaluate(EditController.pendingRequest(owner).value, EditController.pendingRequest(owner).mode));
+                    }
+                    break;
+                case 2:
+                    commitNew(owner.evaluate(EditController.pendingRequest(owner).value, EditController.pendingRequest(owner).mode));
+                    break;
+                // Other modes commit nothing but still clear the request.
+                default:
+                    break;
+            }
+            EditController.setPendingRequest(owner, null);
+        }
+    }
+
+    /**
+     * Runs begin, apply and commit on the editor in that order, and only when the result carries
+     * data.
+     */
+    private void commitNew(EditResult model) {
+        if(model.hasCreated()) {
+            EditController.editorOf(owner).beginCreate();
+            EditController.editorOf(owner).apply(model.created());
+            EditController.editorOf(owner).commit();
+        }
+    }
+
+    private void commitEdit(EditResult model) {
+        if(model.hasUpdated()) {
+            EditController.editorOf(owner).beginUpdate();
+            EditController.editorOf(owner).apply(model.updated());
+            EditController.editorOf(owner).commit();
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.intellij.L.P;
+
+public interface LogFactory {
+}

@@ -1,0 +1,7 @@
+package com.intellij.L.P;
+
+/**
+ * Simple version of LogFactory.
+ */
+class SimpleFactory implements LogFactory {
+}

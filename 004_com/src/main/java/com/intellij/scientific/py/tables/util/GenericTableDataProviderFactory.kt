@@ -1,0 +1,17 @@
+package com.intellij.scientific.py.tables.util
+
+import com.intellij.openapi.project.Project
+import com.intellij.scientific.py.tables.providers.PyGenericTableProvider
+import com.intellij.scientific.tables.api.DSTableDataProvider
+import com.intellij.scientific.tables.api.DSTableDataType
+import com.intellij.scientific.tables.api.DSTableText
+import com.intellij.scientific.tables.api.TypeBasedTableDataProviderFactory
+
+/**
+ * Matches the generic table type only; the provider comes from project services, so every call
+ * returns one shared instance per project.
+ */
+class GenericTableDataProviderFactory : TypeBasedTableDataProviderFactory(DSTableDataType.GENERIC_TABLE) {
+  override fun getTableDataProvider(project: Project, text: DSTableText): DSTableDataProvider =
+    project.getService(PyGenericTableProvider::class.java)
+}

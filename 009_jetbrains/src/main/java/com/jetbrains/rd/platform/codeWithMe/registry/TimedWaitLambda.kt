@@ -1,0 +1,12 @@
+package com.jetbrains.rd.platform.codeWithMe.registry
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class TimedWaitLambda(private val registry: ClientWireRegistry) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val recLifetime = registry.getLifetime()
+        val resolvedDelay = registry.getResolvedDelay()
+        registry.changePollsToTimeouts(recLifetime, resolvedDelay)
+    }
+}

@@ -1,0 +1,10 @@
+package com.jetbrains.rdserver.unattendedHost
+
+import com.intellij.openapi.application.ApplicationManager
+import kotlin.time.Duration.Companion.milliseconds
+import kotlinx.coroutines.delay
+
+internal suspend fun exitHostAfterDelayForced(delayMillis: Int) {
+    delay(delayMillis.milliseconds)
+    ApplicationManager.getApplication().exit(true, true, true)
+}
