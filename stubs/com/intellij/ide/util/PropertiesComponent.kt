@@ -1,0 +1,37 @@
+// Stand-in for the host platform's PropertiesComponent: a project's plain key-value settings,
+// kept in <project>/.idea/properties.properties; a list is stored one value a line.
+package com.intellij.ide.util
+
+import com.intellij.openapi.components.Service
+import com.intellij.openapi.components.service
+import com.intellij.openapi.project.Project
+import java.nio.file.Files
+import java.nio.file.Path
+import java.util.Properties
+
+@Service(Service.Level.PROJECT)
+class PropertiesComponent(project: Project) {
+  private val file: Path = Path.of(project.getBasePath() ?: ".", ".idea", "properties.properties")
+  private val properties = Properties().apply {
+    if (Files.exists(file)) Files.newBufferedReader(file).use { load(it) }
+  }
+
+  fun getValue(name: String): String? = synchronized(properties) { properties.getProperty(name) }
+
+  fun setValue(name: String, value: String?) {
+    synchronized(properties) {
+      if (value == null) properties.remove(name) else properties.setProperty(name, value)
+      Files.createDirectories(file.parent)
+      Files.newBufferedWriter(file).use { properties.store(it, null) }
+    }
+  }
+
+  fun getList(name: String): List<String>? = getValue(name)?.lines()
+
+  fun setList(name: String, values: Collection<String>?) = setValue(name, values?.joinToString("\n"))
+
+  companion object {
+    @JvmStatic
+    fun getInstance(project: Project): PropertiesComponent = project.service()
+  }
+}

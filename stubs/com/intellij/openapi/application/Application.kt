@@ -1,0 +1,10 @@
+// Stand-in for the host platform's Application.
+package com.intellij.openapi.application
+
+import com.intellij.openapi.components.ComponentManager
+
+interface Application : ComponentManager {
+  val isUnitTestMode: Boolean
+  val isHeadlessEnvironment: Boolean
+  fun invokeLater(runnable: Runnable)
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host platform's Registry: keys declared by the plug-ins' descriptors
+// (<registryKey key=".." defaultValue=".."/>), overridden by a system property of the same name.
+package com.intellij.openapi.util.registry
+
+import java.util.concurrent.ConcurrentHashMap
+
+class RegistryValue internal constructor(val key: String) {
+  fun asString(): String = System.getProperty(key) ?: Registry.defaults[key] ?: throw MissingResourceException(key)
+  fun asBoolean(): Boolean = asString().toBoolean()
+  fun asInteger(): Int = asString().toInt()
+  fun setValue(value: String) {
+    System.setProperty(key, value)
+  }
+
+  class MissingResourceException(key: String) : RuntimeException("Registry key $key is not declared")
+}
+
+object Registry {
+  internal val defaults = ConcurrentHashMap<String, String>()
+
+  @JvmStatic
+  fun get(key: String): RegistryValue = RegistryValue(key)
+
+  @JvmStatic
+  fun `is`(key: String): Boolean = get(key).asBoolean()
+
+  /** Called by the host for each key a descriptor declares. */
+  @JvmStatic
+  fun declare(key: String, defaultValue: String) {
+    defaults[key] = defaultValue
+  }
+}

@@ -1,0 +1,52 @@
+// Stand-in for the wire-protocol framework's lifetimes: a lifetime runs its termination actions,
+// and ends its nested lifetimes, when it is terminated.
+package com.jetbrains.rd.util.lifetime
+
+enum class LifetimeStatus { Alive, Terminated }
+
+open class Lifetime internal constructor() {
+  private val actions = ArrayList<() -> Unit>()
+  @Volatile
+  var status: LifetimeStatus = LifetimeStatus.Alive
+    internal set
+
+  /** Runs [action] when this lifetime ends, or at once if it already has. */
+  fun onTermination(action: () -> Unit) {
+    synchronized(actions) {
+      if (status == LifetimeStatus.Alive) {
+        actions.add(action)
+        return
+      }
+    }
+    action()
+  }
+
+  fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
+
+  internal fun terminateLifetime() {
+    val toRun = synchronized(actions) {
+      if (status != LifetimeStatus.Alive) return
+      status = LifetimeStatus.Terminated
+      actions.toList().also { actions.clear() }
+    }
+    toRun.asReversed().forEach { it() }
+  }
+
+  companion object {
+    @JvmStatic
+    val Eternal: Lifetime = Lifetime()
+  }
+}
+
+class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {
+  val lifetime: Lifetime get() = this
+
+  init {
+    parent?.onTermination { terminate() }
+  }
+
+  fun terminate() = terminateLifetime()
+}
+
+val Lifetime.isAlive: Boolean get() = status == LifetimeStatus.Alive
+val Lifetime.isNotAlive: Boolean get() = !isAlive
