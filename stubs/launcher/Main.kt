@@ -14,7 +14,10 @@ import kotlin.system.exitProcess
 
 object Launcher {
   fun startApplication(headless: Boolean, unitTestMode: Boolean = false): HostApplication =
-    HostApplication(unitTestMode, headless).also { Descriptors.plugins }
+    HostApplication(unitTestMode, headless).also {
+      Descriptors.plugins
+      Extensions.install(it)
+    }
 
   /** Opens a project on [dir] and runs the startup activities; returns the project and what they did. */
   fun openProject(dir: Path, log: (String) -> Unit = ::println): HostProject {

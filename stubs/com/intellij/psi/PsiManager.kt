@@ -1,9 +1,13 @@
-// Stand-in for the host platform's PsiManager: one PsiFile object per file of a project.
+// Stand-in for the host platform's PsiManager: one PsiFile object per file of a project; a file some
+// parser definition accepts is parsed by it, any other file is plain text.
 package com.intellij.psi
 
+import com.intellij.lang.ParserDefinition
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.openapi.vfs.VirtualFile
 import java.util.concurrent.ConcurrentHashMap
 
@@ -14,7 +18,8 @@ class PsiManager(private val project: Project) {
   fun findFile(file: VirtualFile): PsiFile? {
     if (!file.isValid() || file.isDirectory()) return null
     return files.computeIfAbsent(file) {
-      object : PsiFile {
+      val parser = PARSERS.extensionList.firstOrNull { file.extension in it.fileExtensions }
+      parser?.createFile(file, project) ?: object : PsiFile {
         override fun getVirtualFile(): VirtualFile = file
         override fun getText(): String = String(file.contentsToByteArray(), Charsets.UTF_8)
         override fun getProject(): Project = project
@@ -23,7 +28,21 @@ class PsiManager(private val project: Project) {
     }
   }
 
+  fun findDirectory(file: VirtualFile): PsiDirectory? = if (file.isDirectory()) PsiDirectory(file, project) else null
+
+  /** Files under the project folder are in the project. */
+  fun isInProject(element: PsiElement): Boolean {
+    val file = (element as? PsiDirectory)?.virtualFile ?: element.containingFile?.virtualFile ?: return false
+    val base = project.getBasePath()?.let { com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByPath(it) }
+    return VfsUtilCore.isAncestor(base, file, false)
+  }
+
+  /** Forgets parsed files, as after an edit. */
+  fun dropPsiCaches() = files.clear()
+
   companion object {
+    private val PARSERS = ExtensionPointName<ParserDefinition>("com.intellij.lang.parserDefinition")
+
     @JvmStatic
     fun getInstance(project: Project): PsiManager = project.service()
   }

@@ -10,6 +10,8 @@ class LocalFileSystem private constructor() {
 
   fun refreshAndFindFileByNioFile(path: Path): VirtualFile? = findFileByNioFile(path)
 
+  fun findFileByPath(path: String): VirtualFile? = findFileByNioFile(Path.of(path))
+
   companion object {
     private val instance = LocalFileSystem()
 

@@ -2,7 +2,9 @@
 package com.intellij.psi.search
 
 import com.intellij.openapi.project.Project
+import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.openapi.vfs.VirtualFile
+import java.nio.file.Path
 
 abstract class GlobalSearchScope {
   abstract fun contains(file: VirtualFile): Boolean
@@ -11,6 +13,12 @@ abstract class GlobalSearchScope {
     @JvmStatic
     fun allScope(project: Project): GlobalSearchScope = object : GlobalSearchScope() {
       override fun contains(file: VirtualFile): Boolean = true
+    }
+
+    /** The files under the project folder. */
+    @JvmStatic
+    fun projectScope(project: Project): GlobalSearchScope = object : GlobalSearchScope() {
+      override fun contains(file: VirtualFile): Boolean = file.toNioPath().startsWith(Path.of(project.getBasePath() ?: "/"))
     }
   }
 }

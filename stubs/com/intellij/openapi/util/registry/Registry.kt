@@ -24,6 +24,11 @@ object Registry {
   @JvmStatic
   fun `is`(key: String): Boolean = get(key).asBoolean()
 
+  /** The key's value, or the given default when no descriptor declares the key. */
+  @JvmStatic
+  fun `is`(key: String, defaultValue: Boolean): Boolean =
+    if (System.getProperty(key) == null && !defaults.containsKey(key)) defaultValue else get(key).asBoolean()
+
   /** Called by the host for each key a descriptor declares. */
   @JvmStatic
   fun declare(key: String, defaultValue: String) {

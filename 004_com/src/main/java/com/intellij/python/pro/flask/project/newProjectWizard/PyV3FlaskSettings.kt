@@ -34,7 +34,7 @@ class PyV3FlaskSettings(
     // file is created.
     val exception = installPackages(project, sdk, arrayOf("flask")).exceptionOrNull()
     if (exception != null)
-      return asPythonResult(kotlin.Result.failure(exception))
+      return kotlin.Result.failure<Unit>(exception).asPythonResult()
 
     // A null template language skips template installation but still creates the main file.
     templateLanguage?.let {
@@ -54,7 +54,7 @@ class PyV3FlaskSettings(
       // A non-null value from createFlaskMain is an exception; it becomes a failed result instead
       // of being thrown.
       exit?.let {
-        return@edtWriteAction asPythonResult(kotlin.Result.failure(it))
+        return@edtWriteAction kotlin.Result.failure<Unit>(it).asPythonResult()
       }
 
       Result.success(Unit)

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's CompletionResultSet: collects the completion items.
+package com.intellij.codeInsight.completion;
+
+import com.intellij.codeInsight.lookup.LookupElement;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CompletionResultSet {
+  private final List<LookupElement> myItems = new ArrayList<>();
+
+  public void addElement(LookupElement element) { myItems.add(element); }
+
+  public List<LookupElement> getItems() { return myItems; }
+}

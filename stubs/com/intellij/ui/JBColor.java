@@ -1,0 +1,8 @@
+// Stand-in for the host platform's JBColor: a color for the light and the dark theme (light here).
+package com.intellij.ui;
+
+import java.awt.Color;
+
+public class JBColor extends Color {
+  public JBColor(int rgb, int darkRgb) { super(rgb); }
+}
