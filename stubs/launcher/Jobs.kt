@@ -20,6 +20,16 @@ object Jobs {
     "service" to ::callService,
     "terminal" to TerminalJob::run,
     "carets" to CaretsJob::run,
+    "run" to RunJob::run,
+    "coverage" to CoverageJob::run,
+    "inspect" to InspectJob::run,
+    "call" to CallJob::run,
+    "index" to IndexJob::run,
+    "django-structure" to DjangoStructureJob::run,
+    "complete" to CompleteJob::run,
+    "endpoints" to EndpointsJob::run,
+    "new-project" to NewProjectJob::run,
+    "roots" to RootsJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

@@ -10,7 +10,7 @@ class FastApiRunConfiguration(project: Project, factory: ConfigurationFactory) :
   AbstractPythonRunConfiguration<FastApiRunConfiguration>(project, factory) {
   val fastApiOptions: FastApiRunOptions = FastApiRunOptions()
 
-  fun getConfigurationEditor(): FastApiRunSettingsEditor = FastApiRunSettingsEditor(this)
+  override fun getConfigurationEditor(): FastApiRunSettingsEditor = FastApiRunSettingsEditor(this)
 
-  fun getState(environment: ExecutionEnvironment): FastApiRunServerCommandLineState = FastApiRunServerCommandLineState(this, environment)
+  override fun getState(environment: ExecutionEnvironment): FastApiRunServerCommandLineState = FastApiRunServerCommandLineState(this, environment)
 }
