@@ -19,7 +19,7 @@ object FormSupport {
     when (field) {
       is TextAccessor -> field.text = value
       is JTextComponent -> field.text = value
-      is JComboBox<*> -> field.selectedItem = (0 until field.itemCount).map { field.getItemAt(it) }.firstOrNull { it.toString() == value }
+      is JComboBox<*> -> field.selectedItem = (0 until field.itemCount).map { field.getItemAt(it) }.firstOrNull { (it?.toString() ?: "None") == value }
       else -> throw IllegalArgumentException("'$label' is not a text field")
     }
   }
@@ -27,7 +27,7 @@ object FormSupport {
   private fun text(field: Component): String = when (field) {
     is TextAccessor -> field.text
     is JTextComponent -> field.text
-    is JComboBox<*> -> field.selectedItem.toString()
+    is JComboBox<*> -> field.selectedItem?.toString() ?: "None"
     else -> field.javaClass.simpleName
   }
 

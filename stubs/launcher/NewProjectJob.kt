@@ -24,7 +24,8 @@ object NewProjectJob {
     val out = mutableListOf("generator: ${generator.name} (statistics as ${generator.projectTypeForStatistics})")
     generator.createSettingsPanel(ProjectPathProvider { project.dir })?.let { form ->
       for (edit in args.drop(1)) FormSupport.setField(form, edit.substringBefore('='), edit.substringAfter('='))
-      form.validateAll().forEach { out.add("invalid: $it") }
+      val invalid = form.validateAll()
+      if (invalid.isNotEmpty()) return out + invalid.map { "invalid: $it" } + "not created"
       form.apply()
       FormSupport.fields(form).forEach { (label, value) -> out.add("  $label $value") }
     }

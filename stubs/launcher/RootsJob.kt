@@ -32,7 +32,7 @@ object RootsJob {
     val out = mutableListOf("${provider.rootsGroupTitle} before: ${provider.roots.values().map { it.file?.name }}")
     for (folder in args.drop(1).filter { !it.startsWith("language=") }) {
       val file = LocalFileSystem.getInstance().findFileByNioFile(project.dir.resolve(folder)) ?: throw IllegalArgumentException("no folder $folder")
-      provider.roots.putValue(entry, VirtualFilePointerManager.getInstance().create(file, page, null))
+      if (provider.roots.values().none { it.file == file }) provider.roots.putValue(entry, VirtualFilePointerManager.getInstance().create(file, page, null))
     }
     editor.warningPanel.validatorsManager.validate()
     out.add("marked: ${provider.roots.values().map { it.file?.name }}, modified: ${provider.isModified(module)}, warning: ${editor.warningPanel.shown}")

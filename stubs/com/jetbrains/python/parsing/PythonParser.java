@@ -285,13 +285,15 @@ public class PythonParser {
 
   private PyStatement parseImport(int start) {
     QualifiedName source = null;
+    int level = 0;
     if (eat("from")) {
       StringBuilder module = new StringBuilder();
+      while (at(".") || at("...")) level += advance().text.length();
       while (!at("import") && !at(Kind.NEWLINE) && !at(Kind.EOF)) module.append(advance().text);
-      source = QualifiedName.fromDottedString(module.toString());
+      source = module.length() == 0 ? QualifiedName.fromComponents(List.of()) : QualifiedName.fromDottedString(module.toString());
     }
     advance();
-    PyImportStatementBase statement = new PyImportStatementBase(source, start, start);
+    PyImportStatementBase statement = new PyImportStatementBase(source, level, start, start);
     eat("(");
     while (at(Kind.NAME) || at("*")) {
       int es = token().start;
@@ -570,7 +572,10 @@ public class PythonParser {
           int ks = token().start;
           if (at("**")) { advance(); parseTest(); continue; }
           PyExpression key = parseTest();
-          if (!eat(":")) break;
+          if (!eat(":")) {
+            dict.add(key); // an entry still being typed: a key without its value
+            continue;
+          }
           dict.add(new PyKeyValueExpression(key, parseTest(), ks, prevEnd));
         }
         skipUntilCloser("}");

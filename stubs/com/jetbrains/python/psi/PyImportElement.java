@@ -28,9 +28,20 @@ public class PyImportElement extends PyElementImpl {
 
   /** The qualified name the visible name stands for. */
   public QualifiedName getFullQName() {
-    QualifiedName source = getParent() instanceof PyImportStatementBase s ? s.getImportSourceQName() : null;
+    PyImportStatementBase statement = getParent() instanceof PyImportStatementBase s ? s : null;
+    QualifiedName source = statement != null ? statement.getImportSourceQName() : null;
     if (source != null) {
-      List<String> c = new ArrayList<>(source.getComponents());
+      List<String> c = new ArrayList<>();
+      if (statement.getRelativeLevel() > 0) {
+        // Relative to the file's package: one level up for each dot after the first.
+        com.intellij.psi.PsiFile file = getContainingFile();
+        String module = com.jetbrains.python.psi.resolve.QualifiedNameFinder.findShortestImportableName(file);
+        List<String> pkg = new ArrayList<>(module == null || module.isEmpty() ? List.of() : List.of(module.split("\\.")));
+        int up = file.getName().startsWith("__init__.") ? statement.getRelativeLevel() - 1 : statement.getRelativeLevel();
+        for (int i = 0; i < up && !pkg.isEmpty(); i++) pkg.remove(pkg.size() - 1);
+        c.addAll(pkg);
+      }
+      c.addAll(source.getComponents());
       c.addAll(myImported.getComponents());
       return QualifiedName.fromComponents(c);
     }

@@ -181,7 +181,7 @@ class CollectElementsVisitor(
     routers.getOrPut(targetId) { Router(anchor = toAttachment, attributes = mapOf("ROUTER_TYPE_KEY" to "URLS_LIST")) }
 
     // With +=, the file-to-urlpatterns link is not added again; it comes only from a plain
-    // assignment, so urlpatterns built only by += and extend relies on line 78.
+    // assignment, so urlpatterns built only by += and extend relies on the extend call handled in handleUrlsExtendCall.
     if (targetName == "urlpatterns" && isAssignmentStatement) {
       // from file to urlpatterns
       mappings.getOrPut(fileId) { mutableListOf() }.add(RouterAttachment(toAttachment, toAttachment, "", targetId, ""))
