@@ -1,5 +1,6 @@
 // Stand-in for the host platform's FacetManager: a module's facets. They are kept in the project's
-// settings (type id and name) and made again through the registered facet types when the project opens.
+// settings (type id and name) and made again through the registered facet types when the project opens;
+// a commit changes the project model.
 package com.intellij.facet;
 
 import com.intellij.ide.util.PropertiesComponent;
@@ -58,6 +59,7 @@ public final class FacetManager {
     List<String> stored = new ArrayList<>();
     for (Facet<?> f : myFacets) stored.add(f.getType().getStringId() + ":" + f.getName());
     PropertiesComponent.getInstance(myModule.getProject()).setList(key(), stored);
+    com.intellij.openapi.roots.ProjectRootManager.getInstance(myModule.getProject()).incModificationCount();
   }
 
   private String key() { return "facets." + myModule.getName(); }

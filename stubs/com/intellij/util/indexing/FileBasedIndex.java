@@ -1,5 +1,5 @@
 // Stand-in for the host platform's FileBasedIndex: runs the registered index extensions over the
-// project's files (rebuilt when a file changed since the last query); keys are kept through each
+// project's files (rebuilt when a file or the project model changed since the last query); keys are kept through each
 // extension's key descriptor, as stored keys are.
 package com.intellij.util.indexing;
 
@@ -65,7 +65,8 @@ public final class FileBasedIndex {
 
   private Built index(ID<?, ?> indexId, Project project) {
     List<Path> files = projectFiles(project);
-    long stamp = files.stream().mapToLong(p -> p.hashCode() * 31L + p.toFile().lastModified()).sum();
+    long stamp = files.stream().mapToLong(p -> p.hashCode() * 31L + p.toFile().lastModified()).sum()
+                 + 1_000_003L * com.intellij.openapi.roots.ProjectRootManager.getInstance(project).getModificationCount();
     List<Object> cacheKey = List.of(indexId, project);
     synchronized (myIndexes) {
       Built built = myIndexes.get(cacheKey);
