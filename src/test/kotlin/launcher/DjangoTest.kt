@@ -32,7 +32,7 @@ import java.nio.file.Path
 class DjangoTest {
   @AfterEach
   fun flags() {
-    System.clearProperty("django.celery.enabled")
+    listOf("django.celery.enabled", "django.model.index.enabled", "django.modelAdmin.index.enabled").forEach(System::clearProperty)
   }
 
   private fun djangoProject() = TestHost.project { dir ->
@@ -132,10 +132,14 @@ class DjangoTest {
 
   @Test
   fun `the Django structure lists the apps' models and admin classes and which admin classes are registered`() {
-    val lines = Jobs.run(djangoProject(), "django-structure", emptyList())
+    val project = djangoProject()
+    val lines = Jobs.run(project, "django-structure", emptyList())
     assertTrue("app blog: label blog, verbose name blog, folder blog" in lines, lines.toString())
     assertTrue("  Models: Author (blog), Book (blog)" in lines, lines.toString())
     assertTrue("  Admin: BookAdmin (blog), DraftAdmin (blog) not registered, AuthorAdmin (blog)" in lines, lines.toString())
+    System.setProperty("django.model.index.enabled", "true")
+    System.setProperty("django.modelAdmin.index.enabled", "true")
+    assertEquals(lines, Jobs.run(project, "django-structure", emptyList()))
   }
 
   @Test
