@@ -43,8 +43,6 @@ public final class FacetManager {
     return type.createFacet(myModule, name, type.createDefaultConfiguration(), null);
   }
 
-  public synchronized List<Facet<?>> getAllFacets() { return new ArrayList<>(myFacets); }
-
   public synchronized <F extends Facet<?>> List<F> getFacetsByType(FacetTypeId<F> typeId) {
     List<F> result = new ArrayList<>();
     for (Facet<?> f : myFacets) {

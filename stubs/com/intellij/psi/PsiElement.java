@@ -17,14 +17,6 @@ public interface PsiElement {
     return children.length == 0 ? null : children[0];
   }
 
-  default PsiElement getNextSibling() {
-    PsiElement parent = getParent();
-    if (parent == null) return null;
-    PsiElement[] siblings = parent.getChildren();
-    for (int i = 0; i < siblings.length - 1; i++) if (siblings[i] == this) return siblings[i + 1];
-    return null;
-  }
-
   TextRange getTextRange();
 
   default int getTextOffset() { return getTextRange().getStartOffset(); }

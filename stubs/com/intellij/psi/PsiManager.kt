@@ -37,9 +37,6 @@ class PsiManager(private val project: Project) {
     return VfsUtilCore.isAncestor(base, file, false)
   }
 
-  /** Forgets parsed files, as after an edit. */
-  fun dropPsiCaches() = files.clear()
-
   companion object {
     private val PARSERS = ExtensionPointName<ParserDefinition>("com.intellij.lang.parserDefinition")
 

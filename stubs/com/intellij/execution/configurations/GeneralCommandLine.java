@@ -20,15 +20,6 @@ public class GeneralCommandLine {
     for (int i = 1; i < command.length; i++) myParameters.add(command[i]);
   }
 
-  public String getExePath() { return myExePath; }
-
-  public GeneralCommandLine withExePath(String exePath) {
-    myExePath = exePath;
-    return this;
-  }
-
-  public void setExePath(String exePath) { myExePath = exePath; }
-
   public ParametersList getParametersList() { return myParameters; }
 
   public void addParameter(String parameter) { myParameters.add(parameter); }
@@ -36,11 +27,6 @@ public class GeneralCommandLine {
   public File getWorkDirectory() { return myWorkDirectory; }
 
   public void setWorkDirectory(File workDirectory) { myWorkDirectory = workDirectory; }
-
-  public GeneralCommandLine withWorkDirectory(String path) {
-    myWorkDirectory = path == null ? null : new File(path);
-    return this;
-  }
 
   public Map<String, String> getEnvironment() { return myEnvironment; }
 

@@ -16,8 +16,6 @@ class ModuleManager(private val project: Project) : ModificationTracker {
 
   val modules: Array<Module> get() = arrayOf(module)
 
-  fun findModuleByName(name: String): Module? = modules.firstOrNull { it.getName() == name }
-
   override fun getModificationCount(): Long = 0
 
   companion object {

@@ -2,7 +2,6 @@
 package com.intellij.psi.search
 
 import com.intellij.openapi.project.Project
-import com.intellij.openapi.vfs.VfsUtilCore
 import com.intellij.openapi.vfs.VirtualFile
 import java.nio.file.Path
 

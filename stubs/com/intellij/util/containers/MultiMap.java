@@ -17,13 +17,6 @@ public class MultiMap<K, V> {
 
   public Set<K> keySet() { return myMap.keySet(); }
 
-  public boolean remove(K key, V value) {
-    List<V> values = myMap.get(key);
-    boolean removed = values != null && values.remove(value);
-    if (values != null && values.isEmpty()) myMap.remove(key);
-    return removed;
-  }
-
   public Collection<V> values() {
     List<V> all = new ArrayList<>();
     myMap.values().forEach(all::addAll);

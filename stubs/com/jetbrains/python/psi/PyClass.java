@@ -100,8 +100,6 @@ public class PyClass extends PyElementImpl implements PsiNamedElement, ScopeOwne
     return result;
   }
 
-  public PyFunction[] getMethods() { return childrenOf(PyFunction.class).toArray(new PyFunction[0]); }
-
   /** Methods decorated with `@property`, by name. */
   public Map<String, PyProperty> getProperties() {
     Map<String, PyProperty> result = new LinkedHashMap<>();

@@ -12,8 +12,6 @@ public class PyDecorator extends PyCallExpression {
     return callee == null ? null : callee.getName();
   }
 
-  public boolean hasArgumentList() { return getArgumentList() != null; }
-
   @Override
   protected void acceptPyVisitor(PyElementVisitor visitor) { visitor.visitPyDecorator(this); }
 }

@@ -52,8 +52,6 @@ public class PyFile extends PyElementImpl implements PsiFile, ScopeOwner {
 
   public List<PyClass> getTopLevelClasses() { return childrenOf(PyClass.class); }
 
-  public List<PyFunction> getTopLevelFunctions() { return childrenOf(PyFunction.class); }
-
   /** The names the module defines at its top level: targets, classes, functions. */
   public PsiElement findTopLevel(String name) {
     for (PsiElement child : getChildren()) {

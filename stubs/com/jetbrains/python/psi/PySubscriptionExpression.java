@@ -5,6 +5,4 @@ import com.jetbrains.python.psi.impl.PyElementImpl;
 
 public class PySubscriptionExpression extends PyElementImpl implements PyExpression {
   public PySubscriptionExpression(int start, int end) { super(start, end); }
-
-  public PyExpression getOperand() { return childOf(PyExpression.class); }
 }

@@ -3,8 +3,6 @@
 package com.jetbrains.python.run;
 
 import com.intellij.execution.target.TargetEnvironment;
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -15,7 +13,6 @@ public abstract class PythonExecution {
   private Function<TargetEnvironment, String> myWorkingDir;
   private final List<Function<TargetEnvironment, String>> myParameters = new ArrayList<>();
   private final Map<String, Function<TargetEnvironment, String>> myEnvs = new LinkedHashMap<>();
-  private Charset myCharset = StandardCharsets.UTF_8;
 
   public Function<TargetEnvironment, String> getWorkingDir() { return myWorkingDir; }
 
@@ -24,10 +21,6 @@ public abstract class PythonExecution {
   public List<Function<TargetEnvironment, String>> getParameters() { return myParameters; }
 
   public Map<String, Function<TargetEnvironment, String>> getEnvs() { return myEnvs; }
-
-  public Charset getCharset() { return myCharset; }
-
-  public void setCharset(Charset charset) { myCharset = charset; }
 
   public void addParameter(String value) { myParameters.add(env -> value); }
 

@@ -9,7 +9,4 @@ object TargetEnvironmentFunctions {
   /** The local path as the target sees it (a local target sees it as it is). */
   @JvmStatic
   fun targetPath(localPath: Path): Function<TargetEnvironment, String> = Function { localPath.toString() }
-
-  @JvmStatic
-  fun constant(value: String): Function<TargetEnvironment, String> = Function { value }
 }

@@ -5,6 +5,4 @@ import com.intellij.openapi.vfs.VirtualFile;
 
 public interface VirtualFilePointer {
   VirtualFile getFile();
-
-  String getUrl();
 }

@@ -13,9 +13,6 @@ public final class VirtualFilePointerManager {
     return new VirtualFilePointer() {
       @Override
       public VirtualFile getFile() { return file.isValid() ? file : null; }
-
-      @Override
-      public String getUrl() { return file.toString(); }
     };
   }
 }

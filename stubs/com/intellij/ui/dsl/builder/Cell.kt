@@ -3,7 +3,6 @@ package com.intellij.ui.dsl.builder
 
 import com.intellij.openapi.ui.DialogPanel
 import javax.swing.JComponent
-import javax.swing.JLabel
 
 class Cell<out T : JComponent> internal constructor(val component: T, val panel: DialogPanel) {
   fun align(align: AlignX): Cell<T> = this
@@ -11,6 +10,4 @@ class Cell<out T : JComponent> internal constructor(val component: T, val panel:
   fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
 
   fun comment(comment: String?): Cell<T> = apply { component.toolTipText = comment }
-
-  fun label(label: String): Cell<T> = apply { panel.add(JLabel(label)) }
 }

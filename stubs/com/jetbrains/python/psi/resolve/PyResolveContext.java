@@ -9,6 +9,4 @@ public final class PyResolveContext {
   private PyResolveContext(TypeEvalContext context) { myContext = context; }
 
   public static PyResolveContext defaultContext(TypeEvalContext context) { return new PyResolveContext(context); }
-
-  public TypeEvalContext getTypeEvalContext() { return myContext; }
 }

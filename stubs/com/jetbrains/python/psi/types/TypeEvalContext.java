@@ -12,8 +12,6 @@ public final class TypeEvalContext {
 
   public static TypeEvalContext codeAnalysis(Project project, PsiFile origin) { return new TypeEvalContext(project); }
 
-  public static TypeEvalContext userInitiated(Project project, PsiFile origin) { return new TypeEvalContext(project); }
-
   public Project getProject() { return myProject; }
 
   /** Every element's syntax tree may be read here. */
