@@ -2,7 +2,8 @@
 // registered type, opens its settings page and types the given values into its labelled fields
 // (OK applies them), then prints the command line the configuration's state builds, locally and
 // on a (local) target, or why it cannot run.
-//   run <configuration type id> [<field label>=<value> ...]
+// A link in the error (<a href="x">) is followed with --follow-link=x, as a click on it would.
+//   run <configuration type id> [<field label>=<value> ...] [--follow-link=<href>]
 package launcher
 
 import com.intellij.execution.ExecutionException
@@ -14,6 +15,8 @@ import com.intellij.openapi.options.SettingsEditor
 import com.jetbrains.python.run.AbstractPythonRunConfiguration
 import com.jetbrains.python.run.PythonCommandLineState
 import com.jetbrains.python.run.target.HelpersAwareLocalTargetEnvironmentRequest
+import com.intellij.execution.impl.RunDialog
+import javax.swing.event.HyperlinkEvent
 
 object RunJob {
   fun run(project: HostProject, args: List<String>): List<String> {
@@ -27,7 +30,8 @@ object RunJob {
     @Suppress("UNCHECKED_CAST")
     val editor = configuration.configurationEditor as SettingsEditor<RunConfiguration>
     editor.resetFrom(configuration)
-    for (edit in args.drop(1)) FormSupport.setField(editor.component, edit.substringBefore('='), edit.substringAfter('='))
+    val link = args.firstOrNull { it.startsWith("--follow-link=") }?.substringAfter('=')
+    for (edit in args.drop(1).filter { !it.startsWith("--follow-link=") }) FormSupport.setField(editor.component, edit.substringBefore('='), edit.substringAfter('='))
     editor.applyTo(configuration)
     val out = mutableListOf("configuration: ${type.displayName}")
     FormSupport.fields(editor.component).forEach { (label, value) -> out.add("  $label $value") }
@@ -40,6 +44,12 @@ object RunJob {
     }
     catch (e: ExecutionException) {
       out.add("cannot run: ${e.message}")
+      val listener = e.javaClass.methods.firstOrNull { it.name == "getHyperlinkListener" }?.invoke(e)
+      if (link != null && listener is Function1<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        (listener as (HyperlinkEvent) -> Unit)(HyperlinkEvent(configuration, HyperlinkEvent.EventType.ACTIVATED, null, link))
+        out.add("followed '$link': ${RunDialog.lastEdited ?: "nothing opened"}")
+      }
     }
     return out
   }

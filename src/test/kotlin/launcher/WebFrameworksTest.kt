@@ -40,8 +40,9 @@ class WebFrameworksTest {
   @Test
   fun `a file without an app or no file at all stops the run with a link to the settings`() {
     val project = fastApiProject()
-    val noApp = Jobs.run(project, "run", listOf("Python.FastAPI", "Application file=${project.dir.resolve("api/empty.py")}"))
-    assertEquals("cannot run: No FastAPI application found in empty.py. <a href=\"edit\">Edit the run configuration</a>", noApp.last())
+    val noApp = Jobs.run(project, "run", listOf("Python.FastAPI", "Application file=${project.dir.resolve("api/empty.py")}", "--follow-link=edit"))
+    assertEquals(listOf("cannot run: No FastAPI application found in empty.py. <a href=\"edit\">Edit the run configuration</a>",
+                        "followed 'edit': Edit Configuration 'FastAPI'"), noApp.takeLast(2))
     val noFile = Jobs.run(project, "run", listOf("Python.FastAPI"))
     assertTrue(noFile.last().startsWith("cannot run: Choose a Python file"), noFile.last())
   }
