@@ -18,6 +18,8 @@ class PsiManager(private val project: Project) {
         override fun getVirtualFile(): VirtualFile = file
         override fun getText(): String = String(file.contentsToByteArray(), Charsets.UTF_8)
         override fun getProject(): Project = project
+        private val tokens by lazy { com.intellij.psi.impl.PsiTokenElement.tokenize(this) }
+        override fun getLeaves(): List<PsiElement> = tokens
         override fun toString(): String = "PsiFile:" + file.getName()
       }
     }

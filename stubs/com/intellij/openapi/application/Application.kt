@@ -7,4 +7,5 @@ interface Application : ComponentManager {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
   fun invokeLater(runnable: Runnable)
+  fun runWriteAction(action: Runnable) = action.run()
 }

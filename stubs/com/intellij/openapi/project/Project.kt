@@ -2,9 +2,11 @@
 package com.intellij.openapi.project
 
 import com.intellij.openapi.components.ComponentManager
+import com.intellij.util.messages.MessageBus
 
 interface Project : ComponentManager {
   fun getName(): String
   fun getBasePath(): String?
   val isDisposed: Boolean
+  val messageBus: MessageBus get() = getService(MessageBus::class.java)
 }

@@ -128,4 +128,5 @@ internal fun getVagrantTargetType() = vagrantTargetType
 /**
  * One VagrantTargetType instance is shared by every caller and created on first use.
  */
+@get:JvmName("lazyVagrantTargetType")
 private val vagrantTargetType by lazy { VagrantTargetType() }

@@ -23,10 +23,7 @@ class DisableAiDataSharingCommand(text: String, line: Int) : PerformanceCommandC
   override fun getName(): String = NAME
 
   companion object {
-    /**
-     * NAME is declared below, but both are compile-time constants, so the order does not matter.
-     */
-    const val PREFIX: String = CMD_PREFIX + NAME
     const val NAME = "disableAiDataSharing"
+    const val PREFIX: String = CMD_PREFIX + NAME
   }
 }

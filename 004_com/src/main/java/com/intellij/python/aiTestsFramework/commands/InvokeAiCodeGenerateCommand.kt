@@ -80,7 +80,7 @@ class InvokeAiCodeGenerateCommand(text: String, line: Int) : PerformanceCommandC
   override fun getName(): String = NAME
 
   companion object {
-    const val PREFIX: String = CMD_PREFIX + NAME
     const val NAME = "invokeAiCodeGeneration"
+    const val PREFIX: String = CMD_PREFIX + NAME
   }
 }

@@ -1,0 +1,9 @@
+// Stand-in for the host platform's Editor: a document shown in a project, with a caret offset.
+package com.intellij.openapi.editor
+
+import com.intellij.openapi.project.Project
+
+interface Editor {
+  val document: Document
+  val project: Project?
+}
