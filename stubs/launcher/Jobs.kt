@@ -20,6 +20,8 @@ object Jobs {
     "service" to ::callService,
     "terminal" to TerminalJob::run,
     "carets" to CaretsJob::run,
+    "script" to ScriptJob::run,
+    "interpreter" to InterpreterJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

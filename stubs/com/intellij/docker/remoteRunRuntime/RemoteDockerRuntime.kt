@@ -20,9 +20,16 @@ class RemoteDockerRuntime private constructor(val configuration: DockerCloudConf
 
   /**
    * Runs [command] as a local process, in [workingDir] when that folder exists here, with
-   * [environment]; [dockerCommandLine] is what the engine would have been asked to run.
+   * [environment]; [dockerCommandLine] is what the engine would have been asked to run. Container
+   * paths under the bound [volumes] are replaced by the host folders bound there, as the container sees them.
    */
-  fun run(dockerCommandLine: List<String>, command: List<String>, workingDir: String?, environment: Map<String, String>): BaseOSProcessHandler {
+  fun run(dockerCommandLine: List<String>, containerCommand: List<String>, containerWorkingDir: String?, environment: Map<String, String>,
+          volumes: List<VolumesBuilder.Volume> = emptyList()): BaseOSProcessHandler {
+    fun toHost(path: String): String = volumes.filter { it.hostPath.isNotEmpty() }
+      .firstOrNull { path == it.containerPath || path.startsWith(it.containerPath + "/") }
+      ?.let { it.hostPath + path.removePrefix(it.containerPath) } ?: path
+    val command = containerCommand.map(::toHost)
+    val workingDir = containerWorkingDir?.let(::toHost)
     val local = workingDir?.let(::File)?.takeIf { it.isDirectory }
     LOG.info("no Docker engine here (stand-in for $configuration): ${dockerCommandLine.joinToString(" ")}")
     LOG.info("running it as a local process: ${command.joinToString(" ")}" + (local?.let { " in $it" } ?: ""))

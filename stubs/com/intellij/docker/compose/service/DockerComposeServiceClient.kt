@@ -51,7 +51,9 @@ class DockerComposeServiceClient private constructor(private val runtime: Remote
       addAll(command)
     }
 
-    fun execute(): BaseOSProcessHandler = runtime.run(dockerCommandLine(), command, workingDir, envs + environment)
+    fun execute(): BaseOSProcessHandler =
+      runtime.run(dockerCommandLine(), command, workingDir, envs + environment,
+                  volumes + listOfNotNull(sharedVolume?.let { VolumesBuilder.Volume(it.localPath, it.containerPath) }))
   }
 
   companion object {

@@ -2,6 +2,7 @@ package com.intellij.python.aiTestsFramework
 
 import com.intellij.python.aiTestsFramework.commands.DisableAiDataSharingCommand
 import com.intellij.python.aiTestsFramework.commands.InvokeAiCodeGenerateCommand
+import com.intellij.python.performanceTesting.ConfigureVirtualEnvSdk
 import com.jetbrains.performancePlugin.CommandProvider
 import com.jetbrains.performancePlugin.CreateCommand
 
@@ -13,6 +14,7 @@ class AiTestsCommandProvider : CommandProvider {
     return mutableMapOf(
       InvokeAiCodeGenerateCommand.PREFIX to CreateCommand { text, line -> InvokeAiCodeGenerateCommand(text, line) },
       DisableAiDataSharingCommand.PREFIX to CreateCommand { text, line -> DisableAiDataSharingCommand(text, line) },
+      ConfigureVirtualEnvSdk.PREFIX to CreateCommand { text, line -> ConfigureVirtualEnvSdk(text, line) },
     )
   }
 }

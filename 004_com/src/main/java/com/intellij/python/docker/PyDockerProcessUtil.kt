@@ -4,6 +4,7 @@ import com.intellij.docker.DockerCloudConfiguration
 import com.intellij.docker.DockerCloudType
 import com.intellij.docker.remote.DockerComposeCredentialsHolder
 import com.intellij.docker.remote.DockerCredentialsHolder
+import com.intellij.docker.remote.run.common.VolumesBuilder
 import com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime
 import com.intellij.execution.ExecutionException
 import com.intellij.execution.process.ProcessOutput
@@ -72,6 +73,7 @@ object PyDockerProcessUtil {
       add(connectionData.imageName)
       addAll(containerCommand)
     }
-    return runtime.run(dockerCommandLine, containerCommand, remoteWorkingDir, emptyMap()).readOutput()
+    val volumes = listOf(VolumesBuilder.Volume(helpers.localPath, helpers.containerPath)) + pathMapper.mappings.map { VolumesBuilder.Volume(it[0], it[1]) }
+    return runtime.run(dockerCommandLine, containerCommand, remoteWorkingDir, emptyMap(), volumes).readOutput()
   }
 }

@@ -47,32 +47,34 @@ class InvokeAiCodeGenerateCommand(text: String, line: Int) : PerformanceCommandC
     val scope = AIAssistantServiceScope.getScope(project)
 
     // The popup is launched on the EDT without being awaited, so completion is tracked through
-    // waitForCodeGeneration.
-    scope.launch(Dispatchers.EDT) {
-      AICodeGenerationPopupUtils.setUpPromptController(
-        editor.project!!,
-        editor,
-        psiFile,
-        false,
-        aiCodeGenerationDto.prompt
-      )
+    // waitForCodeGeneration, which subscribes before it launches the popup.
+    waitForCodeGeneration(project) {
+      scope.launch(Dispatchers.EDT) {
+        AICodeGenerationPopupUtils.setUpPromptController(
+          editor.project!!,
+          editor,
+          psiFile,
+          false,
+          aiCodeGenerationDto.prompt
+        )
+      }
     }
-
-    waitForCodeGeneration(project)
   }
 
 
   // Suspends until the code generation reports that it has finished
-  private suspend fun waitForCodeGeneration(project: Project) {
-    // Resumes on the first generationFinished from any editor in the project, and the connection
-    // lives as long as the project.
+  private suspend fun waitForCodeGeneration(project: Project, start: () -> Unit) {
+    // Resumes on the first generationFinished from any editor in the project; the connection ends
+    // there, so a later event cannot resume it twice.
     suspendCancellableCoroutine<Unit> { continuation ->
       val connection = project.messageBus.connect(project as Disposable)
       connection.subscribe(AICodeGenerationProgressListener.TOPIC, object : AICodeGenerationProgressListener {
         override fun generationFinished(editor: Editor) {
+          connection.disconnect()
           continuation.resume(Unit)
         }
       })
+      start()
     }
   }
 
