@@ -22,6 +22,7 @@ object Jobs {
     "carets" to CaretsJob::run,
     "script" to ScriptJob::run,
     "interpreter" to InterpreterJob::run,
+    "gutter" to GutterJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

@@ -17,7 +17,7 @@ class PsiManager(private val project: Project) {
       object : PsiFile {
         override fun getVirtualFile(): VirtualFile = file
         override fun getText(): String = String(file.contentsToByteArray(), Charsets.UTF_8)
-        override fun getProject(): Project = project
+        override fun getProject(): Project = this@PsiManager.project
         private val tokens by lazy { com.intellij.psi.impl.PsiTokenElement.tokenize(this) }
         override fun getLeaves(): List<PsiElement> = tokens
         override fun toString(): String = "PsiFile:" + file.getName()

@@ -1,5 +1,5 @@
 // Stand-in for the HTTP client plug-in's "open in HTTP client": writes the requests of a URL context
-// into a scratch request file (<project>/.idea/httpRequests/generated-requests.http) and opens it.
+// (for each authority and method) into a scratch request file (<project>/.idea/httpRequests/generated-requests.http) and opens it.
 package com.intellij.httpClient.http.request.microservices
 
 import com.intellij.codeInsight.daemon.GutterIconNavigationHandler
@@ -14,10 +14,11 @@ import java.nio.file.Path
 class OpenInHttpClientLineMarkerBuilder private constructor(private val project: Project, private val context: UrlPathContext) {
   fun requests(): String = buildString {
     val scheme = context.schemes.firstOrNull() ?: "http://"
-    val authority = context.authorities.firstOrNull() ?: "localhost"
-    for (path in context.paths) {
-      for (method in context.methods.ifEmpty { setOf("GET") }) {
-        append("###\n$method $scheme$authority/${path.getPresentation()}\n\n")
+    for (authority in context.authorities.ifEmpty { setOf("localhost") }) {
+      for (path in context.paths) {
+        for (method in context.methods.ifEmpty { setOf("GET") }) {
+          append("###\n$method $scheme$authority/${path.getPresentation()}\n\n")
+        }
       }
     }
   }
