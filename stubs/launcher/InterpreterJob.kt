@@ -15,6 +15,7 @@
 //   interpreter sync <spec> [from-remote]     the project synchronizer for the interpreter's credentials, run
 //   interpreter choose <spec>                 the remote path chooser (setting server.browser.choice answers it)
 //   interpreter usages <spec>                 the remote interpreter kinds the usage statistics report
+//   interpreter credentials <spec>            what the languages contribute to the interpreter's kind of credentials
 //   interpreter create-ssh <spec>             a new SSH server configuration and an SDK on it
 package launcher
 
@@ -38,6 +39,7 @@ import com.intellij.remote.RemoteCredentialsHolder
 import com.intellij.remote.RemoteSdkAdditionalData
 import com.intellij.remote.VagrantBasedCredentialsHolder
 import com.intellij.remote.WebDeploymentCredentialsHolder
+import com.intellij.remote.ext.CredentialsLanguageContribution
 import com.intellij.ssh.config.unified.SshConfig
 import com.intellij.ssh.ui.unified.SshUiData
 import com.intellij.ui.dsl.builder.Panel
@@ -51,6 +53,7 @@ import com.jetbrains.plugins.webDeployment.config.GroupedServersConfigManager
 import com.jetbrains.plugins.webDeployment.config.RemoteCredentialsVerifiableHolder
 import com.jetbrains.plugins.webDeployment.config.WebServerConfig
 import com.jetbrains.python.packaging.PyPackageManagerProvider
+import com.jetbrains.python.remote.PyCredentialsContribution
 import com.jetbrains.python.remote.PyProjectSynchronizerProvider
 import com.jetbrains.python.remote.PyRemoteFilesChooser
 import com.jetbrains.python.remote.PyRemoteSdkAdditionalData
@@ -82,6 +85,7 @@ object InterpreterJob {
       "sync" -> sync(project, sdk(project, spec), if ("from-remote" in specArgs) PySyncDirection.REMOTE_TO_LOCAL else PySyncDirection.LOCAL_TO_REMOTE)
       "choose" -> choose(project, sdk(project, spec))
       "usages" -> usages(project, sdk(project, spec))
+      "credentials" -> credentials(sdk(project, spec))
       "create-ssh" -> createSsh(project, spec)
       else -> throw IllegalArgumentException("no interpreter action ${args[0]}")
     }
@@ -203,6 +207,9 @@ object InterpreterJob {
       catch (e: Exception) {
         "fails: $e"
       }
+      catch (e: NotImplementedError) {
+        "fails: $e"
+      }
       out.add("$name: target type ${factory.getTargetType()}: $request")
       if (configuration != null) {
         out.add("  for ${configuration.typeId}: isFor ${factory.isFor(configuration)}, mutable ${factory.isMutable(configuration)}," +
@@ -264,6 +271,18 @@ object InterpreterJob {
              "  application: ${provider.getRemoteSdkTypes(null).map { it.simpleName }}",
              "  project ${project.getName()}: ${provider.getRemoteSdkTypes(project).map { it.simpleName }}")
     }
+
+  private fun credentials(sdk: Sdk): List<String> {
+    val data = sdk.sdkAdditionalData as PyRemoteSdkAdditionalDataBase
+    return CredentialsLanguageContribution.EP_NAME.extensionList.filter { it.getType() == data.remoteConnectionType }.map { contribution ->
+      @Suppress("UNCHECKED_CAST")
+      val python = contribution.getLanguageContribution() as PyCredentialsContribution<Any?>
+      "${contribution.javaClass.simpleName} for ${contribution.getType()} (${contribution.getLanguageContributionClass().simpleName}): " +
+      "valid ${python.isValid(data.connectionCredentials().credentials)}, package management ${python.isPackageManagementEnabled()}, " +
+      "coverage attach ${python.isSpecificCoverageAttach()}, coverage patch ${python.isSpecificCoveragePatch()}, " +
+      "remote process start ${python.isRemoteProcessStartSupported()}"
+    }.ifEmpty { listOf("no language contributes to ${data.remoteConnectionType}") }
+  }
 
   private fun createSsh(project: HostProject, spec: Map<String, String>): List<String> {
     val module = ModuleManager.getInstance(project).modules.first()
