@@ -17,13 +17,9 @@ public class RemoteCredentialsHolder implements RemoteCredentials {
   }
 
   @Override public String getHost() { return myHost; }
-  public void setHost(String host) { myHost = host; }
   @Override public int getPort() { return myPort; }
-  public void setPort(int port) { myPort = port; }
   @Override public String getUserName() { return myUserName; }
-  public void setUserName(String userName) { myUserName = userName; }
   @Override public String getPassword() { return myPassword; }
-  public void setPassword(String password) { myPassword = password; }
 
   public void copyFrom(RemoteCredentials other) {
     myHost = other.getHost();

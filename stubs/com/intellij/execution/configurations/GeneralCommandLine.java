@@ -1,10 +1,8 @@
 // Stand-in for the host platform's GeneralCommandLine: executable, parameters, working folder and
-// environment; createProcess() starts it as a local process.
+// environment.
 package com.intellij.execution.configurations;
 
-import com.intellij.execution.ExecutionException;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -30,32 +28,11 @@ public class GeneralCommandLine {
   public void setWorkDirectory(String path) { myWorkDirectory = path == null ? null : new File(path); }
   public Map<String, String> getEnvironment() { return myEnvironment; }
 
-  public GeneralCommandLine withParameters(String... parameters) {
-    for (String p : parameters) myParameters.add(p);
-    return this;
-  }
-
   /** The executable (or [exeReplacement]) followed by all parameters. */
   public List<String> getCommandLineList(String exeReplacement) {
     List<String> list = new ArrayList<>();
     list.add(exeReplacement != null ? exeReplacement : myExePath);
     list.addAll(myParameters.getList());
     return list;
-  }
-
-  public String getCommandLineString() {
-    return String.join(" ", getCommandLineList(null));
-  }
-
-  public Process createProcess() throws ExecutionException {
-    ProcessBuilder builder = new ProcessBuilder(getCommandLineList(null));
-    if (myWorkDirectory != null) builder.directory(myWorkDirectory);
-    builder.environment().putAll(myEnvironment);
-    try {
-      return builder.start();
-    }
-    catch (IOException e) {
-      throw new ExecutionException(e);
-    }
   }
 }

@@ -12,10 +12,6 @@ public class ParametersList {
     myParameters.add(parameter);
   }
 
-  public void addAll(List<String> parameters) {
-    myParameters.addAll(parameters);
-  }
-
   public void set(int index, String parameter) {
     myParameters.set(index, parameter);
   }

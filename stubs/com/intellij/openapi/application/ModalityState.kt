@@ -3,9 +3,4 @@ package com.intellij.openapi.application
 
 class ModalityState private constructor(private val name: String) {
   override fun toString(): String = name
-
-  companion object {
-    @JvmStatic
-    fun defaultModalityState(): ModalityState = ModalityState("default")
-  }
 }

@@ -9,8 +9,6 @@ class ExtensionPointName<T : Any>(val name: String) {
     @Suppress("UNCHECKED_CAST")
     get() = launcher.Descriptors.extensions(name).mapNotNull { it.implementation }.map { instance(it) as T }
 
-  fun getExtensions(): List<T> = extensionList
-
   fun <V : T> findExtension(instanceOf: Class<V>): V? = extensionList.firstOrNull { instanceOf.isInstance(it) }?.let(instanceOf::cast)
 
   fun <V : T> findExtensionOrFail(instanceOf: Class<V>): V =
@@ -18,9 +16,6 @@ class ExtensionPointName<T : Any>(val name: String) {
 
   companion object {
     private val instances = ConcurrentHashMap<String, Any>()
-
-    @JvmStatic
-    fun <T : Any> create(name: String): ExtensionPointName<T> = ExtensionPointName(name)
 
     private fun instance(className: String): Any = instances.computeIfAbsent(className) {
       val cl = Class.forName(className)

@@ -21,7 +21,6 @@ public class TextFieldWithBrowseButton extends JPanel {
   public void setText(String text) { myField.setText(text); }
   public boolean isEditable() { return myField.isEditable(); }
   public void setEditable(boolean editable) { myField.setEditable(editable); }
-  public JButton getButton() { return myButton; }
 
   public void addActionListener(ActionListener listener) {
     myButton.addActionListener(listener);

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's ToolWindow: shown or hidden; show runs its callback once shown.
+// Stand-in for the host platform's ToolWindow: show marks it shown and runs its callback.
 package com.intellij.openapi.wm
 
 class ToolWindow(val id: String) {
@@ -9,9 +9,5 @@ class ToolWindow(val id: String) {
   fun show(onShown: Runnable? = null) {
     isVisible = true
     onShown?.run()
-  }
-
-  fun hide() {
-    isVisible = false
   }
 }

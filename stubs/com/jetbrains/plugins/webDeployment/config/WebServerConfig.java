@@ -24,7 +24,6 @@ public class WebServerConfig {
   public void setName(String name) { myName = name; }
   public String getUrl() { return myUrl; }
   public void setUrl(String url) { myUrl = url; }
-  public boolean isProjectLevel() { return myProjectLevel; }
   public void setIsProjectLevel(boolean projectLevel) { myProjectLevel = projectLevel; }
   public FileTransferConfig getFileTransferConfig() { return myFileTransferConfig; }
 
