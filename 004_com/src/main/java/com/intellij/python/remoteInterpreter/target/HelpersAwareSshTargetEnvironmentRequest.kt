@@ -1,0 +1,22 @@
+package com.intellij.python.remoteInterpreter.target
+
+import com.intellij.execution.target.TargetEnvironmentRequest
+import com.intellij.openapi.projectRoots.SdkAdditionalData
+import com.intellij.remote.RemoteCredentials
+import com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase
+import com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest
+
+/**
+ * An SSH-reached target request with its credentials; the helpers go to the SDK's helpers folder, or
+ * to ~/.python_helpers of the SSH user.
+ */
+class HelpersAwareSshTargetEnvironmentRequest(
+  override val targetEnvironmentRequest: TargetEnvironmentRequest,
+  val credentials: RemoteCredentials,
+  data: SdkAdditionalData,
+) : HelpersAwareTargetEnvironmentRequest {
+  override val helpersRootOnTarget: String =
+    (data as? PyRemoteSdkAdditionalDataBase)?.helpersPath?.takeIf { it.isNotEmpty() } ?: "/home/${credentials.userName}/.python_helpers"
+
+  override fun toString(): String = "$targetEnvironmentRequest as $credentials, helpers at $helpersRootOnTarget"
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Python plug-in's HelpersAwareTargetEnvironmentRequest: a target request and where
+// the Python helpers go on that target.
+package com.jetbrains.python.run.target
+
+import com.intellij.execution.target.TargetEnvironmentRequest
+
+interface HelpersAwareTargetEnvironmentRequest {
+  val targetEnvironmentRequest: TargetEnvironmentRequest
+  val helpersRootOnTarget: String
+}
