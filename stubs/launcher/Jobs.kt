@@ -20,6 +20,8 @@ object Jobs {
     "service" to ::callService,
     "terminal" to TerminalJob::run,
     "carets" to CaretsJob::run,
+    "table" to TablesJob::run,
+    "profile" to ProfileJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

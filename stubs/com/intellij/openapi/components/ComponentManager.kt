@@ -8,3 +8,6 @@ interface ComponentManager : Disposable {
 }
 
 inline fun <reified T : Any> ComponentManager.service(): T = getService(T::class.java)
+
+/** The application service of type [T]. */
+inline fun <reified T : Any> service(): T = com.intellij.openapi.application.ApplicationManager.getApplication().getService(T::class.java)

@@ -7,4 +7,7 @@ interface Project : ComponentManager {
   fun getName(): String
   fun getBasePath(): String?
   val isDisposed: Boolean
+
+  /** Tells projects apart: the folder's name and a hash of its path. */
+  val locationHash: String get() = getName() + Integer.toHexString((getBasePath() ?: getName()).hashCode())
 }

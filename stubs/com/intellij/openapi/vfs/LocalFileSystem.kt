@@ -8,6 +8,8 @@ class LocalFileSystem private constructor() {
   fun findFileByNioFile(path: Path): VirtualFile? =
     if (Files.exists(path)) VirtualFile(path.toAbsolutePath().normalize()) else null
 
+  fun findFileByPath(path: String): VirtualFile? = findFileByNioFile(Path.of(path))
+
   fun refreshAndFindFileByNioFile(path: Path): VirtualFile? = findFileByNioFile(path)
 
   companion object {

@@ -4,9 +4,9 @@ package com.intellij.openapi.vfs
 import java.nio.file.Files
 import java.nio.file.Path
 
-class VirtualFile internal constructor(private val path: Path) {
+open class VirtualFile internal constructor(private val path: Path) {
   fun toNioPath(): Path = path
-  fun getName(): String = path.fileName?.toString() ?: path.toString()
+  open fun getName(): String = path.fileName?.toString() ?: path.toString()
   fun getPath(): String = path.toString().replace('\\', '/')
   fun isDirectory(): Boolean = Files.isDirectory(path)
   fun isValid(): Boolean = Files.exists(path)

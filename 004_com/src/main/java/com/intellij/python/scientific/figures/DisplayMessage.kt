@@ -29,3 +29,6 @@ fun getDisplayObjectFromMap(jsonObject: JsonObject): MatplotlibDisplayObject {
     htmlString
   )
 }
+
+/** A message from the plot backend: its kind and its JSON body. */
+class DisplayMessage(val type: String, val body: JsonObject)

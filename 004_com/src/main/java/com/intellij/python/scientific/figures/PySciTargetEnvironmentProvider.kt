@@ -22,7 +22,7 @@ class PySciTargetEnvironmentProvider
   : PythonCommandLineTargetEnvironmentProvider {
 
   companion object {
-    private val LOG: Logger = Logger.getInstance(Logger::class.java)
+    private val LOG: Logger = Logger.getInstance(PySciTargetEnvironmentProvider::class.java)
   }
 
   override fun extendTargetEnvironment(

@@ -44,7 +44,7 @@ import com.intellij.openapi.util.NlsContexts
 import com.intellij.openapi.util.Pair
 import com.intellij.python.scientific.PyScientificBundle.message
 import com.intellij.python.scientific.powerfuldataviewer.actions.DataViewHideSlicingPanelAction
-import com.intellij.python.scientific.powerfuldataviewer.actions.DataViewOpenSlicingDocumentationAction
+import com.intellij.python.scientific.powerfuldataviewer.actions.DataViewOpenTableDocumentationAction
 import com.intellij.python.scientific.powerfuldataviewer.editor.DataViewVirtualFile
 import com.intellij.scientific.py.tables.api.PyDataViewTableFactoryImpl
 import com.intellij.scientific.tables.settings.DSTablesSettingsState
@@ -513,7 +513,7 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
 
     // The hide action is left out for the empty tab so the slice field there cannot be hidden with
     // no way to show it again.
-    val newActionGroup = DefaultActionGroup(DataViewOpenSlicingDocumentationAction()).also {
+    val newActionGroup = DefaultActionGroup(DataViewOpenTableDocumentationAction()).also {
       if (!isForEmptyTable) {
         it.add(DataViewHideSlicingPanelAction())
       }

@@ -21,7 +21,7 @@ class DataViewHideSlicingPanelAction : DumbAwareAction() {
   override fun actionPerformed(e: AnActionEvent) {
     val dataViewer = e.getData(PowerfulPyDataViewerPanel.PY_DATA_VIEWER_PANEL_DATA_KEY) ?: return
     // The shared flag is cleared as well, so later viewers also start without the panel.
-    PowerfulPyDataViewerPanel.newSlicingPanelShown = false
+    PowerfulPyDataViewerPanel.isNewSlicingPanelShown = false
     // A viewer without a slicing panel only updates the flag.
     dataViewer.slicingTextFieldAndSlicingToolbarPanel?.isVisible = false
   }

@@ -23,7 +23,7 @@ class DataViewShowSlicingPanelAction : DumbAwareAction() {
   override fun actionPerformed(e: AnActionEvent) {
     val dataViewer = e.getData(PowerfulPyDataViewerPanel.PY_DATA_VIEWER_PANEL_DATA_KEY) ?: return
     // Sets the shared flag so later viewers show the panel too.
-    PowerfulPyDataViewerPanel.newSlicingPanelShown = true
+    PowerfulPyDataViewerPanel.isNewSlicingPanelShown = true
     dataViewer.slicingTextFieldAndSlicingToolbarPanel?.isVisible = true
   }
 

@@ -87,7 +87,7 @@ class DSFrameAccessorCommandExecutor(private val frameAccessor: PyFrameAccessor)
     }
 
     return try {
-      executeTableCommand(tableCommand.tableVariable, commandType, commandParameters)
+      executeTableCommand(tableCommandCodeProvider.getCommandCode(tableCommand), commandType, commandParameters)
     }
     catch (e: PyDebuggerException) {
       // Debugger failures are rethrown as table data errors, keeping only the message and dropping

@@ -26,13 +26,13 @@ internal class PyDatasetProvider(val project: Project) : PyDevdTableDataProvider
     it.documentationUrl = type.documentationUrl
   }
 
-  fun parseStaticTableToTableData(
+  override fun parseStaticTableToTableData(
     id: DataId,
     table: String,
   ): DSTableRawData = parseTableHtmlToData(id, table)
 
-  override val isFallbackToStaticTableSupported: Boolean
-    get() = false
+  override fun isFallbackToStaticTableSupported(): Boolean
+    = false
 
   override fun parseDescribeCommandResult(dataFrameRowsCount: Int,
                                           describeCommandResult: String): List<ColumnDescriptionStatistics>? {

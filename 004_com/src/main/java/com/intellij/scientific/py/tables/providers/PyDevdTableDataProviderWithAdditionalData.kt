@@ -52,7 +52,7 @@ abstract class PyDevdTableDataProviderWithAdditionalData : PyDevdTableDataProvid
       // the command is executed only once per instance
       if (!requested.compareAndSet(false, true)) return
       service<CommandRunner>().coroutineScope.launch(Dispatchers.IO) {
-        val describeCommandResult = executeCommand(commandExecutor, DescribeTableCommand(tableVariable))
+        val describeCommandResult = commandExecutor.executeCommand(DescribeTableCommand(tableVariable))
         val parseDescribeCommandResult = parseDescribeCommandResult(rows, describeCommandResult)
         // A null parse leaves the deferred incomplete here, so the completion handler below
         // cancels it.
@@ -77,7 +77,7 @@ abstract class PyDevdTableDataProviderWithAdditionalData : PyDevdTableDataProvid
       }
   }
 
-  inner class TableVisualizationDataImpl(val commandExecutor: DSTableCommandExecutor, val tableVariable: String, val columnTypes: List<String>): TableVisualizationData {
+  inner class TableVisualizationDataImpl(val commandExecutor: DSTableCommandExecutor, val tableVariable: String, val columnTypes: List<String?>): TableVisualizationData {
     private val visualizationDataDeferred: CompletableDeferred<List<ColumnVisualizationData>?> = CompletableDeferred()
     private val requested = AtomicBoolean(false)
 
@@ -89,7 +89,7 @@ abstract class PyDevdTableDataProviderWithAdditionalData : PyDevdTableDataProvid
       // the command is executed only once per instance
       if (!requested.compareAndSet(false, true)) return
       service<CommandRunner>().coroutineScope.launch(Dispatchers.IO) {
-        val visualizationCommandResult = executeCommand(commandExecutor, VisualizationDataTableCommand(tableVariable))
+        val visualizationCommandResult = commandExecutor.executeCommand(VisualizationDataTableCommand(tableVariable))
         val parseVisualizationCommandResult = parseVisualizationCommandResult(visualizationCommandResult, columnTypes)
         visualizationDataDeferred.complete(parseVisualizationCommandResult)
       }.invokeOnCompletion {
@@ -107,7 +107,7 @@ abstract class PyDevdTableDataProviderWithAdditionalData : PyDevdTableDataProvid
   }
 
 
-  protected fun parseVisualizationCommandResult(visualizationData: String, columnTypes: List<String>): List<ColumnVisualizationData>? {
+  protected fun parseVisualizationCommandResult(visualizationData: String, columnTypes: List<String?>): List<ColumnVisualizationData>? {
     // The output is expected to hold exactly one marker; the count data sits before it and the
     // text after it is ignored.
     val list = visualizationData.split("__pydev_val__")

@@ -21,9 +21,9 @@ import javax.swing.SortOrder
 @Service(Service.Level.PROJECT)
 class PyEagerTensorArrayProvider(val project: Project) : PyDevdTableDataProvider() {
 
-  override fun getType(): DSTableDataType = DSTableDataType.EAGER_TENSOR
+  override val type: DSTableDataType get() = DSTableDataType.EAGER_TENSOR
 
-  override fun getPydevdId(): PyDevdID = PyDevdID.NUMPY_BASED
+  override val pydevdId: PyDevdID get() = PyDevdID.NUMPY_BASED
 
   /**
    * Tensors exist only after the cell runs, so there is no static table to fall back to; the parse

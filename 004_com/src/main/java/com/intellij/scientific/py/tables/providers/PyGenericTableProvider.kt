@@ -19,7 +19,7 @@ import javax.swing.RowSorter
 @Service(Service.Level.PROJECT)
 class PyGenericTableProvider(val project: Project) : DSTableDataProvider {
 
-  override fun getType(): DSTableDataType = DSTableDataType.GENERIC_TABLE
+  override val type: DSTableDataType get() = DSTableDataType.GENERIC_TABLE
 
   override fun parseStaticTableToFrameInfo(text: String): DSDataFrameInfo = TODO("Not yet implemented")
 

@@ -21,9 +21,9 @@ import javax.swing.SortOrder
 @Service(Service.Level.PROJECT)
 class PyNumpyArrayProvider(val project: Project) : PyDevdTableDataProvider() {
 
-  override fun getType(): DSTableDataType = DSTableDataType.NUMPY_ARRAY
+  override val type: DSTableDataType get() = DSTableDataType.NUMPY_ARRAY
 
-  override fun getPydevdId(): PyDevdID = PyDevdID.NUMPY
+  override val pydevdId: PyDevdID get() = PyDevdID.NUMPY
 
   /**
    * Arrays have no static text form, so fallback is refused and the static parse methods throw.

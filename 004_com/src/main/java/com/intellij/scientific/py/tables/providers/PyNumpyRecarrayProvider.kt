@@ -24,7 +24,7 @@ class PyNumpyRecarrayProvider(val project: Project) : PyDevdTableDataProvider() 
    * Numpy recarrays have no static-table parsing, so both parse methods below throw
    * NotImplementedError if reached.
    */
-  override val isFallbackToStaticTableSupported: Boolean = false
+  override fun isFallbackToStaticTableSupported(): Boolean = false
 
   override fun parseStaticTableToFrameInfo(text: String): DSDataFrameInfo {
     TODO("Showing numpy arrays as tables isn't supported for non-executed cells") // this function shouldn't be ever called

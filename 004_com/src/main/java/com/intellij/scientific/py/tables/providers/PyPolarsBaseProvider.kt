@@ -33,7 +33,7 @@ abstract class PyPolarsBaseProvider : PyDevdTableDataProviderWithAdditionalData(
                                                                                            Attachment("data.txt", text))
   }
 
-  override val isFallbackToStaticTableSupported = true
+  override fun isFallbackToStaticTableSupported() = true
 
   override fun composeFilterCommandOneColumn(columnVariable: String, filterExpression: FilterExpression.SingleExpression): String {
     val condition = filterExpression.condition
@@ -78,7 +78,7 @@ abstract class PyPolarsBaseProvider : PyDevdTableDataProviderWithAdditionalData(
         val isSeries = colsCount == null
         val modelType = if (isSeries) DSTableDataType.POLARS_SERIES else DSTableDataType.POLARS_DATA_FRAME
 
-        val columns = jsoupParsed.getColsFromDocument()
+        val columns = getColsFromDocument(jsoupParsed)
         // Polars HTML carries no per-column type here, so every type is null, one per column.
         val columnTypes = columns.map { null }
         val displayedRowsCount = jsoupParsed

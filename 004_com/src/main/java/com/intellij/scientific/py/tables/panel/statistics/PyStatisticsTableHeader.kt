@@ -139,24 +139,24 @@ internal class PyStatisticsTableHeader(table: TableResultView,
       // Statistics data is indexed by table column, including index columns, unlike the
       // visualization lookup below.
       column.curColumnDataStatistics = tableDataRetriever.dataFrameInfo
-        .getDataStatistics()?.tableStatisticsData?.getOrNull(columnIndex)
+        .tableStatisticsData?.tableStatisticsData?.getOrNull(columnIndex)
 
       // Visualization data holds no entries for index columns, so the column index is shifted by
       // indexColumnWidth. For example, with one index column, table column 3 reads visualization
       // entry 2; index columns get a negative index and so null.
       column.curColumnDataVisualization = tableDataRetriever.dataFrameInfo
-        .getDataVisualization()?.tableVisualizationData?.getOrNull(columnIndex -
+        .tableVisualizationData?.tableVisualizationData?.getOrNull(columnIndex -
                                                                    tableDataRetriever.indexColumnWidth)
     }
 
     fun requestDataForStatisticsAndVisualisationToStartToCompute() {
-      tableDataRetriever.dataFrameInfo.getDataStatistics()?.request()
-      tableDataRetriever.dataFrameInfo.getDataVisualization()?.request()
+      tableDataRetriever.dataFrameInfo.tableStatisticsData?.request()
+      tableDataRetriever.dataFrameInfo.tableVisualizationData?.request()
     }
 
     private suspend fun awaitDataForStatisticsAndVisualisation() {
-      tableDataRetriever.dataFrameInfo.getDataStatistics()?.await()
-      tableDataRetriever.dataFrameInfo.getDataVisualization()?.await()
+      tableDataRetriever.dataFrameInfo.tableStatisticsData?.await()
+      tableDataRetriever.dataFrameInfo.tableVisualizationData?.await()
     }
 
     fun getColumnIndexWithMaxStatisticsNumber(): Int {
@@ -176,7 +176,7 @@ internal class PyStatisticsTableHeader(table: TableResultView,
 
     private fun getColumnStatisticsNumber(columnIndex: Int): Int {
       return tableDataRetriever.dataFrameInfo
-               .getDataStatistics()?.tableStatisticsData?.getOrNull(columnIndex)?.columnStatistics?.size ?: -1
+               .tableStatisticsData?.tableStatisticsData?.getOrNull(columnIndex)?.columnStatistics?.size ?: -1
     }
 
     override fun createColumn(columnIndex: Int): StatisticsColumnPanel {
@@ -245,7 +245,7 @@ internal class PyStatisticsTableHeader(table: TableResultView,
       }
 
       private fun createAndSetNewPanel(newMode: StatisticsPanelMode) {
-        val chosenPanel: JPanel? = when (newMode) {
+        val chosenPanel: JPanel = when (newMode) {
           StatisticsPanelMode.OFF -> offStatisticsPanel
           StatisticsPanelMode.COMPACT -> {
             // The HTML is built once and cached; a later data change only shows up if the cached

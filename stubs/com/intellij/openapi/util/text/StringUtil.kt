@@ -1,0 +1,21 @@
+// Stand-in for the host platform's StringUtil: escaping text for a quoted string literal.
+package com.intellij.openapi.util.text
+
+object StringUtil {
+  @JvmStatic
+  fun escapeStringCharacters(s: String): String = buildString {
+    for (c in s) {
+      when (c) {
+        '\\' -> append("\\\\")
+        '"' -> append("\\\"")
+        '\'' -> append("\\'")
+        '\n' -> append("\\n")
+        '\r' -> append("\\r")
+        '\t' -> append("\\t")
+        '\b' -> append("\\b")
+        '\u000c' -> append("\\f")
+        else -> if (c < ' ') append("\\u%04x".format(c.code)) else append(c)
+      }
+    }
+  }
+}

@@ -1,0 +1,43 @@
+// Stand-in for the host platform's UI DSL row: a label and cells laid out left to right.
+package com.intellij.ui.dsl.builder
+
+import com.intellij.ui.components.JBCheckBox
+import com.intellij.ui.components.JBTextField
+import java.awt.FlowLayout
+import java.awt.event.ActionEvent
+import javax.swing.JButton
+import javax.swing.JComponent
+import javax.swing.JLabel
+import javax.swing.JPanel
+
+class Row(label: String?, internal val owner: Panel) {
+  val component: JPanel = JPanel(FlowLayout(FlowLayout.LEFT))
+  internal val cells = mutableListOf<JComponent>()
+
+  init {
+    if (label != null) component.add(JLabel(label))
+  }
+
+  fun <T : JComponent> cell(component: T): Cell<T> {
+    this.component.add(component)
+    cells.add(component)
+    return Cell(component, this)
+  }
+
+  fun checkBox(text: String): Cell<JBCheckBox> = cell(JBCheckBox(text))
+
+  fun textField(): Cell<JBTextField> = cell(JBTextField(20))
+
+  fun intTextField(): Cell<JBTextField> = cell(JBTextField(6))
+
+  fun label(text: String): Cell<JLabel> = cell(JLabel(text))
+
+  fun button(text: String, actionListener: (ActionEvent) -> Unit): Cell<JButton> =
+    cell(JButton(text).apply { addActionListener { actionListener(it) } })
+
+  fun resizableRow(): Row = this
+
+  internal fun addComment(comment: JComponent) {
+    component.add(comment)
+  }
+}

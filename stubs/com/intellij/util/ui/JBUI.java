@@ -1,0 +1,35 @@
+// Stand-in for the host platform's JBUI: theme colours, borders and sizes (unscaled).
+package com.intellij.util.ui;
+
+import javax.swing.BorderFactory;
+import javax.swing.UIManager;
+import javax.swing.border.Border;
+import java.awt.Color;
+
+public final class JBUI {
+  public static final class Borders {
+    public static Border empty(int offset) {
+      return BorderFactory.createEmptyBorder(offset, offset, offset, offset);
+    }
+  }
+
+  public static final class CurrentTheme {
+    public static final class Editor {
+      public static final Color BORDER_COLOR = new Color(0xD1D1D1);
+    }
+
+    public static final class ToolWindow {
+      public static Color background() {
+        Color color = UIManager.getColor("Panel.background");
+        return color != null ? color : Color.WHITE;
+      }
+    }
+
+    public static final class Label {
+      public static Color disabledForeground(boolean selected) {
+        Color color = UIManager.getColor("Label.disabledForeground");
+        return color != null ? color : Color.GRAY;
+      }
+    }
+  }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the Python plug-in's debug process, paused at the end of a script: the frame is the
+// script's module globals. Each request runs the script again in a fresh interpreter (the system
+// property python.interpreter, default /usr/bin/python3), discards what the script printed, then runs
+// the request's code in the same globals and returns what that printed.
+package com.jetbrains.python.debugger
+
+import com.intellij.openapi.project.Project
+import com.jetbrains.python.debugger.pydev.dataviewer.DataViewerCommandBuilder
+import com.jetbrains.python.debugger.pydev.dataviewer.DataViewerCommandResult
+import com.jetbrains.python.tables.TableCommandParameters
+import com.jetbrains.python.tables.TableCommandType
+import java.nio.file.Path
+import java.util.concurrent.TimeUnit
+
+class PyScriptFrameAccessor(override val project: Project?, val script: Path) : PyFrameAccessor {
+  private val listeners = mutableListOf<PyFrameListener>()
+
+  override fun addFrameListener(listener: PyFrameListener) {
+    synchronized(listeners) { listeners.add(listener) }
+  }
+
+  /** Tells the listeners the session ended. */
+  fun stop() {
+    synchronized(listeners) { listeners.toList() }.forEach { it.sessionStopped(this) }
+  }
+
+  override fun execTableCommand(command: String, commandType: TableCommandType, tableCommandParameters: TableCommandParameters?): String =
+    run(command)
+
+  override fun executeDataViewerCommand(builder: DataViewerCommandBuilder): DataViewerCommandResult =
+    try {
+      DataViewerCommandResult(true, null, run(builder.code))
+    }
+    catch (e: PyDebuggerException) {
+      val type = if ("FileNotFoundError" in (e.message ?: "") || "No such file" in (e.message ?: ""))
+        DataViewerCommandResult.ResultType.FILE_NOT_FOUND_ERROR else DataViewerCommandResult.ResultType.UNHANDLED_ERROR
+      DataViewerCommandResult(false, type, e.message ?: "")
+    }
+
+  override fun evaluate(expression: String, execute: Boolean, doTrunc: Boolean): PyDebugValue {
+    val code = if (execute) "exec(${pythonString(expression)})\nprint('NoneType'); print('builtins'); print('None'); print('None')"
+    else """
+      |_jb_v = eval(${pythonString(expression)})
+      |print(type(_jb_v).__name__)
+      |print(type(_jb_v).__module__)
+      |print(repr(_jb_v).replace('\n', ' ')${if (doTrunc) "[:100]" else ""})
+      |print(getattr(_jb_v, 'shape', None))
+      """.trimMargin()
+    val lines = run(code).lines()
+    require(lines.size >= 4) { "unexpected answer: $lines" }
+    val shape = lines[3].takeIf { it != "None" }?.let { if (it.startsWith("torch.Size(")) it.removePrefix("torch.Size(").removeSuffix(")").replace('[', '(').replace(']', ')') else it }
+    return PyDebugValue(expression, lines[0], lines[1], lines[2], shape, this)
+  }
+
+  private fun run(code: String): String {
+    val interpreter = System.getProperty("python.interpreter", "/usr/bin/python3")
+    val wrapper = """
+      |import sys, io
+      |_jb_script = sys.argv[1]
+      |_jb_globals = {'__name__': '__main__', '__file__': _jb_script}
+      |_jb_out = sys.stdout
+      |sys.stdout = io.StringIO()
+      |exec(compile(open(_jb_script).read(), _jb_script, 'exec'), _jb_globals)
+      |sys.stdout = _jb_out
+      |exec(compile(sys.stdin.read(), '<command>', 'exec'), _jb_globals)
+      """.trimMargin()
+    val process = ProcessBuilder(interpreter, "-c", wrapper, script.toString())
+      .directory(script.toAbsolutePath().parent.toFile()).start()
+    process.outputStream.use { it.write(code.toByteArray()) }
+    val output = process.inputStream.bufferedReader().readText()
+    val errors = process.errorStream.bufferedReader().readText()
+    if (!process.waitFor(120, TimeUnit.SECONDS)) {
+      process.destroyForcibly()
+      throw PyDebuggerException("$interpreter did not answer in time")
+    }
+    if (process.exitValue() != 0) throw PyDebuggerException(errors.trim().lines().lastOrNull() ?: "$interpreter failed")
+    return output
+  }
+
+  private fun pythonString(text: String): String = "'" + text.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n") + "'"
+}
