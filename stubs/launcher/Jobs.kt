@@ -22,6 +22,7 @@ object Jobs {
     "carets" to CaretsJob::run,
     "table" to TablesJob::run,
     "profile" to ProfileJob::run,
+    "toolwindow" to ToolWindowJob::run,
   )
   val names: Set<String> get() = jobs.keys
 
