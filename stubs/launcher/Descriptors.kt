@@ -3,6 +3,7 @@
 // registry keys they declare.
 package launcher
 
+import com.intellij.openapi.actionSystem.ActionManager
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.util.registry.Registry
 import org.w3c.dom.Element
@@ -42,7 +43,18 @@ object Descriptors {
           }
         }
       }
+      for (actionsTag in root.children("actions")) registerActions(actionsTag)
     }
+  }
+
+  /** Hands the actions and groups of an `<actions>` tag (groups with nested actions and references) to the ActionManager. */
+  private fun registerActions(parent: Element): List<String> = parent.children(null).mapNotNull { tag ->
+    val id = tag.getAttribute("id").ifEmpty { tag.getAttribute("ref") }.ifEmpty { null } ?: return@mapNotNull null
+    val children = if (tag.tagName == "group") registerActions(tag) else emptyList()
+    if (tag.tagName == "action" || tag.tagName == "group") {
+      ActionManager.register(ActionManager.Registration(id, tag.getAttribute("class").ifEmpty { null }, tag.getAttribute("text").ifEmpty { null }, children))
+    }
+    id
   }
 
   private fun register(map: MutableMap<String, String>, attributes: Map<String, String>) {

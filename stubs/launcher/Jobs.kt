@@ -23,6 +23,11 @@ object Jobs {
     "table" to TablesJob::run,
     "profile" to ProfileJob::run,
     "toolwindow" to ToolWindowJob::run,
+    "settings" to SettingsJob::run,
+    "python-env" to PythonRunEnvJob::run,
+    "plot-message" to PlotMessageJob::run,
+    "dataview" to DataViewJob::run,
+    "table-header" to TableHeaderJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

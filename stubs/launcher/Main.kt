@@ -55,6 +55,7 @@ fun main(args: Array<String>) {
   }
   catch (e: Exception) {
     System.err.println("job ${rest[1]} failed: $e")
+    if (System.getProperty("launcher.trace") != null) e.printStackTrace()
     1
   }
   Launcher.closeProject(project)

@@ -7,4 +7,11 @@ interface Application : ComponentManager {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
   fun invokeLater(runnable: Runnable)
+
+  fun invokeAndWait(runnable: Runnable) {
+    if (javax.swing.SwingUtilities.isEventDispatchThread()) runnable.run() else javax.swing.SwingUtilities.invokeAndWait(runnable)
+  }
+
+  fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> =
+    com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
 }

@@ -11,21 +11,22 @@ import javax.swing.table.TableColumn;
 import java.awt.BorderLayout;
 
 public class StatisticsTableHeader extends AdditionalTableHeader {
+  private StatisticsPanelMode statisticsPanelMode = StatisticsPanelMode.OFF;
+
   /** Switches every column's panel to [mode]. */
   public void setStatisticsMode(StatisticsPanelMode mode) {
+    statisticsPanelMode = mode;
     if (getColumnsController() instanceof StatisticsColumnsControllerPanel controller) {
-      controller.statisticsPanelMode = mode;
       controller.setMode(mode);
     }
   }
 
   public class StatisticsColumnsControllerPanel extends ColumnsControllerPanel {
-    protected StatisticsPanelMode statisticsPanelMode = StatisticsPanelMode.OFF;
-
     public StatisticsColumnsControllerPanel(JTable table) {
       super(table);
     }
 
+    /** The header's mode (read while the panel is still being built, so it lives in the header). */
     public StatisticsPanelMode getStatisticsPanelMode() {
       return statisticsPanelMode;
     }

@@ -753,7 +753,7 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
     }
 
     override fun doOKAction() {
-      if (this.coordinates != null) {
+      if (this.getCoordinates() != null) {
         super.doOKAction()
       }
     }

@@ -1,5 +1,6 @@
 package com.intellij.scientific.tables.api
 
+import com.intellij.openapi.extensions.ExtensionPointName
 import com.intellij.openapi.project.Project
 
 /** Hands out the provider for one [type] of table value. */
@@ -10,3 +11,7 @@ abstract class TypeBasedTableDataProviderFactory(val type: DSTableDataType) {
   fun getTableDataProvider(project: Project, valueType: DSTableDataType, text: DSTableText): DSTableDataProvider? =
     if (valueType == type) getTableDataProvider(project, text) else null
 }
+
+/** Where the table provider factories register: `<dataProviderFactory>` in `com.intellij.scientific.tables`. */
+val DS_TABLE_DATA_PROVIDER_FACTORY_EP: ExtensionPointName<TypeBasedTableDataProviderFactory> =
+  ExtensionPointName("com.intellij.scientific.tables.dataProviderFactory")

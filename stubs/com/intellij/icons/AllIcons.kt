@@ -1,0 +1,19 @@
+// Stand-in for the host platform's icon set: blank placeholders.
+package com.intellij.icons
+
+import java.awt.image.BufferedImage
+import javax.swing.Icon
+import javax.swing.ImageIcon
+
+object AllIcons {
+  private fun blank(): Icon = ImageIcon(BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB))
+
+  object General {
+    @JvmField val BalloonInformation: Icon = blank()
+  }
+
+  object Actions {
+    @JvmField val Close: Icon = blank()
+    @JvmField val CloseHovered: Icon = blank()
+  }
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host platform's action toolbar: a row of buttons, one per action of its group,
+// updated and performed in the data context of its target component.
+package com.intellij.openapi.actionSystem
+
+import com.intellij.ide.DataManager
+import com.intellij.openapi.actionSystem.toolbarLayout.ToolbarLayoutStrategy
+import java.awt.FlowLayout
+import javax.swing.JButton
+import javax.swing.JComponent
+import javax.swing.JPanel
+
+class ActionToolbar(val place: String, val group: ActionGroup, horizontal: Boolean) {
+  val component: JPanel = JPanel(FlowLayout(FlowLayout.LEFT, 2, 0))
+  var targetComponent: JComponent? = null
+  var layoutStrategy: ToolbarLayoutStrategy? = null
+
+  /** The toolbar's actions with their presentations after update, as a click would see them. */
+  fun updateActions(): List<Pair<AnAction, Presentation>> {
+    component.removeAll()
+    val context = DataManager.getDataContext(targetComponent)
+    return group.getChildren(null).map { action ->
+      val presentation = action.templatePresentation.copy()
+      action.update(AnActionEvent(context, presentation))
+      if (action is CustomComponentAction) component.add(action.createCustomComponent(presentation, place))
+      else if (presentation.isVisible) component.add(JButton(presentation.text ?: action.javaClass.simpleName).apply {
+        isEnabled = presentation.isEnabled
+        addActionListener { action.actionPerformed(AnActionEvent(context, presentation)) }
+      })
+      action to presentation
+    }
+  }
+}
