@@ -7,6 +7,7 @@ package com.jetbrains.python.debugger
 import com.intellij.openapi.project.Project
 import com.jetbrains.python.debugger.pydev.dataviewer.DataViewerCommandBuilder
 import com.jetbrains.python.debugger.pydev.dataviewer.DataViewerCommandResult
+import com.jetbrains.python.debugger.pydev.tables.PyDevCommandParameters
 import com.jetbrains.python.tables.TableCommandParameters
 import com.jetbrains.python.tables.TableCommandType
 import java.nio.file.Path
@@ -24,8 +25,11 @@ class PyScriptFrameAccessor(override val project: Project?, val script: Path) : 
     synchronized(listeners) { listeners.toList() }.forEach { it.sessionStopped(this) }
   }
 
-  override fun execTableCommand(command: String, commandType: TableCommandType, tableCommandParameters: TableCommandParameters?): String =
-    run(command)
+  /** A slice's cell format reaches the helpers as the global `_jb_table_format`, as the debugger hands it over. */
+  override fun execTableCommand(command: String, commandType: TableCommandType, tableCommandParameters: TableCommandParameters?): String {
+    val format = (tableCommandParameters as? PyDevCommandParameters)?.format?.takeIf { it.isNotBlank() }
+    return run(if (format == null) command else "_jb_table_format = ${pythonString(format)}\n$command")
+  }
 
   override fun executeDataViewerCommand(builder: DataViewerCommandBuilder): DataViewerCommandResult =
     try {

@@ -56,9 +56,16 @@ def get_value_occurrences_count(table):
     return OCCURRENCES_NEXT_COLUMN.join(_occurrences(df.iloc[:, i]) for i in range(df.shape[1]))
 
 
+def _float_format():
+    # The cell format of a slice, when the debugger hands one over (e.g. '%.2f').
+    fmt = globals().get('_jb_table_format')
+    return (lambda x: fmt % x) if fmt else None
+
+
 def display_data_html(table, start, end):
-    print(_frame(table).iloc[start:end].to_html())
+    print(_frame(table).iloc[start:end].to_html(float_format=_float_format()))
 
 
 def display_data_csv(table, start, end):
-    print(_frame(table).iloc[start:end].to_csv(sep='~'))
+    fmt = globals().get('_jb_table_format')
+    print(_frame(table).iloc[start:end].to_csv(sep='~', float_format=fmt))

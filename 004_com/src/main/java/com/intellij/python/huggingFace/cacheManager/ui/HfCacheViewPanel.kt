@@ -5,6 +5,8 @@ import com.intellij.python.huggingFace.HuggingFaceProBundle
 import java.awt.BorderLayout
 import java.nio.file.Files
 import java.nio.file.Path
+import java.util.Collections
+import java.util.WeakHashMap
 import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.JScrollPane
@@ -49,7 +51,8 @@ class HfCacheViewPanel(private val project: Project) : JPanel(BorderLayout()) {
   }
 
   companion object {
-    private val panels = mutableListOf<HfCacheViewPanel>()
+    // Weak, so a closed tool window's panel isn't kept.
+    private val panels: MutableSet<HfCacheViewPanel> = Collections.newSetFromMap(WeakHashMap())
 
     fun cacheDir(): Path = System.getenv("HF_HUB_CACHE")?.let { Path.of(it) }
                            ?: System.getenv("HF_HOME")?.let { Path.of(it, "hub") }
