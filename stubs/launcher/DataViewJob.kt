@@ -38,7 +38,10 @@ object DataViewJob {
     for (step in args.drop(2)) {
       when {
         step.startsWith("slice=") -> {
-          components(panel).filterIsInstance<EditorTextField>().first().text = step.removePrefix("slice=")
+          when (val field = components(panel).first { it.isShowingIn(panel) && (it is EditorTextField || it.name == "slicing") }) {
+            is EditorTextField -> field.text = step.removePrefix("slice=")
+            is javax.swing.JTextField -> field.text = step.removePrefix("slice=")
+          }
           panel.onEnterPressed(TextFieldCommandSource.SLICING)
           lines.add("> sliced ${step.removePrefix("slice=")}")
         }
@@ -66,6 +69,8 @@ object DataViewJob {
     }
     return lines
   }
+
+  private fun Component.isShowingIn(root: Component): Boolean = generateSequence(this) { if (it === root) null else it.parent }.all { it.isVisible }
 
   private fun components(root: Component): Sequence<Component> = sequence {
     yield(root)

@@ -55,12 +55,13 @@ class ScientificViewsTest {
   @Test
   fun `data viewer slices, switches modes and runs its actions`() {
     val project = project()
-    val lines = Jobs.run(project, "dataview", listOf("f.py", "df", "slice=df[df.age > 30]", "SwitchBetweenTableModesAction",
+    val lines = Jobs.run(project, "dataview", listOf("f.py", "df", "DataViewShowSlicingPanelAction", "slice=df[df.age > 30]", "SwitchBetweenTableModesAction",
                                                      "SwitchBetweenTableModesAction", "DataViewOpenTableDocumentationAction", "OpenInEditorAction"))
     assertTrue(lines[0].startsWith("  new table"), lines.toString())
     val sliced = lines.dropWhile { !it.startsWith("> sliced") }
     assertEquals(listOf("  0 | ann | 31", "  2 | cid | 47"), sliced.drop(3).take(2))
-    assertTrue(lines.any { it.startsWith("  old table") })
+    val old = lines.dropWhile { !it.startsWith("  old table") }
+    assertEquals(listOf("  0 | ann | 31", "  2 | cid | 47"), old.drop(2).take(2), lines.toString())
     assertTrue("  help: how.to.work.with.tables" in lines)
     assertTrue("  open tab: df" in lines, lines.toString())
   }

@@ -19,6 +19,10 @@ interface PyFrameAccessor {
   @Throws(PyDebuggerException::class)
   fun executeDataViewerCommand(builder: DataViewerCommandBuilder): DataViewerCommandResult
 
+  /** The cells of [value] (all of them when [rows] is -1), with [format] applied to floats. */
+  @Throws(PyDebuggerException::class)
+  fun getArrayItems(value: PyDebugValue, rowOffset: Int, colOffset: Int, rows: Int, cols: Int, format: String?): ArrayChunk
+
   @Throws(PyDebuggerException::class)
   fun evaluate(expression: String, execute: Boolean, doTrunc: Boolean): PyDebugValue
 }

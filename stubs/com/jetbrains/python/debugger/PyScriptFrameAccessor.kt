@@ -56,6 +56,26 @@ class PyScriptFrameAccessor(override val project: Project?, val script: Path) : 
     return PyDebugValue(expression, lines[0], lines[1], lines[2], shape, this)
   }
 
+  override fun getArrayItems(value: PyDebugValue, rowOffset: Int, colOffset: Int, rows: Int, cols: Int, format: String?): ArrayChunk {
+    val code = """
+      |import json
+      |import pandas as _jb_pd
+      |_jb_v = eval(${pythonString(value.evaluationExpression)})
+      |_jb_df = _jb_v.to_frame() if isinstance(_jb_v, _jb_pd.Series) else _jb_pd.DataFrame(_jb_v)
+      |_jb_fmt = ${if (format == null) "None" else pythonString(format)}
+      |_jb_rows = slice($rowOffset, None if $rows < 0 else $rowOffset + $rows)
+      |_jb_cols = slice($colOffset, None if $cols < 0 else $colOffset + $cols)
+      |_jb_part = _jb_df.iloc[_jb_rows, _jb_cols]
+      |_jb_cell = lambda x: _jb_fmt % x if _jb_fmt and isinstance(x, float) else str(x)
+      |print(json.dumps({'index': [str(i) for i in _jb_part.index], 'columns': [str(c) for c in _jb_part.columns],
+      |                  'data': [[_jb_cell(x) for x in row] for row in _jb_part.itertuples(index=False)]}))
+      """.trimMargin()
+    val answer = com.google.gson.JsonParser.parseString(run(code).trim().lines().last()).asJsonObject
+    val data = answer.getAsJsonArray("data").map { row -> row.asJsonArray.map { it.asString } }
+    return ArrayChunk(value, data.size, answer.getAsJsonArray("columns").size(), format,
+                      answer.getAsJsonArray("index").map { it.asString }, answer.getAsJsonArray("columns").map { it.asString }, data)
+  }
+
   private fun run(code: String): String {
     val interpreter = System.getProperty("python.interpreter", "/usr/bin/python3")
     val wrapper = """

@@ -13,14 +13,16 @@ import com.jetbrains.python.debugger.PyDebuggerException
 import com.jetbrains.python.debugger.PyFrameAccessor
 import com.jetbrains.python.debugger.array.AbstractDataViewTable
 import java.awt.BorderLayout
+import java.awt.FlowLayout
 import javax.swing.JLabel
 import javax.swing.JPanel
 import javax.swing.JTextField
+import javax.swing.table.DefaultTableModel
 
 open class PyDataViewerPanel(val project: Project, val frameAccessor: PyFrameAccessor) : JPanel(BorderLayout()), Disposable {
   val tablePanel: JPanel = JPanel(BorderLayout())
-  protected val sliceTextFieldOldTable: JTextField = JTextField()
-  protected val formatTextFieldOldTable: JTextField = JTextField()
+  protected val sliceTextFieldOldTable: JTextField = JTextField(20).apply { name = "slicing" }
+  protected val formatTextFieldOldTable: JTextField = JTextField(6).apply { name = "format" }
   val errorLabel: JLabel = JLabel()
   val isSlicingAndFormattingOldPanelsVisible: GraphProperty<Boolean> = GraphProperty(true)
 
@@ -46,7 +48,17 @@ open class PyDataViewerPanel(val project: Project, val frameAccessor: PyFrameAcc
 
   init {
     add(tablePanel, BorderLayout.CENTER)
-    add(errorLabel, BorderLayout.SOUTH)
+    val oldFields = JPanel(FlowLayout(FlowLayout.LEFT)).apply {
+      add(JLabel("Slicing:"))
+      add(sliceTextFieldOldTable)
+      add(JLabel("Format:"))
+      add(formatTextFieldOldTable)
+    }
+    isSlicingAndFormattingOldPanelsVisible.afterChange { oldFields.isVisible = it }
+    add(JPanel(BorderLayout()).apply {
+      add(oldFields, BorderLayout.NORTH)
+      add(errorLabel, BorderLayout.SOUTH)
+    }, BorderLayout.SOUTH)
   }
 
   /** Shows [debugValue]; with [modifier] the slicing and format fields' text is applied to it. */
@@ -60,16 +72,19 @@ open class PyDataViewerPanel(val project: Project, val frameAccessor: PyFrameAcc
       val value = if (modifier) frameAccessor.evaluate(expression, false, true) else debugValue
       modifiedVarName = expression
       this.debugValue = value
-      val shape = value.shape?.removePrefix("(")?.removeSuffix(")")?.split(",")?.mapNotNull { it.trim().toIntOrNull() }.orEmpty()
-      updateUI(ArrayChunk(value, shape.getOrElse(0) { 1 }, shape.getOrElse(1) { 1 }, format.ifBlank { null }), value, strategy, modifier)
+      updateUI(frameAccessor.getArrayItems(value, 0, 0, -1, -1, format.ifBlank { null }), value, strategy, modifier)
     }
     catch (e: PyDebuggerException) {
       setError(e.message ?: "error", modifier)
     }
   }
 
+  /** Puts the chunk's cells into the old table, row labels first. */
   open fun updateUI(chunk: ArrayChunk, originalDebugValue: PyDebugValue, strategy: DataViewStrategy, modifier: Boolean) {
-    getOrCreateMainTable().debugValue = originalDebugValue
+    val oldTable = getOrCreateMainTable()
+    oldTable.debugValue = originalDebugValue
+    val rows = chunk.data.mapIndexed { i, row -> (listOf<Any?>(chunk.rowLabels.getOrNull(i)) + row).toTypedArray() }.toTypedArray()
+    oldTable.table.model = DefaultTableModel(rows, (listOf("") + chunk.columnLabels).toTypedArray())
   }
 
   /** A newly shown value puts its name into the slicing field. */

@@ -1,0 +1,20 @@
+// Stand-in for the host platform's target value helpers.
+package com.intellij.execution.target.value
+
+import com.intellij.execution.target.HostPort
+import com.intellij.execution.target.TargetEnvironment
+
+object TargetEnvironmentFunctions {
+  /** Where [binding] is reachable from the target. */
+  @JvmStatic
+  fun getTargetEnvironmentValue(binding: TargetEnvironment.LocalPortBinding): TargetEnvironmentFunction<HostPort> =
+    object : TargetEnvironmentFunction<HostPort>() {
+      override fun applyTo(environment: TargetEnvironment): HostPort =
+        environment.localPortBindings[binding] ?: throw IllegalStateException("$binding is not bound in the environment")
+    }
+
+  @JvmStatic
+  fun <T> constant(value: T): TargetEnvironmentFunction<T> = object : TargetEnvironmentFunction<T>() {
+    override fun applyTo(environment: TargetEnvironment): T = value
+  }
+}
