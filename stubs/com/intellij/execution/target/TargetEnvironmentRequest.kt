@@ -1,7 +1,13 @@
-// Stand-in for the host platform's TargetEnvironmentRequest: what a run on a target needs.
+// Stand-in for the host platform's TargetEnvironmentRequest: what a run on a target needs, and the
+// environment it prepares.
 package com.intellij.execution.target
 
 interface TargetEnvironmentRequest {
-  val targetPlatform: TargetPlatform
-  val configuration: TargetEnvironmentConfiguration?
+  val targetPlatform: TargetPlatform get() = TargetPlatform.UNIX
+  val configuration: TargetEnvironmentConfiguration? get() = null
+  val localPortBindings: MutableSet<TargetEnvironment.LocalPortBinding>
+    get() = throw UnsupportedOperationException("${javaClass.simpleName} binds no local ports")
+
+  /** Prepares the environment the request describes. */
+  fun prepareEnvironment(): TargetEnvironment = throw UnsupportedOperationException("${javaClass.simpleName} prepares no environment here")
 }

@@ -1,6 +1,14 @@
-// Stand-in for the host platform's ModalityState (only its name here).
+// Stand-in for the host platform's modality of a UI task.
 package com.intellij.openapi.application
 
-class ModalityState private constructor(private val name: String) {
-  override fun toString(): String = name
+import java.awt.Component
+
+class ModalityState private constructor() {
+  companion object {
+    @JvmStatic
+    fun stateForComponent(component: Component): ModalityState = ModalityState()
+
+    @JvmStatic
+    fun defaultModalityState(): ModalityState = ModalityState()
+  }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the host platform's Editor: a document shown in a project, with a caret offset.
+// Stand-in for the host platform's Editor: a document shown in a project.
 package com.intellij.openapi.editor
 
 import com.intellij.openapi.project.Project

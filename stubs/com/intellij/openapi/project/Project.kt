@@ -9,4 +9,7 @@ interface Project : ComponentManager {
   fun getBasePath(): String?
   val isDisposed: Boolean
   val messageBus: MessageBus get() = getService(MessageBus::class.java)
+
+  /** Tells projects apart: the folder's name and a hash of its path. */
+  val locationHash: String get() = getName() + Integer.toHexString((getBasePath() ?: getName()).hashCode())
 }

@@ -1,19 +1,42 @@
-// Stand-in for the host platform's DialogWrapper: a modal dialog. Nobody is at the screen here, so a
-// dialog answers through answer() (cancel unless a subclass knows better).
+// Stand-in for the host platform's DialogWrapper: a modal dialog with its center panel, OK and cancel.
+// Nobody is at the screen here, so a dialog answers through answer(): what the system property
+// dialog.answer says (ok or cancel, default cancel), unless a subclass knows better.
 package com.intellij.openapi.ui
 
 import com.intellij.openapi.project.Project
+import java.awt.BorderLayout
+import javax.swing.JComponent
+import javax.swing.JPanel
 
 open class DialogWrapper(val project: Project?, var title: String = "") {
+  constructor(canBeParent: Boolean) : this(null)
+
+  var isResizable: Boolean = true
   var isOK: Boolean = false
     private set
+  val contentPanel: JPanel = JPanel(BorderLayout())
 
-  protected open fun answer(): Boolean = false
+  protected fun init() {
+    createCenterPanel()?.let { contentPanel.add(it, BorderLayout.CENTER) }
+  }
+
+  protected open fun createCenterPanel(): JComponent? = null
+
+  open fun getPreferredFocusedComponent(): JComponent? = null
+
+  protected open fun answer(): Boolean = System.getProperty("dialog.answer") == "ok"
+
+  protected open fun doOKAction() {
+    isOK = true
+  }
+
+  /** Presses OK as a user would. */
+  fun clickOk() = doOKAction()
 
   fun pack() {}
 
   fun show() {
-    isOK = answer()
+    if (answer()) clickOk()
   }
 
   fun showAndGet(): Boolean {

@@ -1,6 +1,6 @@
-// Stand-in for the host platform's JBCheckBox.
+// Stand-in for the host platform's check box.
 package com.intellij.ui.components
 
 import javax.swing.JCheckBox
 
-class JBCheckBox(text: String) : JCheckBox(text)
+open class JBCheckBox @JvmOverloads constructor(text: String? = null, selected: Boolean = false) : JCheckBox(text, selected)

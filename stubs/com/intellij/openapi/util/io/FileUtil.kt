@@ -1,7 +1,20 @@
-// Stand-in for the host platform's FileUtil: a path under the user's home shown as ~/...
+// Stand-in for the host platform's FileUtil: reading files and showing or normalising paths.
 package com.intellij.openapi.util.io
 
+import java.io.File
+
 object FileUtil {
+  @JvmStatic
+  fun loadFile(file: File): String = file.readText()
+
+  /** Forward slashes, no repeated separators. */
+  @JvmStatic
+  fun normalize(path: String): String = path.replace('\\', '/').replace(Regex("/{2,}"), "/")
+
+  @JvmStatic
+  fun toSystemDependentName(path: String): String = path.replace('/', File.separatorChar)
+
+  /** A path under the user's home shown as ~/... */
   @JvmStatic
   fun getLocationRelativeToUserHome(path: String?): String {
     if (path == null) return ""

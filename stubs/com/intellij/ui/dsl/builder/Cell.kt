@@ -1,18 +1,55 @@
-// Stand-in for the host platform's UI DSL Cell: one component of a row and its binding.
+// Stand-in for the host platform's UI DSL cell: one component of a row and its binding.
 package com.intellij.ui.dsl.builder
 
+import java.awt.event.ItemEvent
+import javax.swing.AbstractButton
 import javax.swing.JComponent
+import javax.swing.JEditorPane
+import javax.swing.event.HyperlinkEvent
+import javax.swing.event.HyperlinkListener
 
-class Cell<T : JComponent>(val component: T, private val panel: Panel) {
-  var align: AlignX = AlignX.LEFT
+class Cell<out T : JComponent>(val component: T, private val row: Row) {
+  fun onChanged(listener: (T) -> Unit): Cell<T> {
+    (component as? AbstractButton)?.addItemListener { if (it.stateChange == ItemEvent.SELECTED || it.stateChange == ItemEvent.DESELECTED) listener(component) }
+    return this
+  }
+
+  fun focused(): Cell<T> = this
+
+  fun applyToComponent(task: T.() -> Unit): Cell<T> {
+    component.task()
+    return this
+  }
+
+  fun resizableColumn(): Cell<T> = this
+
+  var align: Align = AlignX.LEFT
     private set
 
-  fun applyToComponent(task: T.() -> Unit): Cell<T> = apply { component.task() }
-
-  fun align(align: AlignX): Cell<T> = apply { this.align = align }
+  fun align(align: Align): Cell<T> = apply { this.align = align }
 
   /** reset() puts the property's value into the component, apply() the component's into the property. */
   fun <V> bind(componentGet: (T) -> V, componentSet: (T, V) -> Unit, prop: MutableProperty<V>): Cell<T> = apply {
-    panel.bindings.add(Panel.Binding({ componentSet(component, prop.get()) }, { prop.set(componentGet(component)) }))
+    row.owner.bindings.add(Panel.Binding({ componentSet(component, prop.get()) }, { prop.set(componentGet(component)) }))
+  }
+
+  fun gap(rightGap: RightGap): Cell<T> = this
+
+  fun enabled(isEnabled: Boolean): Cell<T> {
+    component.isEnabled = isEnabled
+    return this
+  }
+
+  /** A comment line below the component; its links call [action]. */
+  fun comment(comment: String?, maxLineLength: Int = -1, action: (HyperlinkEvent) -> Unit = {}): Cell<T> {
+    if (comment != null) {
+      val pane = JEditorPane("text/html", comment).apply {
+        isEditable = false
+        isOpaque = false
+        addHyperlinkListener(HyperlinkListener { if (it.eventType == HyperlinkEvent.EventType.ACTIVATED) action(it) })
+      }
+      row.addComment(pane)
+    }
+    return this
   }
 }

@@ -11,12 +11,16 @@ import com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest
  * to ~/.python_helpers of the SSH user.
  */
 class HelpersAwareSshTargetEnvironmentRequest(
-  override val targetEnvironmentRequest: TargetEnvironmentRequest,
+  private val request: TargetEnvironmentRequest,
   val credentials: RemoteCredentials,
   data: SdkAdditionalData,
 ) : HelpersAwareTargetEnvironmentRequest {
-  override val helpersRootOnTarget: String =
+  private val helpersRoot: String =
     (data as? PyRemoteSdkAdditionalDataBase)?.helpersPath?.takeIf { it.isNotEmpty() } ?: "/home/${credentials.userName}/.python_helpers"
 
-  override fun toString(): String = "$targetEnvironmentRequest as $credentials, helpers at $helpersRootOnTarget"
+  override fun getTargetEnvironmentRequest(): TargetEnvironmentRequest = request
+
+  override fun getHelpersRootOnTarget(): String = helpersRoot
+
+  override fun toString(): String = "$request as $credentials, helpers at $helpersRoot"
 }

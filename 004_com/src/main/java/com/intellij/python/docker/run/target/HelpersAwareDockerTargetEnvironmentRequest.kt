@@ -7,8 +7,10 @@ import com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest
 /**
  * A Docker target request whose containers get the Python helpers at their usual container path.
  */
-class HelpersAwareDockerTargetEnvironmentRequest(override val targetEnvironmentRequest: DockerRemoteRequest) : HelpersAwareTargetEnvironmentRequest {
-  override val helpersRootOnTarget: String = PyDockerProcessUtil.HELPERS_CONTAINER_PATH
+class HelpersAwareDockerTargetEnvironmentRequest(private val request: DockerRemoteRequest) : HelpersAwareTargetEnvironmentRequest {
+  override fun getTargetEnvironmentRequest(): DockerRemoteRequest = request
 
-  override fun toString(): String = "$targetEnvironmentRequest, helpers at $helpersRootOnTarget"
+  override fun getHelpersRootOnTarget(): String = PyDockerProcessUtil.HELPERS_CONTAINER_PATH
+
+  override fun toString(): String = "$request, helpers at ${getHelpersRootOnTarget()}"
 }
