@@ -10,7 +10,7 @@ import com.intellij.codeInsight.completion.CompletionResultSet
 import com.intellij.codeInsight.completion.InsertionContext
 import com.intellij.codeInsight.lookup.LookupElementBuilder
 import com.intellij.openapi.editor.Document
-import com.intellij.openapi.editor.Editor
+import com.intellij.openapi.editor.ex.EditorEx
 import com.intellij.psi.impl.source.tree.LeafPsiElement
 import com.intellij.psi.util.PsiTreeUtil
 
@@ -34,7 +34,7 @@ object CompleteJob {
       val text = file.text
       val start = around.textRange.startOffset.let { if (around.text.startsWith("'") || around.text.startsWith("\"")) it + 1 else it }
       val document = Document(text.substring(0, start) + first.lookupString + text.substring(offset))
-      val editor = Editor(document)
+      val editor = EditorEx(document)
       first.insertHandler?.handleInsert(InsertionContext(editor, start + first.lookupString.length), first)
       out.add("after inserting ${first.lookupString}: ${document.text.lines().first { first.lookupString in it }.trim()} (caret at ${editor.caretModel.offset})")
     }

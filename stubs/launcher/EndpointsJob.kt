@@ -18,7 +18,7 @@ object EndpointsJob {
       collected.routers.forEach { (id, router) -> out.add("router ${id.variableName} at ${at(router.anchor)} ${router.attributes}") }
       collected.mappings.forEach { (id, attachments) ->
         attachments.forEach { a ->
-          out.add("attach ${id.variableName} -> ${a.target.variableName} prefix '${a.prefix}' name '${a.name}' at ${at(a.fromAnchor)} ${a.attributes}")
+          out.add("attach ${id.variableName} -> ${a.targetId.variableName} prefix '${a.prefix}' name '${a.name}' at ${at(a.from)} ${a.attributes}")
         }
       }
       collected.httpHandlers.forEach { (id, handlers) ->

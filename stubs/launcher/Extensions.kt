@@ -1,5 +1,5 @@
 // Stand-in for the host's extension area: the instances of the extensions the descriptors register
-// for a point (made on first request, the application's constructor injection), after those of the
+// for a point (made on first request, the application's constructor injection; a Kotlin object as it is), after those of the
 // host's own bundled plug-ins (the Python plug-in's parser here).
 package launcher
 
@@ -16,7 +16,9 @@ object Extensions {
       instances.computeIfAbsent(point) {
         (bundled[point].orEmpty() + Descriptors.extensions(point).mapNotNull { it.implementation }).mapNotNull { name ->
           try {
-            application.create(Class.forName(name))
+            val cl = Class.forName(name)
+            cl.declaredFields.firstOrNull { it.name == "INSTANCE" && java.lang.reflect.Modifier.isStatic(it.modifiers) }?.get(null)
+            ?: application.create(cl)
           }
           catch (e: IllegalStateException) {
             null // a project-level extension: made by the job that needs it

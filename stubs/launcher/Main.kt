@@ -58,6 +58,7 @@ fun main(args: Array<String>) {
   }
   catch (e: Exception) {
     System.err.println("job ${rest[1]} failed: $e")
+    if (System.getProperty("launcher.trace") != null) e.printStackTrace()
     1
   }
   Launcher.closeProject(project)

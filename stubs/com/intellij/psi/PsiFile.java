@@ -4,6 +4,7 @@ package com.intellij.psi;
 import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
+import java.util.List;
 
 public interface PsiFile extends PsiElement {
   VirtualFile getVirtualFile();
@@ -29,4 +30,14 @@ public interface PsiFile extends PsiElement {
   default PsiFile getContainingFile() { return this; }
 
   default PsiFile getOriginalFile() { return this; }
+
+  /** The file's leaf elements, in text order. */
+  default List<PsiElement> getLeaves() { return List.of(); }
+
+  default PsiElement findElementAt(int offset) {
+    for (PsiElement leaf : getLeaves()) {
+      if (leaf.getTextRange().contains(offset)) return leaf;
+    }
+    return null;
+  }
 }

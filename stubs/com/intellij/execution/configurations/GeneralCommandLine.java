@@ -20,6 +20,10 @@ public class GeneralCommandLine {
     for (int i = 1; i < command.length; i++) myParameters.add(command[i]);
   }
 
+  public String getExePath() { return myExePath; }
+
+  public void setExePath(String exePath) { myExePath = exePath; }
+
   public ParametersList getParametersList() { return myParameters; }
 
   public void addParameter(String parameter) { myParameters.add(parameter); }
@@ -28,8 +32,11 @@ public class GeneralCommandLine {
 
   public void setWorkDirectory(File workDirectory) { myWorkDirectory = workDirectory; }
 
+  public void setWorkDirectory(String path) { myWorkDirectory = path == null ? null : new File(path); }
+
   public Map<String, String> getEnvironment() { return myEnvironment; }
 
+  /** The executable (or [exeName]) followed by all parameters. */
   public List<String> getCommandLineList(String exeName) {
     List<String> all = new ArrayList<>();
     all.add(exeName != null ? exeName : myExePath);

@@ -1,5 +1,4 @@
-// Stand-in for the host platform's ParametersList: command-line parameters, with named groups that
-// follow the plain ones.
+// Stand-in for the host platform's ParametersList: command-line parameters and named groups of them.
 package com.intellij.execution.configurations;
 
 import java.util.ArrayList;
@@ -10,6 +9,8 @@ public final class ParametersList {
   private final List<ParamsGroup> myGroups = new ArrayList<>();
 
   public void add(String parameter) { myParameters.add(parameter); }
+
+  public void set(int index, String parameter) { myParameters.set(index, parameter); }
 
   public void addParametersString(String parameters) {
     if (parameters != null) myParameters.addAll(List.of(parse(parameters)));
@@ -26,10 +27,16 @@ public final class ParametersList {
     return null;
   }
 
-  /** All parameters: the plain ones, then each group's. */
+  public List<ParamsGroup> getParamsGroups() { return myGroups; }
+
+  /** Plain parameters only. */
+  public List<String> getParameters() { return myParameters; }
+
+  /** All parameters: each group's first (as the interpreter options come first), then the plain ones. */
   public List<String> getList() {
-    List<String> all = new ArrayList<>(myParameters);
+    List<String> all = new ArrayList<>();
     for (ParamsGroup g : myGroups) all.addAll(g.getParameters());
+    all.addAll(myParameters);
     return all;
   }
 

@@ -1,22 +1,21 @@
 // Stand-in for the host platform's ParamsGroup: a named group of command-line parameters.
 package com.intellij.execution.configurations;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public final class ParamsGroup {
   private final String myId;
-  private final List<String> myParameters = new ArrayList<>();
+  private final ParametersList myParams = new ParametersList();
 
   ParamsGroup(String id) { myId = id; }
 
   public String getId() { return myId; }
 
-  public void addParameter(String parameter) { myParameters.add(parameter); }
+  public ParametersList getParametersList() { return myParams; }
 
-  public void addParametersString(String parameters) {
-    if (parameters != null) myParameters.addAll(List.of(ParametersList.parse(parameters)));
-  }
+  public void addParameter(String parameter) { myParams.add(parameter); }
 
-  public List<String> getParameters() { return myParameters; }
+  public void addParametersString(String parameters) { myParams.addParametersString(parameters); }
+
+  public List<String> getParameters() { return myParams.getList(); }
 }

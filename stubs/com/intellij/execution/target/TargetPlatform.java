@@ -5,4 +5,5 @@ import com.intellij.execution.Platform;
 
 public record TargetPlatform(Platform getPlatform) {
   public static final TargetPlatform CURRENT = new TargetPlatform(Platform.current());
+  public static final TargetPlatform UNIX = new TargetPlatform(Platform.UNIX);
 }

@@ -1,20 +1,17 @@
-// Stand-in for the host platform's ModuleManager: the project's one module, named after its folder.
+// Stand-in for the host platform's ModuleManager: a project here has one module, named after the
+// project, whose content root is the project folder.
 package com.intellij.openapi.module
 
 import com.intellij.openapi.components.Service
 import com.intellij.openapi.components.service
+import com.intellij.openapi.module.impl.ModuleImpl
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.util.ModificationTracker
+import java.nio.file.Path
 
 @Service(Service.Level.PROJECT)
-class ModuleManager(private val project: Project) : ModificationTracker {
-  private val module = object : Module {
-    override fun getProject(): Project = this@ModuleManager.project
-    override fun getName(): String = project.getName()
-    override fun toString(): String = "Module(${getName()})"
-  }
-
-  val modules: Array<Module> get() = arrayOf(module)
+class ModuleManager(project: Project) : ModificationTracker {
+  val modules: Array<Module> = arrayOf(ModuleImpl(project.getName(), project, Path.of(project.getBasePath() ?: ".")))
 
   override fun getModificationCount(): Long = 0
 

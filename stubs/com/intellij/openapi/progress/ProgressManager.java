@@ -1,4 +1,5 @@
-// Stand-in for the host platform's ProgressManager: runs background tasks on a pool thread.
+// Stand-in for the host platform's ProgressManager: runs a background task on a pool thread, any
+// other task at once.
 package com.intellij.openapi.progress;
 
 import java.util.concurrent.CompletableFuture;
@@ -18,6 +19,7 @@ public final class ProgressManager {
       @Override
       public String getText() { return text; }
     };
-    CompletableFuture.runAsync(() -> task.run(indicator));
+    if (task instanceof Task.Backgroundable) CompletableFuture.runAsync(() -> task.run(indicator));
+    else task.run(indicator);
   }
 }

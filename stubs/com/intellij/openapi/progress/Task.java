@@ -7,6 +7,8 @@ public abstract class Task {
   protected final Project myProject;
   protected final String myTitle;
 
+  protected Task(String title) { this(null, title); }
+
   protected Task(Project project, String title) {
     myProject = project;
     myTitle = title;

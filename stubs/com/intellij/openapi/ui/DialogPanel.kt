@@ -1,14 +1,20 @@
-// Stand-in for the host platform's DialogPanel: a form whose bound fields are loaded by reset() and
-// written back by apply(); validate() runs the fields' checks.
+// Stand-in for the host platform's DialogPanel: a form built by the UI DSL, its rows one under
+// another; bound fields are loaded by reset() and written back by apply(); validateAll() runs the
+// fields' checks.
 package com.intellij.openapi.ui
 
-import java.awt.GridBagLayout
+import java.awt.LayoutManager
+import javax.swing.BoxLayout
 import javax.swing.JPanel
 
-class DialogPanel : JPanel(GridBagLayout()) {
-  internal val resets = mutableListOf<() -> Unit>()
-  internal val applies = mutableListOf<() -> Unit>()
-  internal val validations = mutableListOf<() -> String?>()
+open class DialogPanel(layout: LayoutManager? = null) : JPanel(layout) {
+  private val resets = mutableListOf<() -> Unit>()
+  private val applies = mutableListOf<() -> Unit>()
+  private val validations = mutableListOf<() -> String?>()
+
+  init {
+    if (layout == null) this.layout = BoxLayout(this, BoxLayout.Y_AXIS)
+  }
 
   fun registerBinding(reset: () -> Unit, apply: () -> Unit) {
     resets.add(reset)

@@ -12,14 +12,25 @@ public class Pair<A, B> {
     this.second = second;
   }
 
-  public static <A, B> Pair<A, B> create(A first, B second) { return new Pair<>(first, second); }
+  public static <A, B> Pair<A, B> create(A first, B second) {
+    return new Pair<>(first, second);
+  }
+
+  public final A getFirst() { return first; }
+  public final B getSecond() { return second; }
 
   @Override
-  public boolean equals(Object o) { return o instanceof Pair && Objects.equals(first, ((Pair<?, ?>)o).first) && Objects.equals(second, ((Pair<?, ?>)o).second); }
+  public boolean equals(Object o) {
+    return o instanceof Pair<?, ?> p && Objects.equals(first, p.first) && Objects.equals(second, p.second);
+  }
 
   @Override
-  public int hashCode() { return Objects.hash(first, second); }
+  public int hashCode() {
+    return Objects.hash(first, second);
+  }
 
   @Override
-  public String toString() { return "<" + first + "," + second + ">"; }
+  public String toString() {
+    return "<" + first + "," + second + ">";
+  }
 }

@@ -18,6 +18,9 @@ public final class TextRange {
 
   public boolean containsOffset(int offset) { return myStart <= offset && offset <= myEnd; }
 
+  /** The end offset is not in the range. */
+  public boolean contains(int offset) { return myStart <= offset && offset < myEnd; }
+
   public String substring(String text) { return text.substring(myStart, myEnd); }
 
   @Override

@@ -8,9 +8,9 @@ class LocalFileSystem private constructor() {
   fun findFileByNioFile(path: Path): VirtualFile? =
     if (Files.exists(path)) VirtualFile(path.toAbsolutePath().normalize()) else null
 
-  fun refreshAndFindFileByNioFile(path: Path): VirtualFile? = findFileByNioFile(path)
-
   fun findFileByPath(path: String): VirtualFile? = findFileByNioFile(Path.of(path))
+
+  fun refreshAndFindFileByNioFile(path: Path): VirtualFile? = findFileByNioFile(path)
 
   companion object {
     private val instance = LocalFileSystem()

@@ -4,11 +4,11 @@ package com.intellij.openapi.vfs;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-public final class VirtualFile {
+public class VirtualFile {
   public static final VirtualFile[] EMPTY_ARRAY = new VirtualFile[0];
   private final Path path;
 
-  VirtualFile(Path path) { this.path = path; }
+  protected VirtualFile(Path path) { this.path = path; }
 
   public Path toNioPath() { return path; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Python plug-in's PyPackageManager: the packages of an interpreter. It reads what
+// Stand-in for the Python plug-in's PyPackageManager: the packages of one SDK. This one reads what
 // `python -m pip list` reports once; installs are not sent to a package index from here (no network
 // beyond this machine): they are recorded as installed and logged.
 package com.jetbrains.python.packaging;
@@ -15,13 +15,15 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public final class PyPackageManager {
+public class PyPackageManager {
   private static final Map<String, PyPackageManager> MANAGERS = new ConcurrentHashMap<>();
   private final Sdk mySdk;
   private List<PyPackage> myPackages;
   private final List<String> myInstallLog = new CopyOnWriteArrayList<>();
 
-  private PyPackageManager(Sdk sdk) { mySdk = sdk; }
+  protected PyPackageManager(Sdk sdk) { mySdk = sdk; }
+
+  public Sdk getSdk() { return mySdk; }
 
   public static PyPackageManager getInstance(Sdk sdk) { return MANAGERS.computeIfAbsent(sdk.getHomePath(), k -> new PyPackageManager(sdk)); }
 

@@ -1,4 +1,5 @@
-// Stand-in for the Python plug-in's PyFile: a parsed Python file (its statements are its children).
+// Stand-in for the Python plug-in's PyFile: a parsed Python file (its statements are its children;
+// its leaves are the word tokens of its text, as in a plain file).
 package com.jetbrains.python.psi;
 
 import com.intellij.openapi.project.Project;
@@ -8,6 +9,7 @@ import com.intellij.psi.PsiDirectory;
 import com.intellij.psi.PsiElement;
 import com.intellij.psi.PsiFile;
 import com.intellij.psi.PsiManager;
+import com.intellij.psi.impl.PsiTokenElement;
 import com.jetbrains.python.codeInsight.controlflow.ScopeOwner;
 import com.jetbrains.python.psi.impl.PyElementImpl;
 import java.util.List;
@@ -16,6 +18,7 @@ public class PyFile extends PyElementImpl implements PsiFile, ScopeOwner {
   private final VirtualFile myFile;
   private final Project myProject;
   private final String myText;
+  private List<PsiElement> myLeaves;
 
   public PyFile(VirtualFile file, Project project, String text) {
     super(0, text.length());
@@ -35,6 +38,12 @@ public class PyFile extends PyElementImpl implements PsiFile, ScopeOwner {
 
   @Override
   public Project getProject() { return myProject; }
+
+  @Override
+  public synchronized List<PsiElement> getLeaves() {
+    if (myLeaves == null) myLeaves = PsiTokenElement.tokenize(this);
+    return myLeaves;
+  }
 
   @Override
   public PsiDirectory getParent() {

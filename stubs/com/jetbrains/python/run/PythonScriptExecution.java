@@ -8,6 +8,11 @@ import java.util.function.Function;
 public class PythonScriptExecution extends PythonExecution {
   private Function<TargetEnvironment, String> myPythonScriptPath;
 
+  public PythonScriptExecution() {
+  }
+
+  public PythonScriptExecution(String script) { myPythonScriptPath = env -> script; }
+
   public Function<TargetEnvironment, String> getPythonScriptPath() { return myPythonScriptPath; }
 
   public void setPythonScriptPath(Function<TargetEnvironment, String> path) { myPythonScriptPath = path; }

@@ -1,5 +1,6 @@
-// Stand-in for the Python plug-in's helper-script functions of targeted runs.
+// Stand-in for the Python plug-in's script helpers of targeted runs: helper packages go on the process's Python path.
 package com.jetbrains.python.run
+
 
 import com.intellij.execution.target.TargetEnvironment
 import com.intellij.execution.target.TargetPlatform
@@ -7,6 +8,13 @@ import com.intellij.openapi.projectRoots.Sdk
 import com.jetbrains.python.HelperPackage
 import com.jetbrains.python.run.target.HelpersAwareTargetEnvironmentRequest
 import java.util.function.Function
+
+object PythonScripts {
+  @JvmStatic
+  fun applyHelperPackageToPythonPath(execution: PythonExecution, helperPackages: List<String>, request: HelpersAwareTargetEnvironmentRequest) {
+    execution.pythonPath.addAll(helperPackages.filter { it !in execution.pythonPath })
+  }
+}
 
 /** A run of the helper script, with the helper's folder on PYTHONPATH. */
 fun prepareHelperScriptExecution(helperPackage: HelperPackage, helpersAwareTargetRequest: HelpersAwareTargetEnvironmentRequest): PythonScriptExecution =
