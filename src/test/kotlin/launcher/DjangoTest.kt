@@ -238,4 +238,11 @@ class DjangoTest {
     assertTrue(lines.any { it.startsWith("attach urls.py.urlpatterns -> blog.more_urls prefix 'more/'") }, lines.toString())
     assertTrue("attach urls.py -> urls.py.urlpatterns prefix '' name '' at 8:1 {}" in lines, lines.toString())
   }
+
+  @Test
+  fun `a view of a urls module gets the endpoint gutter icon of its path`() {
+    val lines = Jobs.run(djangoProject(), "gutter", listOf("blog/views.py"))
+    assertEquals("views.py: 1 gutter icon(s) from WebStructureLineMarkerProvider 'Web endpoints'", lines[0])
+    assertTrue(lines[1].startsWith("line 4 'IndexView': icon /gutter/web.svg, tooltip 'Multiple markers: Open  / in HTTP Client | Show all endpoints of app: blog.urls /'"), lines[1])
+  }
 }
