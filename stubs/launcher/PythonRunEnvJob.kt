@@ -4,7 +4,7 @@
 //   python-env <script.py> [console]
 package launcher
 
-import com.intellij.execution.target.LocalTargetEnvironmentRequest
+import com.intellij.execution.target.local.LocalTargetEnvironmentRequest
 import com.jetbrains.python.console.PydevConsoleRunnerImpl
 import com.jetbrains.python.run.PythonScriptExecution
 import com.jetbrains.python.run.PythonScriptRunParams

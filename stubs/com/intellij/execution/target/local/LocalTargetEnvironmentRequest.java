@@ -1,7 +1,9 @@
 // Stand-in for the host platform's local target: runs on this machine; a download root with a
-// temporary target folder gets a fresh temporary folder, else the local folder itself.
+// temporary target folder gets a fresh temporary folder, else the local folder itself; a bound local
+// port is reached on the loopback address (or the host the system property local.target.host names).
 package com.intellij.execution.target.local;
 
+import com.intellij.execution.target.HostPort;
 import com.intellij.execution.target.TargetEnvironment;
 import com.intellij.execution.target.TargetEnvironmentRequest;
 import com.intellij.execution.target.TargetPlatform;
@@ -16,9 +18,13 @@ import java.util.Set;
 
 public class LocalTargetEnvironmentRequest implements TargetEnvironmentRequest {
   private final Set<TargetEnvironment.DownloadRoot> myDownloadVolumes = new LinkedHashSet<>();
+  private final Set<TargetEnvironment.LocalPortBinding> myLocalPortBindings = new LinkedHashSet<>();
 
   @Override
   public Set<TargetEnvironment.DownloadRoot> getDownloadVolumes() { return myDownloadVolumes; }
+
+  @Override
+  public Set<TargetEnvironment.LocalPortBinding> getLocalPortBindings() { return myLocalPortBindings; }
 
   @Override
   public TargetPlatform getTargetPlatform() { return TargetPlatform.CURRENT; }
@@ -43,6 +49,11 @@ public class LocalTargetEnvironmentRequest implements TargetEnvironmentRequest {
         public String getTargetRoot() { return target; }
       });
     }
+    String host = System.getProperty("local.target.host", "127.0.0.1");
+    Map<TargetEnvironment.LocalPortBinding, HostPort> bindings = new LinkedHashMap<>();
+    for (TargetEnvironment.LocalPortBinding binding : myLocalPortBindings) {
+      bindings.put(binding, new HostPort(host, binding.getTarget() != null ? binding.getTarget() : binding.getLocal()));
+    }
     TargetEnvironmentRequest request = this;
     return new TargetEnvironment() {
       @Override
@@ -50,6 +61,9 @@ public class LocalTargetEnvironmentRequest implements TargetEnvironmentRequest {
 
       @Override
       public Map<DownloadRoot, DownloadableVolume> getDownloadVolumes() { return volumes; }
+
+      @Override
+      public Map<LocalPortBinding, HostPort> getLocalPortBindings() { return bindings; }
     };
   }
 }
