@@ -18,10 +18,6 @@ public final class ExtensionPointName<T> {
 
   public ExtensionPointName(String name) { myName = name; }
 
-  public static <T> ExtensionPointName<T> create(String name) { return new ExtensionPointName<>(name); }
-
-  public String getName() { return myName; }
-
   @SuppressWarnings("unchecked")
   public List<T> getExtensionList() { return (List<T>)ourArea.apply(myName); }
 

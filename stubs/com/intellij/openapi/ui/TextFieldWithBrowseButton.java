@@ -18,9 +18,6 @@ public class TextFieldWithBrowseButton extends JPanel implements TextAccessor {
     add(myButton, BorderLayout.EAST);
   }
 
-  public JTextField getTextField() { return myField; }
-  public JButton getButton() { return myButton; }
-
   @Override
   public String getText() { return myField.getText(); }
   @Override

@@ -16,8 +16,6 @@ public final class TextRange {
 
   public int getLength() { return myEnd - myStart; }
 
-  public boolean containsOffset(int offset) { return myStart <= offset && offset <= myEnd; }
-
   /** The end offset is not in the range. */
   public boolean contains(int offset) { return myStart <= offset && offset < myEnd; }
 
