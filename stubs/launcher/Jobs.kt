@@ -41,6 +41,7 @@ object Jobs {
     "endpoints" to EndpointsJob::run,
     "new-project" to NewProjectJob::run,
     "roots" to RootsJob::run,
+    "rename" to RenameJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

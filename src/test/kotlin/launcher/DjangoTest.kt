@@ -190,6 +190,13 @@ class DjangoTest {
     assertEquals(listOf("false"), call(project, evaluator, "isTemplateNameArg", "blog/views.py@blog/index.html"))
   }
 
+  @Test
+  fun `a template's structure nests the tags between an opening and its end tag`() {
+    val project = TestHost.project { Files.writeString(it.resolve("t.html"), "{% block a %}{% for x in y %}{% cycle x %}{% endfor %}{% endblock %}{% load z %}") }
+    assertEquals(listOf("t.html", "  {% block a %}", "    {% for x in y %}", "      {% cycle x %}", "  {% load z %}"),
+                 Jobs.run(project, "django-structure", listOf("t.html")))
+  }
+
   private class Node(element: PsiElement, private val kids: List<Node> = emptyList()) : PsiTreeElementBase<PsiElement>(element) {
     override fun getChildrenBase(): Collection<StructureViewTreeElement> = kids
     override fun getPresentableText(): String = (element as PyClass).name

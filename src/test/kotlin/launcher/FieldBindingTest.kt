@@ -1,12 +1,7 @@
 package launcher
 
-import com.intellij.jinja.ref.Jinja2Reference
-import com.intellij.openapi.util.TextRange
-import com.intellij.psi.PsiElement
-import com.intellij.psi.PsiNamedElement
 import com.intellij.python.pro.fieldBinding.FieldBinder
 import com.intellij.ui.components.JBTextField
-import com.intellij.util.IncorrectOperationException
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertSame
 import org.junit.jupiter.api.Assertions.assertTrue
@@ -59,34 +54,5 @@ class FieldBindingTest {
     assertSame(firstBox, composite.textBoxes[0])
     assertEquals(listOf("one", "two"), composite.textBoxes.map { it.text })
     assertEquals(composite.textBoxes, shown)
-  }
-
-  private class Named(var named: String) : PsiNamedElement {
-    override fun getName() = named
-    override fun setName(name: String): PsiElement = apply { named = name }
-    override fun getParent(): PsiElement? = null
-    override fun getTextRange() = TextRange(0, named.length)
-    override fun getText() = named
-  }
-
-  private class Ref(element: PsiElement) : Jinja2Reference(element) {
-    override fun resolve(): PsiElement? = null
-  }
-
-  @Test
-  fun `a Jinja2 reference covers its element, renames a named one only and binds to what it is given`() {
-    val named = Named("title")
-    val reference = Ref(named)
-    assertEquals(TextRange(0, 5), reference.rangeInElement)
-    assertSame(named, reference.handleElementRename("heading"))
-    assertEquals("heading", reference.canonicalText)
-    val other = Named("x")
-    assertSame(other, reference.bindToElement(other))
-    val unnamed = object : PsiElement {
-      override fun getParent(): PsiElement? = null
-      override fun getTextRange() = TextRange(0, 1)
-      override fun getText() = "y"
-    }
-    assertThrows<IncorrectOperationException> { Ref(unnamed).handleElementRename("z") }
   }
 }

@@ -126,6 +126,21 @@ class WebFrameworksTest {
   }
 
   @Test
+  fun `renaming a template through a Jinja2 reference rewrites every tag naming it, a name without a template refuses`() {
+    val project = TestHost.project {
+      Files.createDirectories(it.resolve("t"))
+      Files.writeString(it.resolve("t/head.html"), "<h1/>")
+      Files.writeString(it.resolve("t/page.html"), "{% include 'head.html' %}{% include \"gone.html\" %}")
+    }
+    Jobs.run(project, "roots", listOf("Templates", "t", "language=Jinja2"))
+    assertEquals(listOf("'gone.html' refers to no file"), Jobs.run(project, "rename", listOf("t/page.html", "@gone", "x.html")))
+    assertEquals(listOf("renamed ${Path.of("t/head.html")} to top.html; 1 reference(s)",
+                        "${Path.of("t/page.html")}:1:13 'top.html' resolves to Jinja2File:top.html; bound to Jinja2File:top.html"),
+                 Jobs.run(project, "rename", listOf("t/page.html", "@head", "top.html")))
+    assertEquals("{% include 'top.html' %}{% include \"gone.html\" %}", Files.readString(project.dir.resolve("t/page.html")))
+  }
+
+  @Test
   fun `template engine packages are the language's package and a known framework binding, when missing`() {
     System.setProperty("python.sdk.home", "/usr/bin/false") // another interpreter with no packages
     val project = TestHost.project()
