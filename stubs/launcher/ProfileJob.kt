@@ -1,6 +1,7 @@
 // Stand-in for the host's Python profiler: runs a script under cProfile with python3 (the system
-// property python.interpreter, default /usr/bin/python3), reads its stats, builds the call tree
-// through the part's createProfileData and prints it.
+// property python.interpreter, default /usr/bin/python3), reads its stats (one per function and
+// caller: each a two-frame stack with that caller's share), builds the call tree through the part's
+// createProfileData and prints it.
 //   profile <script.py>
 package launcher
 
@@ -25,8 +26,9 @@ object ProfileJob {
     |stats = pstats.Stats(profile).stats
     |out = []
     |for (file, line, name), (cc, nc, tt, ct, callers) in stats.items():
-    |    out.append({'file': file, 'line': line, 'name': name, 'own': int(tt * 1000), 'total': int(ct * 1000),
-    |                'callers': [{'file': f, 'line': l, 'name': n} for (f, l, n) in callers]})
+    |    for caller, (_, _, ctt, cct) in callers.items() or [(None, (0, 0, tt, ct))]:
+    |        out.append({'file': file, 'line': line, 'name': name, 'own': int(ctt * 1000), 'total': int(cct * 1000),
+    |                    'callers': [{'file': f, 'line': l, 'name': n} for (f, l, n) in filter(None, [caller])]})
     |sys.stdout = sys.__stdout__
     |print('__stats__' + json.dumps(out))
     """.trimMargin()

@@ -15,11 +15,14 @@ class ProfileTest {
   @Test
   fun `a script's cProfile stats become a call tree of its own functions`() {
     val project = TestHost.project {
-      Files.writeString(it.resolve("w.py"), "def leaf(n):\n    return sum(i * i for i in range(n))\n\n\ndef top():\n    return leaf(600000)\n\n\ntop()\n")
+      Files.writeString(it.resolve("w.py"), "def leaf(n):\n    return sum(i * i for i in range(n))\n\n\ndef top():\n    return leaf(600000)\n\n\n" +
+                                            "def other():\n    return leaf(600000)\n\n\ntop()\nother()\n")
     }
     val lines = Jobs.run(project, "profile", listOf("w.py"))
     assertEquals("tree: Total time", lines[0])
-    assertTrue(lines.any { it.trim().startsWith("top (") }, lines.toString())
+    // A function called from two places sits under each caller, and its callers under neither.
+    val calls = lines.map { it.substringBefore(" (") }.filter { it.trim() in setOf("top", "other", "leaf") }
+    assertEquals(setOf(listOf("    top", "      leaf"), listOf("    other", "      leaf")), calls.chunked(2).toSet(), lines.toString())
     assertTrue(lines.none { "built-in" in it || "genexpr" in it && "w.py" !in it }, lines.toString())
   }
 
