@@ -25,6 +25,8 @@ object TableHeaderJob {
     val value = accessor.evaluate(args[1], false, true)
     val type = value.getDSTableDataType() ?: throw IllegalArgumentException("${args[1]} is a ${value.type}, not a table")
     val info = TablesJob.provider(project, type).loadDynamicTableDataFrameInfo(DSFrameAccessorCommandExecutor(accessor), args[1], "")
+    // The grid puts the statistics header only over a table whose provider gives statistics.
+    if (info.tableStatisticsData == null) return listOf("no statistics header for $type")
     val view = TableResultView(DefaultTableModel(info.columnNames.toTypedArray(), info.rows))
     val retriever = DSTableDataRetrieverFromDataSource(info)
     Disposer.register(project, retriever)

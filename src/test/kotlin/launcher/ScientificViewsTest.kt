@@ -47,9 +47,12 @@ class ScientificViewsTest {
 
   @Test
   fun `statistics header shows each column's statistics`() {
-    val lines = Jobs.run(project(), "table-header", listOf("f.py", "df", "compact"))
+    val project = project()
+    val lines = Jobs.run(project, "table-header", listOf("f.py", "df", "compact"))
     assertEquals(listOf("mode: COMPACT", "(index): -"), lines.take(2))
     assertTrue(lines[3].startsWith("age: Missing 0"), lines.toString())
+    Files.writeString(project.dir.resolve("a.py"), "import numpy as np\narr = np.array([[1, 2], [3, 4]])\n")
+    assertEquals(listOf("no statistics header for NUMPY_ARRAY"), Jobs.run(project, "table-header", listOf("a.py", "arr", "compact")))
   }
 
   @Test
