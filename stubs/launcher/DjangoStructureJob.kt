@@ -1,6 +1,7 @@
 // Stand-in for the host's Django Structure tool window: reads the project's Django settings and
-// applications, asks each registered component group provider for its group and prints the view
-// grouped by components, with each application's models (fields, primary key, completion items).
+// applications (and the templates folder under each), asks each registered component group
+// provider for its group and prints the view grouped by components, with each application's models
+// (fields, primary key, completion items).
 // Given a template, prints its structure view instead: a node per template tag, regrouped by the
 // formatter's blocks so that the tags between `{% x %}` and `{% endx %}` sit under the opening tag.
 //   django-structure [<template>]
@@ -22,6 +23,7 @@ import com.intellij.psi.PsiManager
 import com.intellij.psi.impl.PsiTokenElement
 import com.jetbrains.django.lang.template.structureView.DjangoStructureViewUtil
 import com.jetbrains.django.lang.template.structureView.DjangoXmlRootTreeElement
+import com.jetbrains.django.model.applications.DjangoApplicationModel
 import com.jetbrains.django.facet.DjangoFacet
 import com.jetbrains.django.model.modelApi.DjangoModelApi
 import com.jetbrains.python.psi.types.TypeEvalContext
@@ -42,6 +44,7 @@ object DjangoStructureJob {
         out.add("    lookups ${model.buildFieldLookups(context).joinToString { it.lookupString }}")
       }
     }
+    out.add("template folders under each app: ${DjangoApplicationModel.getFoldersUnderEachApp("templates", api).map { project.dir.relativize(it.toNioPath()) }}")
     @Suppress("UNCHECKED_CAST")
     val providers = Descriptors.extensions("com.intellij.python.django.componentGroupProvider").mapNotNull { it.implementation }
       .map { project.create(Class.forName(it)) as DjangoComponentGroupProvider<DjangoComponentGroup<*>> }

@@ -135,6 +135,7 @@ class DjangoTest {
     val project = djangoProject()
     val lines = Jobs.run(project, "django-structure", emptyList())
     assertTrue("app blog: label blog, verbose name blog, folder blog" in lines, lines.toString())
+    assertTrue("template folders under each app: [${Path.of("blog/templates")}]" in lines, lines.toString())
     assertTrue("  Models: Author (blog), Book (blog)" in lines, lines.toString())
     assertTrue("  Admin: BookAdmin (blog), DraftAdmin (blog) not registered, AuthorAdmin (blog)" in lines, lines.toString())
     System.setProperty("django.model.index.enabled", "true")
