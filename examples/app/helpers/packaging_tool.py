@@ -1,0 +1,2 @@
+import sys
+print('demo-pkg 1.0', sys.argv[1])
