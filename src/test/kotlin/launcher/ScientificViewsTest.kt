@@ -73,7 +73,7 @@ class ScientificViewsTest {
   fun `a debugger value opens as a table only in the data science edition`() {
     val project = project()
     assertTrue(Jobs.run(project, "table", listOf("popup", "f.py", "df"))[0].endsWith("shown as table: false"))
-    System.setProperty("idea.platform.prefix", "DataSpell")
+    System.setProperty("idea.platform.prefix", "DataScience")
     try {
       val lines = Jobs.run(project, "table", listOf("popup", "f.py", "df"))
       assertTrue(lines[0].endsWith("shown as table: true") && "open tab: df" in lines, lines.toString())
