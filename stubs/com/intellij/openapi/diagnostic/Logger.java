@@ -24,6 +24,10 @@ public class Logger {
     if (isDebugEnabled()) print("DEBUG", message, null);
   }
 
+  public void debug(String message, Throwable t) {
+    if (isDebugEnabled()) print("DEBUG", message, t);
+  }
+
   public void info(String message) {
     print("INFO", message, null);
   }

@@ -99,7 +99,7 @@ object ForwardedPortValidator {
   val portNumber = forwardedPort.targetPortNumber
   validatePortInRange(portNumber)?.let { return it }
 
-  val backendForwardedPorts = ForwardedPortsFilter.filterBackendForwardedPorts(ports, portNumber)
+  val backendForwardedPorts = with(ForwardedPortsFilter) { ports.filterBackendForwardedPorts(portNumber) }
   if (backendForwardedPorts.isNotEmpty()) return PortAlreadyForwarded(portNumber)
 
   if (ports.isBackendCyclicForwarding(portNumber)) return CyclicForwardingError(portNumber)
@@ -118,7 +118,7 @@ object ForwardedPortValidator {
   val portNumber = forwardedPort.targetPortNumber
   validatePortInRange(portNumber)?.let { return it }
 
-  val frontendForwardedPorts = ForwardedPortsFilter.filterFrontendForwardedPorts(ports, portNumber)
+  val frontendForwardedPorts = with(ForwardedPortsFilter) { ports.filterFrontendForwardedPorts(portNumber) }
   if (frontendForwardedPorts.isNotEmpty()) return PortAlreadyForwarded(portNumber)
 
   if (ports.isFrontendCyclicForwarding(portNumber)) return CyclicForwardingError(portNumber)
@@ -142,17 +142,17 @@ object ForwardedPortValidator {
 
  private fun List<ForwardedPort>.isBackendCyclicForwarding(port: Int): Boolean {
   val portForwarding =
-   ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(this, PortDirectionType.DIRECT, port).takeIf { it.isNotEmpty() } ?: return false
+   with(ForwardedPortsFilter) { this@isBackendCyclicForwarding.filterForwardedPortsByTargetPortNumber(PortDirectionType.DIRECT, port) }.takeIf { it.isNotEmpty() } ?: return false
   val reversePorts =
-   ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(this, PortDirectionType.REVERSED, port).takeIf { it.isNotEmpty() } ?: return false
+   with(ForwardedPortsFilter) { this@isBackendCyclicForwarding.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.REVERSED, port) }.takeIf { it.isNotEmpty() } ?: return false
   return portForwarding.any { directPort -> reversePorts.any { reversePort -> isPortsCauseCyclicForwarding(directPort, reversePort) } }
  }
 
  private fun List<ForwardedPort>.isFrontendCyclicForwarding(port: Int): Boolean {
   val portForwarding =
-   ForwardedPortsFilter.filterForwardedPortsByCounterpartPortNumber(this, PortDirectionType.DIRECT, port).takeIf { it.isNotEmpty() } ?: return false
+   with(ForwardedPortsFilter) { this@isFrontendCyclicForwarding.filterForwardedPortsByCounterpartPortNumber(PortDirectionType.DIRECT, port) }.takeIf { it.isNotEmpty() } ?: return false
   val reversePorts =
-   ForwardedPortsFilter.filterForwardedPortsByTargetPortNumber(this, PortDirectionType.REVERSED, port).takeIf { it.isNotEmpty() } ?: return false
+   with(ForwardedPortsFilter) { this@isFrontendCyclicForwarding.filterForwardedPortsByTargetPortNumber(PortDirectionType.REVERSED, port) }.takeIf { it.isNotEmpty() } ?: return false
   return portForwarding.any { directPort -> reversePorts.any { reversePort -> isPortsCauseCyclicForwarding(directPort, reversePort) } }
  }
 
