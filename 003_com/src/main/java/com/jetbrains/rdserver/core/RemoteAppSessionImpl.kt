@@ -1,0 +1,17 @@
+package com.jetbrains.rdserver.core
+
+import com.intellij.openapi.project.Project
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+/** The application-level session of one connected client: the projects it sees, each for as long as its lifetime lives. */
+open class RemoteAppSessionImpl(val clientId: String, val lifetime: Lifetime) {
+  private val projects = LinkedHashMap<Project, Lifetime>()
+
+  /** Makes [project] visible to the client until [projectLifetime] ends. */
+  fun addProject(project: Project, projectLifetime: Lifetime) {
+    synchronized(projects) { projects[project] = projectLifetime }
+    projectLifetime.onTermination { synchronized(projects) { projects.remove(project) } }
+  }
+
+  val openProjects: List<Project> get() = synchronized(projects) { projects.keys.toList() }
+}
