@@ -18,6 +18,9 @@ class ActionManager private constructor() {
     return actions.putIfAbsent(id, action) ?: action
   }
 
+  /** The id [action] was registered under, if it was created from a registration. */
+  fun getId(action: AnAction): String? = actions.entries.firstOrNull { it.value === action }?.key
+
   fun createActionToolbar(place: String, group: ActionGroup, horizontal: Boolean): ActionToolbar = ActionToolbar(place, group, horizontal)
 
   /** One action or group a descriptor registers. */

@@ -1,13 +1,22 @@
 // Stand-in for the host platform's Presentation: how an action shows (text, icon, enabled, visible).
 package com.intellij.openapi.actionSystem;
 
+import com.intellij.openapi.util.Key;
 import javax.swing.Icon;
+import java.util.HashMap;
+import java.util.Map;
 
 public class Presentation {
   private String text;
   private Icon icon;
   private boolean enabled = true;
   private boolean visible = true;
+
+  private final Map<Key<?>, Object> clientProperties = new HashMap<>();
+
+  @SuppressWarnings("unchecked")
+  public <T> T getClientProperty(Key<T> key) { return (T)clientProperties.get(key); }
+  public <T> void putClientProperty(Key<T> key, T value) { clientProperties.put(key, value); }
 
   public String getText() { return text; }
   public void setText(String text) { this.text = text; }
