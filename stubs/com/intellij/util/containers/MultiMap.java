@@ -23,6 +23,16 @@ public class MultiMap<K, V> {
     return all;
   }
 
+  public Set<Map.Entry<K, Collection<V>>> entrySet() {
+    Map<K, Collection<V>> view = new LinkedHashMap<>(myMap);
+    return view.entrySet();
+  }
+  public boolean remove(K key, V value) {
+    List<V> values = myMap.get(key);
+    if (values == null || !values.remove(value)) return false;
+    if (values.isEmpty()) myMap.remove(key);
+    return true;
+  }
   public boolean isEmpty() { return myMap.isEmpty(); }
 
   public void clear() { myMap.clear(); }

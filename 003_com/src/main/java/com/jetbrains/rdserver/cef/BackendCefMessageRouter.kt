@@ -463,4 +463,4 @@ internal class BackendCefMessageRouter (config: CefMessageRouterConfig?) : CefMe
   }
 }
 
-private val LOG = Logger.getInstance(BackendCefMessageRouter::class.java)
+internal val LOG = Logger.getInstance(BackendCefMessageRouter::class.java)

@@ -1,0 +1,12 @@
+// Stand-in for the embedded browser's response: status, mime type and headers.
+package org.cef.network
+
+open class CefResponse {
+  var status: Int = 0
+  var mimeType: String? = null
+  val headers: MutableMap<String, String> = LinkedHashMap()
+
+  fun setHeaderByName(name: String, value: String, overwrite: Boolean) {
+    if (overwrite || name !in headers) headers[name] = value
+  }
+}
