@@ -1,17 +1,23 @@
 package com.jetbrains.rdserver.core
 
+import com.intellij.codeWithMe.ClientId
+import com.intellij.openapi.client.ClientAppSession
 import com.intellij.openapi.project.Project
 import com.jetbrains.rd.framework.IProtocol
 import com.jetbrains.rd.framework.Protocol
 import com.jetbrains.rd.util.lifetime.Lifetime
 
-/** The application-level session of one connected client: the projects it sees, each for as long as its lifetime lives. */
+/**
+ * The application-level session of one connected client: the projects it sees, each for as long as its lifetime lives,
+ * and the per-client services, made on first request with this session handed to their constructor.
+ */
 open class RemoteAppSessionImpl(
-  val clientId: String,
+  override val clientId: ClientId,
   val lifetime: Lifetime,
-  val sessionProtocol: IProtocol = Protocol(clientId),
-) {
+  val sessionProtocol: IProtocol = Protocol(clientId.value),
+) : ClientAppSession {
   private val projects = LinkedHashMap<Project, Lifetime>()
+  private val services = LinkedHashMap<Class<*>, Any>()
 
   /** Makes [project] visible to the client until [projectLifetime] ends. */
   fun addProject(project: Project, projectLifetime: Lifetime) {
@@ -20,4 +26,19 @@ open class RemoteAppSessionImpl(
   }
 
   val openProjects: List<Project> get() = synchronized(projects) { projects.keys.toList() }
+
+  override fun <T : Any> getService(serviceClass: Class<T>): T = synchronized(services) {
+    serviceClass.cast(services.getOrPut(serviceClass) {
+      val constructor = serviceClass.declaredConstructors.first { c ->
+        c.parameterTypes.all { it.isAssignableFrom(this::class.java) }
+      }
+      constructor.isAccessible = true
+      constructor.newInstance(*Array(constructor.parameterCount) { this })
+    })
+  }
+
+  override fun dispose() {
+    val toDispose = synchronized(services) { services.values.toList().also { services.clear() } }
+    toDispose.filterIsInstance<com.intellij.openapi.Disposable>().forEach { it.dispose() }
+  }
 }

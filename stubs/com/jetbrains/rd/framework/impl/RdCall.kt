@@ -1,0 +1,20 @@
+// Stand-in for the wire-protocol framework's RdCall: a remote call; the side that answers sets a handler,
+// the other side starts the call and suspends until the answer comes.
+package com.jetbrains.rd.framework.impl
+
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+class RdCall<TReq, TRes> {
+  @Volatile
+  private var handler: (suspend (TReq) -> TRes)? = null
+
+  /** Answers every request with [handler]. */
+  fun set(handler: suspend (TReq) -> TRes) {
+    this.handler = handler
+  }
+
+  suspend fun startSuspending(request: TReq): TRes =
+    (handler ?: throw IllegalStateException("no handler on the other side")).invoke(request)
+
+  suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+}
