@@ -52,6 +52,14 @@ public class Logger {
     print("ERROR", String.valueOf(t), t);
   }
 
+  public boolean isTraceEnabled() {
+    return Boolean.getBoolean("idea.log.trace");
+  }
+
+  public void trace(String message) {
+    if (isTraceEnabled()) print("TRACE", message, null);
+  }
+
   private void print(String level, String message, Throwable t) {
     System.err.println(level + " - " + myName + " - " + message);
     if (t != null) t.printStackTrace();

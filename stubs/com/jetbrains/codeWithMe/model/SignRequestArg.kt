@@ -1,0 +1,10 @@
+// Stand-in for the protocol model of a request to sign data with one of the client agent's keys.
+package com.jetbrains.codeWithMe.model
+
+class SignRequestArg(
+  val keyBody: ByteArray,
+  val dataToSign: ByteArray,
+  val flags: UInt,
+  val requester: RequesterProcessInfo?,
+  val hostKey: ByteArray?,
+)
