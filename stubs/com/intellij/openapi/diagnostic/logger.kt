@@ -9,3 +9,7 @@ inline fun Logger.debug(lazyMessage: () -> String) {
 
 /** The result's value, or null after logging its failure to [logger]. */
 fun <T> Result<T>.getOrLogException(logger: Logger): T? = onFailure { logger.error(it) }.getOrNull()
+
+inline fun Logger.trace(lazyMessage: () -> String) {
+  if (isTraceEnabled) trace(lazyMessage())
+}

@@ -11,4 +11,11 @@ object AppExecutorUtil {
 
   @JvmStatic
   fun getAppScheduledExecutorService(): ScheduledExecutorService = scheduled
+
+  private val pooled: java.util.concurrent.ExecutorService = Executors.newCachedThreadPool { runnable ->
+    Thread(runnable, "ApplicationPooledThread").apply { isDaemon = true }
+  }
+
+  @JvmStatic
+  fun getAppExecutorService(): java.util.concurrent.ExecutorService = pooled
 }

@@ -23,6 +23,15 @@ open class Lifetime internal constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** Runs [action] when this lifetime ends; does nothing if it has already ended. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    synchronized(actions) {
+      if (status != LifetimeStatus.Alive) return false
+      actions.add(action)
+      return true
+    }
+  }
+
   internal fun terminateLifetime() {
     val toRun = synchronized(actions) {
       if (status != LifetimeStatus.Alive) return
