@@ -1,0 +1,11 @@
+// Stand-in for the protocol model of a build's end.
+package com.jetbrains.rd.ide.model
+
+data class FinishBuildEventModel(
+  val result: BuildResultKindModel,
+  override val buildId: Long,
+  override val eventId: Long,
+  override val parentEventId: Long?,
+  override val eventTime: Long,
+  override val message: String,
+) : BuildEventModel()
