@@ -42,6 +42,7 @@ object Jobs {
     "new-project" to NewProjectJob::run,
     "roots" to RootsJob::run,
     "rename" to RenameJob::run,
+    "backend" to BackendJob::run,
   )
   val names: Set<String> get() = jobs.keys
 
