@@ -1,0 +1,74 @@
+package launcher
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.nio.file.Files
+
+class BackendTest {
+  private val project by lazy { TestHost.project { Files.writeString(it.resolve("page.html"), "<p>hi</p>") } }
+
+  private fun backend(vararg args: String) = Jobs.run(project, "backend", args.toList())
+
+  @Test
+  fun `a client connecting over loopback is answered, but the connection cannot load with its string table empty`() {
+    assertEquals(listOf("decision: REFUSED connection unavailable: ExceptionInInitializerError"), backend("connect", "ann"))
+  }
+
+  @Test
+  fun `the action host rearranges the children of a group in the order the client asks`() {
+    val lines = backend("actions", "rearrange", "DataView.Table.Toolbar.Right", "ExportTableAction")
+    assertEquals("group DataView.Table.Toolbar.Right:", lines[0])
+    assertEquals("  ExportTableAction: Export Table", lines[1])
+  }
+
+  @Test
+  fun `a setting broadcast reaches every client and a change of one client reloads on the backend`() {
+    val lines = backend("settings", "editor", "tabSize", "4", "2")
+    assertEquals("ann sees editor.tabSize = 4", lines[0])
+    assertEquals("ben sees editor.tabSize = 4", lines[1])
+    assertEquals("backend reloads editor for ann (CLIENT_CHANGED): {tabSize=2}", lines[2])
+  }
+
+  @Test
+  fun `build events need the string table of the converter`() {
+    assertTrue(backend("build", "make", "x").single().startsWith("unavailable: com.jetbrains.rdserver.build.BackendBuildModelUtilsKt"))
+  }
+
+  @Test
+  fun `the highlighting diff gives removed and added highlighters`() {
+    assertEquals(listOf("removed: 4-8:STRING", "added: 4-8:NUMBER, 9-12:STRING"),
+                 backend("highlight-diff", "0-3:KEYWORD,4-8:STRING", "0-3:KEYWORD,4-8:NUMBER,9-12:STRING"))
+  }
+
+  @Test
+  fun `forwarded ports are filtered by direction`() {
+    val lines = backend("port", "direct", "8080", "global:8080:8080,reversed:3000:3001")
+    assertEquals(listOf("direct: [8080]", "reversed: [3000]"), lines.take(2))
+  }
+
+  @Test
+  fun `the agent forwarder needs its string table`() {
+    assertTrue(backend("agent").single().startsWith("unavailable: com.jetbrains.rdserver.sshAgentProxy.SshAgentForwarder"))
+  }
+
+  @Test
+  fun `the browser resource handler answers a page from the project`() {
+    val lines = backend("cef-resource", "page.html")
+    assertEquals("continued: true, status 200, text/html, 9 bytes", lines[0])
+    assertEquals("<p>hi</p>", lines[1])
+  }
+
+  @Test
+  fun `a notification expires only when no send is in flight`() {
+    assertEquals(listOf("sends in flight: 0, expired: true, lifetime Terminated"), backend("notification-expiry"))
+    assertEquals(listOf("sends in flight: 1, expired: false, lifetime Alive"), backend("notification-expiry", "1"))
+  }
+
+  @Test
+  fun `account data follows the sign-in of the client`() {
+    val lines = backend("account")
+    assertTrue(lines[0].startsWith("user: JBAData(id=42"), lines[0])
+    assertEquals("after sign-out: null", lines[2])
+  }
+}
