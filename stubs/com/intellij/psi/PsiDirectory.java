@@ -5,7 +5,7 @@ import com.intellij.openapi.project.Project;
 import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
 
-public final class PsiDirectory implements PsiElement {
+public final class PsiDirectory implements PsiFileSystemItem {
   private final VirtualFile myFile;
   private final Project myProject;
 

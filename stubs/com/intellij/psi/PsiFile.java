@@ -6,7 +6,7 @@ import com.intellij.openapi.util.TextRange;
 import com.intellij.openapi.vfs.VirtualFile;
 import java.util.List;
 
-public interface PsiFile extends PsiElement {
+public interface PsiFile extends PsiFileSystemItem {
   VirtualFile getVirtualFile();
 
   default String getName() { return getVirtualFile().getName(); }
@@ -30,6 +30,8 @@ public interface PsiFile extends PsiElement {
   default PsiFile getContainingFile() { return this; }
 
   default PsiFile getOriginalFile() { return this; }
+
+  default PsiDirectory getContainingDirectory() { return getParent(); }
 
   /** The file's leaf elements, in text order. */
   default List<PsiElement> getLeaves() { return List.of(); }

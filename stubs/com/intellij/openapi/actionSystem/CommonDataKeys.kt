@@ -3,6 +3,7 @@ package com.intellij.openapi.actionSystem
 
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
+import com.intellij.pom.Navigatable
 
 object CommonDataKeys {
   @JvmField
@@ -10,4 +11,7 @@ object CommonDataKeys {
 
   @JvmField
   val VIRTUAL_FILE: DataKey<VirtualFile> = DataKey.create("virtualFile")
+
+  @JvmField
+  val NAVIGATABLE_ARRAY: DataKey<Array<Navigatable>> = DataKey.create("NavigatableArray")
 }

@@ -8,4 +8,7 @@ public interface Module extends UserDataHolder {
   Project getProject();
 
   String getName();
+
+  /** The module's descriptor file: <name>.iml in the project folder. */
+  default String getModuleFilePath() { return getProject().getBasePath() + "/" + getName() + ".iml"; }
 }

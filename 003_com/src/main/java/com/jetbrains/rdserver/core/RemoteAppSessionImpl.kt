@@ -17,7 +17,7 @@ open class RemoteAppSessionImpl(
   val sessionProtocol: IProtocol = Protocol(clientId.value),
 ) : ClientAppSession {
   private val projects = LinkedHashMap<Project, Lifetime>()
-  private val services = LinkedHashMap<Class<*>, Any>()
+  private val services = SessionServices(this)
 
   /** Makes [project] visible to the client until [projectLifetime] ends. */
   fun addProject(project: Project, projectLifetime: Lifetime) {
@@ -27,18 +27,7 @@ open class RemoteAppSessionImpl(
 
   val openProjects: List<Project> get() = synchronized(projects) { projects.keys.toList() }
 
-  override fun <T : Any> getService(serviceClass: Class<T>): T = synchronized(services) {
-    serviceClass.cast(services.getOrPut(serviceClass) {
-      val constructor = serviceClass.declaredConstructors.first { c ->
-        c.parameterTypes.all { it.isAssignableFrom(this::class.java) }
-      }
-      constructor.isAccessible = true
-      constructor.newInstance(*Array(constructor.parameterCount) { this })
-    })
-  }
+  override fun <T : Any> getService(serviceClass: Class<T>): T = services.get(serviceClass)
 
-  override fun dispose() {
-    val toDispose = synchronized(services) { services.values.toList().also { services.clear() } }
-    toDispose.filterIsInstance<com.intellij.openapi.Disposable>().forEach { it.dispose() }
-  }
+  override fun dispose() = services.dispose()
 }

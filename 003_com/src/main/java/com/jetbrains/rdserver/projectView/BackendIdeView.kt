@@ -1,0 +1,14 @@
+package com.jetbrains.rdserver.projectView
+
+import com.intellij.ide.IdeView
+import com.intellij.psi.PsiDirectory
+import com.intellij.psi.PsiFile
+import com.intellij.psi.PsiFileSystemItem
+
+/** The folders of a client's project view selection: selected folders, else the folders of selected files. */
+class BackendIdeView(private val selection: () -> List<PsiFileSystemItem>?) : IdeView {
+  override fun getDirectories(): Array<PsiDirectory> =
+    (selection() ?: emptyList()).mapNotNull { it as? PsiDirectory ?: (it as? PsiFile)?.containingDirectory }.distinct().toTypedArray()
+
+  override fun getOrChooseDirectory(): PsiDirectory? = getDirectories().singleOrNull()
+}
