@@ -11,6 +11,7 @@
 //   backend agent                                         forwards an identities request over a local agent socket
 //   backend cef-resource <file> | cef-query <request>
 //   backend notification-expiry [sends in flight] | account
+//   backend project-view <path>... [--readonly]           the data the backend gives a client's action on its selection
 package launcher
 
 import com.intellij.build.events.OutputBuildEvent
@@ -107,6 +108,7 @@ object BackendJob {
         "cef-query" -> cefQuery(rest)
         "notification-expiry" -> notificationExpiry(rest)
         "account" -> account()
+        "project-view" -> projectView(project, rest)
         else -> throw IllegalArgumentException("no backend part ${args[0]}")
       }
     }
@@ -407,5 +409,50 @@ object BackendJob {
     model.jbaAuthData.value = null
     lines += "after sign-out: ${host.userData.value}"
     return lines
+  }
+
+  private class FileNode(project: com.intellij.openapi.project.Project, item: com.intellij.psi.PsiFileSystemItem) :
+    com.intellij.ide.projectView.ProjectViewNode<com.intellij.psi.PsiFileSystemItem>(project, item) {
+    override val virtualFile get() = value.virtualFile
+  }
+
+  private fun projectView(project: HostProject, args: List<String>): List<String> {
+    val paths = args.filter { it != "--readonly" }
+    val nodes = paths.map { path ->
+      val file = com.intellij.openapi.vfs.LocalFileSystem.getInstance().findFileByNioFile(project.dir.resolve(path))
+                 ?: throw IllegalArgumentException("no file $path")
+      FileNode(project, com.intellij.psi.util.PsiUtilCore.findFileSystemItem(project, file) ?: throw IllegalArgumentException("no PSI for $path"))
+    }
+    val session = com.jetbrains.rdserver.core.RemoteProjectSessionImpl(clientSession("ann"), project)
+    com.jetbrains.rdserver.permissions.ClientPermissionManager.getInstance(session).fileWriteAccess = "--readonly" !in args
+    val known = mapOf<com.intellij.openapi.actionSystem.DataKey<*>, Any>(
+      com.jetbrains.rdserver.actions.BackendDataKeys.PROJECT_SESSION to session,
+      com.jetbrains.rdserver.actions.BackendDataKeys.PROJECT_VIEW_SELECTION to com.jetbrains.rdserver.actions.timestamps.BackendProjectViewSelection(nodes))
+    val snapshot = object : com.intellij.openapi.actionSystem.DataSnapshot {
+      @Suppress("UNCHECKED_CAST")
+      override fun <T : Any> get(key: com.intellij.openapi.actionSystem.DataKey<T>): T? = known[key] as T?
+    }
+    val data = LinkedHashMap<String, () -> Any?>()
+    val sink = object : com.intellij.openapi.actionSystem.DataSink {
+      override fun <T : Any> set(key: com.intellij.openapi.actionSystem.DataKey<T>, data: T?) { lazy(key) { data } }
+      override fun <T : Any> lazy(key: com.intellij.openapi.actionSystem.DataKey<T>, data: () -> T?) { put(key.name, data) }
+      override fun <T : Any> lazyNull(key: com.intellij.openapi.actionSystem.DataKey<T>) { put(key.name) { null } }
+      private fun put(name: String, value: () -> Any?) { data.putIfAbsent(name, value) }
+    }
+    com.jetbrains.rdserver.projectView.providers.BackendProjectViewDataProvider().dataSnapshot(sink, snapshot)
+    val base = project.dir.toString()
+    fun show(value: Any?): String = when (value) {
+      null -> "none"
+      is Array<*> -> value.joinToString(prefix = "[", postfix = "]") { show(it) }
+      is com.intellij.ide.IdeView -> "folders " + show(value.getDirectories())
+      is com.intellij.psi.PsiFileSystemItem -> value.virtualFile.path.removePrefix(base).ifEmpty { "/" }
+      is com.intellij.openapi.vfs.VirtualFile -> value.path.removePrefix(base).ifEmpty { "/" }
+      is com.intellij.openapi.module.Module -> "module ${value.name}"
+      is com.intellij.ide.projectView.ProjectViewNode<*> -> show(value.value)
+      is com.intellij.ide.projectView.impl.ModuleGroup -> value.groupPath.joinToString("/") { it.removePrefix(base) }
+      is com.intellij.ide.CopyProvider, is com.intellij.ide.CutProvider, is com.intellij.ide.PasteProvider, is com.intellij.ide.DeleteProvider -> "available"
+      else -> value.toString()
+    }
+    return data.map { (name, value) -> "$name: ${show(value())}" }
   }
 }

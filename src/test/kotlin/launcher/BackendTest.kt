@@ -71,4 +71,15 @@ class BackendTest {
     assertTrue(lines[0].startsWith("user: JBAData(id=42"), lines[0])
     assertEquals("after sign-out: null", lines[2])
   }
+
+  @Test
+  fun `project view data follows the selection of the client and its write access`() {
+    Files.createDirectories(project.dir.resolve("src"))
+    Files.writeString(project.dir.resolve("src/main.py"), "print(1)")
+    val lines = backend("project-view", "src/main.py")
+    assertTrue("IDEView: folders [/src]" in lines, lines.toString())
+    assertTrue("virtualFile: /src/main.py" in lines, lines.toString())
+    assertTrue("copyProvider: available" in lines, lines.toString())
+    assertTrue("copyProvider: none" in backend("project-view", "src/main.py", "--readonly"))
+  }
 }
