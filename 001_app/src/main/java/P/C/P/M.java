@@ -1,0 +1,7 @@
+package P.C.P;
+
+/**
+ * Node configuration part: the model the node shows.
+ */
+public interface M {
+}

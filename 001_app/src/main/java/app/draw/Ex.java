@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * Node configuration part: the port configuration.
+ */
+public interface Ex {
+}

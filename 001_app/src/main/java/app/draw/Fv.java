@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * Node configuration part: the border of the node.
+ */
+public interface Fv {
+}

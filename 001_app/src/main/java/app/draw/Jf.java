@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * Node configuration part: the sizing of the node.
+ */
+public interface Jf {
+}

@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * Node configuration part: extra parts of the node.
+ */
+public interface Ps {
+}

@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * Node configuration part: the node style.
+ */
+public interface s4 {
+}

@@ -1,0 +1,7 @@
+package app.draw;
+
+/**
+ * Node configuration part: the handler of input on the node.
+ */
+public interface yh {
+}
