@@ -1,0 +1,5 @@
+package com.jetbrains.ls.responses;
+
+/** Licence-server answer to the matching request. */
+public class ObtainTicketResponse extends AbstractFloatingResponse {
+}
