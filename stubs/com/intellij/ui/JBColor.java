@@ -5,4 +5,6 @@ import java.awt.Color;
 
 public class JBColor extends Color {
   public JBColor(int rgb, int darkRgb) { super(rgb); }
+
+  public static final JBColor MAGENTA = new JBColor(0xFF00FF, 0xFF00FF);
 }

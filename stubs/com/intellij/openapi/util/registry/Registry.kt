@@ -8,6 +8,14 @@ class RegistryValue internal constructor(val key: String) {
   fun asString(): String = System.getProperty(key) ?: Registry.defaults[key] ?: throw MissingResourceException(key)
   fun asBoolean(): Boolean = asString().toBoolean()
   fun asInteger(): Int = asString().toInt()
+  /** The value as a color ("r,g,b" or hex "rrggbb"), or the default when the key is unset or not a color. */
+  fun asColor(defaultValue: java.awt.Color?): java.awt.Color? {
+    val text = System.getProperty(key) ?: Registry.defaults[key] ?: return defaultValue
+    val parts = text.split(',').map { it.trim().toIntOrNull() }
+    if (parts.size == 3 && parts.all { it != null }) return java.awt.Color(parts[0]!!, parts[1]!!, parts[2]!!)
+    return text.removePrefix("#").toIntOrNull(16)?.let { java.awt.Color(it) } ?: defaultValue
+  }
+
   fun setValue(value: String) {
     System.setProperty(key, value)
   }

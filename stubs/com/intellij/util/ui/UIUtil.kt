@@ -1,0 +1,31 @@
+// Stand-in for the host platform's UIUtil: Swing helpers.
+package com.intellij.util.ui
+
+import com.intellij.util.containers.JBTreeTraverser
+import java.awt.Color
+import java.awt.Component
+import java.awt.Container
+import java.awt.Font
+import javax.swing.SwingUtilities
+
+object UIUtil {
+  @JvmStatic
+  fun uiTraverser(root: Component): JBTreeTraverser<Component> =
+    JBTreeTraverser(root) { (it as? Container)?.components?.toList() ?: emptyList() }
+
+  @JvmStatic
+  fun layoutRecursively(component: Component) {
+    if (component is Container) {
+      component.doLayout()
+      component.components.forEach { layoutRecursively(it) }
+    }
+  }
+
+  @JvmStatic
+  fun toAlpha(color: Color, alpha: Int): Color = Color(color.red, color.green, color.blue, alpha.coerceIn(0, 255))
+
+  @JvmStatic
+  fun invokeLaterIfNeeded(runnable: Runnable) {
+    if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
+  }
+}
