@@ -15,4 +15,19 @@ interface Application : ComponentManager {
 
   fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> =
     com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
+
+  /**
+   * Asks the application to exit. The stand-in does not end the launcher's process: it records the request
+   * (force, exitConfirmed, restart) in [exitRequests] and prints it.
+   */
+  fun exit(force: Boolean = false, exitConfirmed: Boolean = false, restart: Boolean = false) {
+    val request = "exit(force=$force, exitConfirmed=$exitConfirmed, restart=$restart)"
+    exitRequests.add(request)
+    System.err.println("Application: $request")
+  }
+
+  companion object {
+    /** The exit requests made so far, in order. */
+    val exitRequests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+  }
 }
