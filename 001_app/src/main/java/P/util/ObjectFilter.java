@@ -1,0 +1,6 @@
+package P.util;
+
+/** Decides which objects pass. */
+public interface ObjectFilter {
+    boolean accept(Object o);
+}

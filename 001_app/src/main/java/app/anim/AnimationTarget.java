@@ -1,0 +1,5 @@
+package app.anim;
+
+/** Something a {@link Transition} changes over time. */
+public interface AnimationTarget {
+}

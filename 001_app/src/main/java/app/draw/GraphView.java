@@ -1,0 +1,5 @@
+package app.draw;
+
+/** A view that shows a {@link ViewGraph}. */
+interface GraphView {
+}

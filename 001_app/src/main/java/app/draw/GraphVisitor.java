@@ -1,0 +1,6 @@
+package app.draw;
+
+/** Visits graphs one at a time. */
+interface GraphVisitor {
+    void visit(P.graph.Graph graph);
+}
