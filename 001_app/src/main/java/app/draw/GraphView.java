@@ -1,5 +1,5 @@
 package app.draw;
 
 /** A view that shows a {@link ViewGraph}. */
-interface GraphView {
+public interface GraphView {
 }
