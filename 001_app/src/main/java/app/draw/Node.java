@@ -15,6 +15,7 @@ public class Node {
     Color fillColor = Color.WHITE;
     Color lineColor = Color.BLACK;
     boolean selected;
+    int depth;
 
     public Node() {
     }
@@ -71,5 +72,14 @@ public class Node {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** How deep the node is nested in groups (0 at the top level). */
+    public int getDepth() {
+        return depth;
+    }
+
+    public void setDepth(int depth) {
+        this.depth = depth;
     }
 }

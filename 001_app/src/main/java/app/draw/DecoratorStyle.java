@@ -1,0 +1,6 @@
+package app.draw;
+
+/**
+ * Style part: the decorations.
+ */
+public interface DecoratorStyle extends P.C.sA {}

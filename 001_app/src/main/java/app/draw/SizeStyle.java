@@ -1,0 +1,6 @@
+package app.draw;
+
+/**
+ * Style part: the sizes of elements.
+ */
+public interface SizeStyle extends P.C.sc {}
