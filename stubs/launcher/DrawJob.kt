@@ -110,42 +110,90 @@ object DrawJob {
     }
   }
 
+  /** Calls a method of the drawing layer that only its own package may call. */
+  private fun call(target: Any, name: String, vararg args: Any?): Any? {
+    var cls: Class<*>? = target.javaClass
+    while (cls != null) {
+      val m = cls.declaredMethods.firstOrNull { it.name == name && it.parameterCount == args.size }
+      if (m != null) return m.apply { isAccessible = true }.invoke(target, *args)
+      cls = cls.superclass
+    }
+    throw IllegalArgumentException("no $name")
+  }
+
+  /** A node style: the fill colour of the nodes it is attached to. */
+  class Fill(val color: Color) : NodeStyle
+
+  /** Paints an item upright or turned, as its placement says. */
+  class ItemPainter : StyledPainter() {
+    override fun paint(item: Item, g2d: Graphics2D) = paintRotated(item, g2d)
+  }
+
   private fun paint(dir: Path, args: List<String>): List<String> {
     require(args.size == 2 || args.size == 4) { "draw paint <graph file> <png> [from to]" }
     val g = load(dir, args[0])
+    val out = mutableListOf<String>()
+    // styles: registered by name, attached to each node by its shape
+    val marker = Class.forName("app.draw.ConstructorMarker")
+    val styles = StyleRegistry::class.java.getDeclaredConstructor(marker).apply { isAccessible = true }.newInstance(null)
+    for ((name, color) in listOf("plain" to Color(0xDD, 0xE8, 0xFF), "accent" to Color(0xFF, 0xE4, 0xB5), "soft" to Color(0xDF, 0xF5, 0xDF))) {
+      val map = styles.createDefaultMap()
+      map[P.C.s3::class.java] = Fill(color)
+      styles.addConfig(name, map)
+    }
+    out.add("styles: " + styles.configNames.map { it.toString() }.sorted())
+    val styleOf = mapOf("rect" to "plain", "diamond" to "accent", "ellipse" to "soft")
     val route = if (args.size == 4) EdgeStepTraversal(g.graph, g.nodes.getValue(args[2]), g.nodes.getValue(args[3])).run().toSet() else emptySet()
     val painters = g.shapes.mapValues { PathShapePainter(shapePath(it.value)) }
-    val width = (g.drawn.values.maxOf { it.x + it.width } + 20).toInt()
-    val height = (g.drawn.values.maxOf { it.y + it.height } + 20).toInt()
+    val width = (g.drawn.values.maxOf { it.x + it.width } + 40).toInt()
+    val height = (g.drawn.values.maxOf { it.y + it.height } + 40).toInt()
     val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
     val g2 = image.createGraphics() as Graphics2D
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
     g2.color = Color.WHITE
     g2.fillRect(0, 0, width, height)
-    for (e in g.graph.edges) {
+    // edges: orthogonal routes from the route factory
+    val routes = Class.forName("app.draw.RouteFactory").getDeclaredConstructor().apply { isAccessible = true }.newInstance()
+    for (e in g.graph.edges.sortedBy { it in route }) {
       val s = g.drawn.getValue(g.name(e.source())); val t = g.drawn.getValue(g.name(e.target()))
+      val side = if (t.x >= s.x + s.width) Edge.RIGHT else if (t.x + t.width <= s.x) Edge.LEFT else if (t.y > s.y) Edge.BOTTOM else Edge.TOP
+      val r = call(routes, "routeFor", arrayOf<Any>(Edge(s, t, side))) as Route
       g2.color = if (e in route) Color.RED else Color.GRAY
       g2.stroke = BasicStroke(if (e in route) 3f else 1.5f)
-      g2.drawLine((s.x + s.width / 2).toInt(), (s.y + s.height / 2).toInt(), (t.x + t.width / 2).toInt(), (t.y + t.height / 2).toInt())
+      val path = java.awt.geom.Path2D.Double()
+      r.points.forEachIndexed { i, p -> if (i == 0) path.moveTo(p.x, p.y) else path.lineTo(p.x, p.y) }
+      g2.draw(path)
+      out.add("edge ${g.edgeName(e)}: $r")
     }
     g2.stroke = BasicStroke(1.5f)
+    val itemPainter = ItemPainter()
+    val highlight = StyledPainter.withHighlight(itemPainter)
     for ((name, n) in g.drawn) {
-      n.fillColor = Color(0xDD, 0xE8, 0xFF)
+      val styled = Configurable()
+      styles.attachConfig(styled, styleOf.getValue(g.shapes.getValue(name)))
+      n.fillColor = (styles.getConfig(styled.styleName, P.C.s3::class.java) as Fill).color
       painters.getValue(name).paint(n, g2)
-      g2.color = Color.BLACK
-      val fm = g2.fontMetrics
-      g2.drawString(name, (n.x + n.width / 2 - fm.stringWidth(name) / 2).toInt(), (n.y + n.height / 2 + fm.ascent / 2 - 1).toInt())
+      // the label: an item above the node, the first node's label selected (with a halo)
+      val item = Item(name, app.geom.Placement.upright(n.x + n.width / 2 - 9, n.y - 17, 18.0, 14.0))
+      item.setPainter(itemPainter)
+      item.setColors(Color.WHITE, Color.DARK_GRAY)
+      val selected = name == g.drawn.keys.first()
+      item.setSelected(selected)
+      (if (selected) highlight else itemPainter).paint(item, g2)
     }
+    // a segment being dragged: preview of the first edge's first segment moved down by 12
+    val preview = SegmentEditor(g.drawn.values.first().x, g.drawn.values.first().y + 44, true, g.drawn.values.first().x + 60, g.drawn.values.first().y + 44, true)
+    g2.color = Color(0x33, 0x99, 0x33)
+    val covered = preview.paintPreview(g2, 0.0, 12.0)
     g2.dispose()
     val file = dir.resolve(args[1]).toFile()
     ImageIO.write(image, "png", file)
     val hit = g.drawn.entries.first()
     val inside = painters.getValue(hit.key).containsPoint(hit.value, hit.value.x + hit.value.width / 2, hit.value.y + hit.value.height / 2)
-    return listOf(
-      "painted ${g.drawn.size} nodes and ${g.graph.edges.size} edges into ${file.name} (${width}x$height)",
+    return listOf("painted ${g.drawn.size} nodes and ${g.graph.edges.size} edges into ${file.name} (${width}x$height)",
       "route: " + route.joinToString(", ") { g.edgeName(it) }.ifEmpty { "(none)" },
       "centre of ${hit.key} hits its shape: $inside",
-    )
+      "segment preview covers ${covered.x},${covered.y} ${covered.width}x${covered.height}") + out
   }
 
   private fun route(dir: Path, args: List<String>): List<String> {

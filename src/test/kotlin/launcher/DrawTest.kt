@@ -26,7 +26,9 @@ class DrawTest {
     val out = draw("paint", "g.txt", "g.png", "a", "d")
     assertEquals("route: a->b, b->d", out[1])
     val image = ImageIO.read(dir.resolve("g.png").toFile())
-    assertEquals(400, image.width)
+    assertEquals(420, image.width)
+    assertTrue("styles: [accent, plain, soft]" in out, out.toString())
+    assertTrue("edge a->c: (100,40) -> (150,40) -> (150,160)" in out, out.toString())
   }
 
   @Test
