@@ -44,6 +44,7 @@ object Jobs {
     "rename" to RenameJob::run,
     "backend" to BackendJob::run,
     "draw" to DrawJob::run,
+    "collab" to CollabJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

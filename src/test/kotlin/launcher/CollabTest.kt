@@ -1,0 +1,41 @@
+package launcher
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Assertions.assertTrue
+import org.junit.jupiter.api.Test
+import java.nio.file.Files
+
+class CollabTest {
+  private val project by lazy { TestHost.project { Files.writeString(it.resolve("notes.txt"), "notes") } }
+
+  private fun collab(vararg args: String) = Jobs.run(project, "collab", args.toList())
+
+  @Test
+  fun `clipboard text and files become the protocol's clipboard content, a missing file is still addressed`() {
+    assertEquals(listOf("text: shared", "internal: false", "file: notes.txt (Host)", "file: gone.txt (Host, missing on this side)"),
+                 collab("clipboard", "shared", "notes.txt", "gone.txt"))
+  }
+
+  @Test
+  fun `frames cross a loopback socket, an empty frame included, while the read loop cannot load`() {
+    val lines = collab("frames", "hello", "")
+    assertTrue(lines[1].startsWith("ReadLoop unavailable"))
+    assertEquals(listOf("frame (5 bytes): hello", "frame (0 bytes): "), lines.subList(2, 4))
+  }
+
+  @Test
+  fun `the wire waits time out, or end early when their lifetime ends`() {
+    assertEquals("poll wait: TIMED_OUT (mode POLL)", collab("wait", "20")[1])
+    assertEquals("timeout wait: TERMINATED (mode TIMEOUT)", collab("wait", "2000", "20")[2])
+  }
+
+  @Test
+  fun `the unattended host asks for a forced exit after the delay`() {
+    assertEquals(listOf("after >= 10 ms: exit(force=true, exitConfirmed=true, restart=true)"), collab("exit", "10", "forced"))
+  }
+
+  @Test
+  fun `the host theme takes its editor scheme from the color scheme`() {
+    assertEquals(listOf("theme: dark (Dark)", "editor scheme: Night"), collab("theme", "dark", "Dark", "Night"))
+  }
+}
