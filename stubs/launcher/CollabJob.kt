@@ -5,12 +5,29 @@
 //   collab wait <delay ms> [terminate after ms] the wire registry's timed waits under a lifetime
 //   collab exit <delay ms> [forced]           the unattended host asks the application to exit after a delay
 //   collab theme <id> <name> [scheme]         the host's look-and-feel entry and the editor scheme it names
+//   collab monitor <poll ms> <terminate ms>   the connection monitor's pieces over two loopback connections
 package launcher
 
 import com.intellij.ide.ui.UITheme
 import com.intellij.openapi.application.Application
 import com.intellij.openapi.editor.colors.EditorColorsScheme
 import com.jetbrains.rd.platform.codeWithMe.channel.FrameTransport
+import com.jetbrains.rd.platform.codeWithMe.monitor.Connection
+import com.jetbrains.rd.platform.codeWithMe.monitor.ConnectionModel
+import com.jetbrains.rd.platform.codeWithMe.monitor.DelayedStartAction
+import com.jetbrains.rd.platform.codeWithMe.monitor.NextStateAwaiter
+import com.jetbrains.rd.platform.codeWithMe.monitor.NextStateAwaiterNegated
+import com.jetbrains.rd.platform.codeWithMe.monitor.PollingLoop
+import com.jetbrains.rd.platform.codeWithMe.monitor.ProtocolHandler
+import com.jetbrains.rd.platform.codeWithMe.monitor.ReportLauncher
+import com.jetbrains.rd.platform.codeWithMe.monitor.TerminateAfterDelay
+import com.jetbrains.rd.platform.codeWithMe.monitor.traffic.TrafficMeter
+import com.jetbrains.rd.platform.codeWithMe.support.ClosingState
+import com.jetbrains.rd.platform.codeWithMe.support.ConnectingState
+import com.jetbrains.rd.platform.codeWithMe.support.ConnectionProperty
+import com.jetbrains.rd.platform.codeWithMe.support.ConnectionState
+import com.jetbrains.rd.platform.codeWithMe.support.ConnectionTags
+import com.jetbrains.rd.util.lifetime.isAlive
 import com.jetbrains.rd.platform.codeWithMe.channel.QueuedFlushChannel
 import com.jetbrains.rd.platform.codeWithMe.channel.ReadLoop
 import com.jetbrains.rd.platform.codeWithMe.registry.ClientWireRegistry
@@ -22,6 +39,7 @@ import com.jetbrains.rdserver.clipboard.wrapClipboardTransferableIntoModel
 import com.jetbrains.rdserver.unattendedHost.HostThemeLookAndFeelInfo
 import com.jetbrains.rdserver.unattendedHost.exitHostAfterDelay
 import com.jetbrains.rdserver.unattendedHost.exitHostAfterDelayForced
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.awt.datatransfer.DataFlavor
@@ -44,6 +62,7 @@ object CollabJob {
       "wait" -> waits(rest)
       "exit" -> exit(rest)
       "theme" -> theme(rest)
+      "monitor" -> monitor(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }
@@ -137,5 +156,52 @@ object CollabJob {
     val scheme = args.getOrNull(2)?.let { n -> object : EditorColorsScheme { override val name = n } }
     val info = HostThemeLookAndFeelInfo(UITheme(args[0], args[1], editorSchemeId = "${args[0]}-scheme"), scheme)
     return listOf("theme: ${info.id} (${info.name})", "editor scheme: ${info.getEditorSchemeId() ?: "(none)"}")
+  }
+
+  private class LoopbackConnection(override val name: String, val socket: SocketChannel) : Connection {
+    override val connected = ConnectionProperty()
+    override val byteChannel: java.nio.channels.ByteChannel get() = socket
+  }
+
+  private fun monitor(args: List<String>): List<String> {
+    require(args.size >= 2) { "collab monitor <poll ms> <terminate ms>" }
+    val poll = args[0].toLong()
+    val out = mutableListOf<String>()
+    ServerSocketChannel.open().use { server ->
+      server.bind(InetSocketAddress(InetAddress.getLoopbackAddress(), 0))
+      val main = LoopbackConnection("main", SocketChannel.open(server.localAddress))
+      val alternate = LoopbackConnection("alternate", SocketChannel.open(server.localAddress))
+      server.accept().close()
+      val model = ConnectionModel(main, alternate) { c ->
+        val socket = (c as LoopbackConnection).socket
+        if (socket.isOpen && socket.isConnected) ConnectingState.INSTANCE else ConnectionTags.DISCONNECTED
+      }
+      runBlocking {
+        val polling = launch { PollingLoop(model, poll.milliseconds).execute(this) }
+        kotlinx.coroutines.delay(poll * 3 + poll / 2)
+        out += "polling: ${model.checkCount} checks, main is ${main.connected.value}, current ${ConnectionState.current()}"
+        main.socket.close()
+        kotlinx.coroutines.delay(poll * 2)
+        polling.cancel()
+        out += "after the main socket closed: main is ${main.connected.value}"
+        val awaited = async { NextStateAwaiter(model).awaitNext() }
+        main.connected.set(ClosingState)
+        out += "next state awaited on main: ${awaited.await()}"
+        out += "next state awaited on alternate: ${NextStateAwaiterNegated(model).awaitNext()}"
+        val handler = ProtocolHandler()
+        DelayedStartAction(handler, poll, poll * 2).execute()
+        val reports = ReportLauncher(handler, 0, poll).start(this)
+        kotlinx.coroutines.delay(poll * 2 + poll / 2)
+        reports.cancel()
+        out += "protocol handler: ${handler.log.joinToString()}"
+        System.setProperty("rd.client.terminationTimeoutMs", args[1])
+        val lifetime = LifetimeDefinition()
+        TerminateAfterDelay(lifetime).execute()
+        out += "lifetime after ${args[1]} ms: ${if (lifetime.isAlive) "alive" else "terminated"}"
+      }
+      alternate.socket.close()
+    }
+    loadable("TrafficMeter") { TrafficMeter() }?.let { out += it.replace("its hidden string table is empty", "its reflective call table is absent") }
+    return out
   }
 }

@@ -38,4 +38,14 @@ class CollabTest {
   fun `the host theme takes its editor scheme from the color scheme`() {
     assertEquals(listOf("theme: dark (Dark)", "editor scheme: Night"), collab("theme", "dark", "Dark", "Night"))
   }
+
+  @Test
+  fun `the monitor polls a loopback connection, sees it close, awaits states, runs delayed and report jobs and ends a lifetime`() {
+    val lines = collab("monitor", "20", "30")
+    assertTrue(lines[0].startsWith("polling: ") && lines[0].endsWith("main is Connecting, current Connecting"), lines[0])
+    assertEquals(listOf("after the main socket closed: main is Disconnected", "next state awaited on main: Closing",
+                        "next state awaited on alternate: NotConnected"), lines.subList(1, 4))
+    assertTrue(lines[4].startsWith("protocol handler: run 20..40 ms, report 1"), lines[4])
+    assertEquals("lifetime after 30 ms: terminated", lines[5])
+  }
 }
