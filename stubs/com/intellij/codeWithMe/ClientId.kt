@@ -5,5 +5,20 @@ data class ClientId(val value: String) {
   companion object {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
+
+    private val current = ThreadLocal<ClientId?>()
+
+    /** Runs [action] as done for the client [id]. */
+    @JvmStatic
+    fun <T> withExplicitClientId(id: ClientId, action: () -> T): T {
+      val previous = current.get()
+      current.set(id)
+      try {
+        return action()
+      }
+      finally {
+        current.set(previous)
+      }
+    }
   }
 }

@@ -2,6 +2,8 @@
 package com.intellij.openapi.actionSystem
 
 class DataKey<T> private constructor(val name: String) {
+  fun `is`(dataId: String): Boolean = name == dataId
+
   @Suppress("UNCHECKED_CAST")
   fun getData(dataProvider: DataProvider): T? = dataProvider.getData(name) as T?
 

@@ -3,4 +3,7 @@ package com.intellij.openapi.client
 
 import com.intellij.openapi.components.ComponentManager
 
-interface ClientAppSession : ClientSession, ComponentManager
+interface ClientAppSession : ClientSession, ComponentManager {
+  /** The client's sessions in the projects it has open. */
+  val projectSessions: List<ClientProjectSession> get() = emptyList()
+}

@@ -10,6 +10,9 @@ enum class ClientKind { LOCAL, REMOTE, ALL }
 interface ClientSession {
   val clientId: ClientId
   val isLocal: Boolean get() = clientId == ClientId.localId
+
+  /** Whether this client controls the backend (the one client of a split frontend) rather than joining as a guest. */
+  val isController: Boolean get() = false
 }
 
 object ClientSessionsUtil {

@@ -36,6 +36,10 @@ public class Logger {
     print("WARN", message, null);
   }
 
+  public void warn(Throwable t) {
+    print("WARN", String.valueOf(t), t);
+  }
+
   public void warn(String message, Throwable t) {
     print("WARN", message, t);
   }

@@ -23,6 +23,20 @@ open class Lifetime internal constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** A coroutine scope cancelled when this lifetime ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default).also { scope ->
+      onTermination { scope.coroutineContext[kotlinx.coroutines.Job]?.cancel() }
+    }
+  }
+
+  /** Runs [opening] now and [closing] when this lifetime ends, if it is still alive. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (status != LifetimeStatus.Alive) return
+    opening()
+    onTermination(closing)
+  }
+
   internal fun terminateLifetime() {
     val toRun = synchronized(actions) {
       if (status != LifetimeStatus.Alive) return

@@ -19,6 +19,18 @@ class ViewableMap<K : Any, V : Any>(private val map: MutableMap<K, V> = LinkedHa
     }
   }
 
+  /** Handles each entry for as long as it stays in the map: [handler] gets a lifetime that ends when it goes. */
+  fun view(lifetime: Lifetime, handler: (Lifetime, K, V) -> Unit) {
+    val entries = HashMap<K, com.jetbrains.rd.util.lifetime.LifetimeDefinition>()
+    advise(lifetime) { event ->
+      entries.remove(event.key)?.terminate()
+      val value = event.newValueOpt ?: return@advise
+      val nested = lifetime.createNested()
+      entries[event.key] = nested
+      handler(nested, event.key, value)
+    }
+  }
+
   fun remove(key: K): V? {
     val old = map.remove(key) ?: return null
     changes.fire(IViewableMap.Event.Remove(key, old))
