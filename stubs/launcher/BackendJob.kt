@@ -11,6 +11,7 @@
 //   backend agent                                         forwards an identities request over a local agent socket
 //   backend cef-resource <file> | cef-query <request>
 //   backend notification-expiry [sends in flight] | account
+//   backend remote-settings                               a client opens the settings dialog
 //   backend project-view <path>... [--readonly]           the data the backend gives a client's action on its selection
 package launcher
 
@@ -109,6 +110,7 @@ object BackendJob {
         "notification-expiry" -> notificationExpiry(rest)
         "account" -> account()
         "project-view" -> projectView(project, rest)
+        "remote-settings" -> remoteSettings(project)
         else -> throw IllegalArgumentException("no backend part ${args[0]}")
       }
     }
@@ -454,5 +456,18 @@ object BackendJob {
       else -> value.toString()
     }
     return data.map { (name, value) -> "$name: ${show(value())}" }
+  }
+
+  private fun remoteSettings(project: HostProject): List<String> {
+    val session = clientSession("ann")
+    val lifetime = LifetimeDefinition()
+    try {
+      val host = com.jetbrains.rdserver.options.BackendRemoteSettingsHost(lifetime, project, session)
+      runBlocking { withTimeout(10000) { host.bind().join() } }
+      return host.getModel().remoteSettingsSessions.map { (key, value) -> "session for ${key.projectId}: ${value.configurablesInfos.size} pages" }
+    }
+    finally {
+      lifetime.terminate()
+    }
   }
 }

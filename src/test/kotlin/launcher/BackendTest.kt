@@ -82,4 +82,9 @@ class BackendTest {
     assertTrue("copyProvider: available" in lines, lines.toString())
     assertTrue("copyProvider: none" in backend("project-view", "src/main.py", "--readonly"))
   }
+
+  @Test
+  fun `the remote settings host needs its string table`() {
+    assertTrue(backend("remote-settings").single().startsWith("unavailable: com.jetbrains.rdserver.options.BackendRemoteSettingsHost"))
+  }
 }
