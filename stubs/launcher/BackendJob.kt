@@ -11,6 +11,7 @@
 //   backend agent                                         forwards an identities request over a local agent socket
 //   backend cef-resource <file> | cef-query <request>
 //   backend notification-expiry [sends in flight] | account
+//   backend ui-convert <label text>                       a label's text and state as the control model the client gets
 //   backend remote-settings                               a client opens the settings dialog
 //   backend project-view <path>... [--readonly]           the data the backend gives a client's action on its selection
 package launcher
@@ -111,6 +112,7 @@ object BackendJob {
         "account" -> account()
         "project-view" -> projectView(project, rest)
         "remote-settings" -> remoteSettings(project)
+        "ui-convert" -> uiConvert(rest)
         else -> throw IllegalArgumentException("no backend part ${args[0]}")
       }
     }
@@ -468,6 +470,17 @@ object BackendJob {
     }
     finally {
       lifetime.terminate()
+    }
+  }
+
+  private fun uiConvert(args: List<String>): List<String> {
+    val label = javax.swing.JLabel(args.joinToString(" ")).apply { toolTipText = "tip"; border = javax.swing.BorderFactory.createEmptyBorder(1, 2, 3, 4) }
+    with(com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil) {
+      val model = com.jetbrains.ide.model.uiautomation.BeLabel(false)
+      model.setTextFrom(label.text)
+      model.initDefaultProperties(label)
+      val control = model.withBorder(label, com.jetbrains.rdserver.ui.converters.BeConversionContext.POPUP)
+      return listOf("$control: text '${model.text.value}', mnemonic ${model.shortcutIndex.value}, visible ${model.visible.value}, tooltip ${model.tooltip.value}")
     }
   }
 }

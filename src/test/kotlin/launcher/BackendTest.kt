@@ -87,4 +87,9 @@ class BackendTest {
   fun `the remote settings host needs its string table`() {
     assertTrue(backend("remote-settings").single().startsWith("unavailable: com.jetbrains.rdserver.options.BackendRemoteSettingsHost"))
   }
+
+  @Test
+  fun `the component converter needs its string table`() {
+    assertTrue(backend("ui-convert", "&Name").single().startsWith("unavailable: com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil"))
+  }
 }

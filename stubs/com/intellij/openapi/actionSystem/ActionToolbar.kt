@@ -1,4 +1,4 @@
-// Stand-in for the host platform's action toolbar: a row of buttons, one per action of its group,
+// Stand-in for the host platform's action toolbar: a panel with a row of buttons, one per action of its group,
 // updated and performed in the data context of its target component.
 package com.intellij.openapi.actionSystem
 
@@ -9,8 +9,9 @@ import javax.swing.JButton
 import javax.swing.JComponent
 import javax.swing.JPanel
 
-class ActionToolbar(val place: String, val group: ActionGroup, horizontal: Boolean) {
-  val component: JPanel = JPanel(FlowLayout(FlowLayout.LEFT, 2, 0))
+class ActionToolbar(val place: String, val group: ActionGroup, horizontal: Boolean) : JPanel(FlowLayout(FlowLayout.LEFT, 2, 0)) {
+  /** The toolbar is its own component. */
+  val component: JPanel get() = this
   var targetComponent: JComponent? = null
   var layoutStrategy: ToolbarLayoutStrategy? = null
 

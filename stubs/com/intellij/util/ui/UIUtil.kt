@@ -9,6 +9,14 @@ import java.awt.Font
 import javax.swing.SwingUtilities
 
 object UIUtil {
+  /** Where the mnemonic marker (&, or _ before a letter) sits in [text], -1 when there is none. */
+  @JvmStatic
+  fun getDisplayMnemonicIndex(text: String): Int = text.indexOf('&').takeIf { it >= 0 && it < text.length - 1 } ?: -1
+
+  /** [text] without its mnemonic marker. */
+  @JvmStatic
+  fun removeMnemonic(text: String): String = getDisplayMnemonicIndex(text).let { if (it < 0) text else text.removeRange(it, it + 1) }
+
   @JvmStatic
   fun uiTraverser(root: Component): JBTreeTraverser<Component> =
     JBTreeTraverser(root) { (it as? Container)?.components?.toList() ?: emptyList() }

@@ -1,0 +1,6 @@
+// Stand-in for the host platform's editor component: the Swing component an editor paints in.
+package com.intellij.openapi.editor.impl
+
+import javax.swing.JComponent
+
+open class EditorComponentImpl : JComponent()

@@ -1,0 +1,6 @@
+// Stand-in for the protocol model of a control wrapped with a margin, a border or size constraints.
+package com.jetbrains.ide.model.uiautomation
+
+class BeDecoratedControl(val inner: BeControl, val decoration: Any) : BeControl("decorated") {
+  override fun toString(): String = "$inner with $decoration"
+}
