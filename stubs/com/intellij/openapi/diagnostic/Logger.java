@@ -64,4 +64,8 @@ public class Logger {
     System.err.println(level + " - " + myName + " - " + message);
     if (t != null) t.printStackTrace();
   }
+
+  public void debug(Throwable t) {
+    if (isDebugEnabled()) print("DEBUG", String.valueOf(t), t);
+  }
 }

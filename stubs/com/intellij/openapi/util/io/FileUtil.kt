@@ -21,4 +21,7 @@ object FileUtil {
     val home = System.getProperty("user.home")
     return if (path == home || path.startsWith("$home/")) "~" + path.substring(home.length) else path
   }
+
+  @JvmStatic
+  fun delete(file: File): Boolean = !file.exists() || file.deleteRecursively()
 }

@@ -5,4 +5,7 @@ object Strings {
   @JvmStatic
   fun escapeXmlEntities(text: String): String =
     text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+
+  @JvmStatic
+  fun toLowerCase(text: String): String = text.lowercase()
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** State of a session host. */
+public enum HostState {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** Function object handed to a keyed check of {@link ProductLicense}. */
+public final class ReturnProbe {
+}
