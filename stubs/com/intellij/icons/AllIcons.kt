@@ -11,6 +11,7 @@ object AllIcons {
 
   object General {
     @JvmField val BalloonInformation: Icon = blank()
+    @JvmField val ArrowDown: Icon = blank()
   }
 
   object Actions {

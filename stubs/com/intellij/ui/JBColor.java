@@ -7,4 +7,8 @@ public class JBColor extends Color {
   public JBColor(int rgb, int darkRgb) { super(rgb); }
 
   public static final JBColor MAGENTA = new JBColor(0xFF00FF, 0xFF00FF);
+
+  public JBColor(Color color, Color darkColor) { super(color.getRGB(), true); }
+
+  public static JBColor namedColor(String propertyName, JBColor defaultColor) { return defaultColor; }
 }

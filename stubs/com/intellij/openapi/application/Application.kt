@@ -15,4 +15,8 @@ interface Application : ComponentManager {
 
   fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> =
     com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
+
+  val isDisposed: Boolean get() = false
+
+  fun getMessageBus(): com.intellij.util.messages.MessageBus = getService(com.intellij.util.messages.MessageBus::class.java)
 }

@@ -10,5 +10,15 @@ class ModalityState private constructor() {
 
     @JvmStatic
     fun defaultModalityState(): ModalityState = ModalityState()
+
+    @JvmStatic
+    fun nonModal(): ModalityState = NON_MODAL
+
+    @JvmStatic
+    fun current(): ModalityState = NON_MODAL
+
+    private val NON_MODAL = ModalityState()
   }
+
+  fun accepts(requestedModality: ModalityState): Boolean = true
 }

@@ -11,4 +11,7 @@ object AppExecutorUtil {
 
   @JvmStatic
   fun getAppScheduledExecutorService(): ScheduledExecutorService = scheduled
+
+  @JvmStatic
+  fun getAppExecutorService(): java.util.concurrent.ExecutorService = scheduled
 }

@@ -35,4 +35,6 @@ class MessageBus {
       }
       null
     })
+
+  fun simpleConnect(): MessageBusConnection = connect()
 }

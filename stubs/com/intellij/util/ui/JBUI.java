@@ -32,4 +32,14 @@ public final class JBUI {
       }
     }
   }
+
+  public static int scale(int size) {
+    return size;
+  }
+
+  public static final class Fonts {
+    public static JBFont smallFont() {
+      return new JBFont(javax.swing.UIManager.getFont("Label.font") != null ? javax.swing.UIManager.getFont("Label.font").deriveFont(11f) : new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 11));
+    }
+  }
 }

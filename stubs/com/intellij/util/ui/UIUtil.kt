@@ -28,4 +28,15 @@ object UIUtil {
   fun invokeLaterIfNeeded(runnable: Runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
   }
+
+  @JvmStatic
+  fun getLabelDisabledForeground(): Color = javax.swing.UIManager.getColor("Label.disabledForeground") ?: Color.GRAY
+
+  @JvmStatic
+  fun getCssFontDeclaration(font: Font, fgColor: Color?, linkColor: Color?, liImg: String?): String {
+    fun hex(c: Color) = "#%02x%02x%02x".format(c.red, c.green, c.blue)
+    val color = fgColor?.let { " color: ${hex(it)};" } ?: ""
+    val link = linkColor?.let { "a { color: ${hex(it)}; }" } ?: ""
+    return "<style>body { font-family: ${font.family}; font-size: ${font.size}pt;$color } $link</style>"
+  }
 }

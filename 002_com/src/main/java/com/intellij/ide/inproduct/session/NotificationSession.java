@@ -1,0 +1,5 @@
+package com.intellij.ide.inproduct.session;
+
+/** An in-product notification read from the server. */
+public interface NotificationSession {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.inproduct.session;
+
+/** An action of an in-product notification. */
+public interface SessionAction {
+}

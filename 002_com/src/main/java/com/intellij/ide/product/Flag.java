@@ -1,0 +1,5 @@
+package com.intellij.ide.product;
+
+/** A state marker kept by the product notifications. */
+public class Flag {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.product;
+
+/** A product licensing session. */
+public interface Session {
+}

@@ -1,0 +1,5 @@
+package com.intellij.resources.assets;
+
+/** A licence asset that a notification is shown for. */
+public interface Asset {
+}

@@ -1,0 +1,5 @@
+package com.intellij.shared.assets;
+
+/** A licence asset of a product session. */
+public interface Asset {
+}
