@@ -11,4 +11,6 @@ public class JBColor extends Color {
   public JBColor(Color color, Color darkColor) { super(color.getRGB(), true); }
 
   public static JBColor namedColor(String propertyName, JBColor defaultColor) { return defaultColor; }
+
+  public static Color background() { return javax.swing.UIManager.getColor("Panel.background") != null ? javax.swing.UIManager.getColor("Panel.background") : Color.WHITE; }
 }

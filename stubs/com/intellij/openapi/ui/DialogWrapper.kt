@@ -43,4 +43,17 @@ open class DialogWrapper(val project: Project?, var title: String = "") {
     show()
     return isOK
   }
+
+  private var size = java.awt.Dimension(0, 0)
+  private val madeRootPane by lazy { javax.swing.JRootPane() }
+  private val madeWindow by lazy { javax.swing.JDialog().also { it.contentPane = contentPanel } }
+
+  fun setSize(width: Int, height: Int) {
+    size = java.awt.Dimension(width, height)
+  }
+
+  fun getRootPane(): javax.swing.JRootPane = madeRootPane
+
+  /** The dialog's window (made when first asked for; needs a display). */
+  fun getWindow(): java.awt.Window = madeWindow
 }

@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** Where a consent request came from. */
+public interface RequestContext {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** Controls the licence state of the running product. */
+public interface Controller {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.session;
+
+/** Presents a consent request to the user and gives the session it leads to. */
+public interface Presenter {
+}
