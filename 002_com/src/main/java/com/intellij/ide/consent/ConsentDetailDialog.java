@@ -8,7 +8,7 @@ public class ConsentDetailDialog extends DialogWrapper {
   private final Consent consent;
 
   public ConsentDetailDialog(String version, long key, Consent consent) {
-    super((com.intellij.openapi.project.Project) null);
+    super(null, "");
     this.consent = consent;
   }
 }

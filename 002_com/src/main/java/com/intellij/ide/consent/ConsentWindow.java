@@ -8,7 +8,7 @@ public class ConsentWindow extends DialogWrapper {
   private final ConsentTopic topic;
 
   public ConsentWindow(RequestContext context, ConsentTopic topic, long key, String version) {
-    super((com.intellij.openapi.project.Project) null);
+    super(null, "");
     this.context = context;
     this.topic = topic;
   }
