@@ -4,4 +4,10 @@ package com.intellij.util.containers
 object ContainerUtil {
   @JvmStatic
   fun <T> emptyList(): List<T> = kotlin.collections.emptyList()
+
+  @JvmStatic
+  fun <T> find(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): T? = iterable.firstOrNull { condition.test(it) }
+
+  @JvmStatic
+  fun <T> exists(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = iterable.any { condition.test(it) }
 }

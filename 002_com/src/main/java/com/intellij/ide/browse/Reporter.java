@@ -1,0 +1,5 @@
+package com.intellij.ide.browse;
+
+/** Reports the outcome of a trial survey. */
+public interface Reporter {
+}

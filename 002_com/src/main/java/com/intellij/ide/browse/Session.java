@@ -1,0 +1,5 @@
+package com.intellij.ide.browse;
+
+/** A trial session of the running product. */
+public interface Session {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.browse.remote;
+
+/** An action offered by a survey step. */
+public interface Action {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.browse.remote;
+
+/** An argument of a message shown by a survey. */
+public final class Argument {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.browse.remote;
+
+/** A service element of a remote dialog model. */
+public interface Service extends Element2 {
+}

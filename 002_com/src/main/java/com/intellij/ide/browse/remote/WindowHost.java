@@ -1,0 +1,5 @@
+package com.intellij.ide.browse.remote;
+
+/** The window element of a remote dialog model. */
+public interface WindowHost extends Element2 {
+}

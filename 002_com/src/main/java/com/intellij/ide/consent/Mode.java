@@ -1,0 +1,5 @@
+package com.intellij.ide.consent;
+
+/** How a consent or survey view is opened. */
+public final class Mode {
+}

@@ -1,0 +1,5 @@
+package com.intellij.ide.stats;
+
+/** Describes a logged event of a remote dialog. */
+public final class EventDescriptor {
+}
