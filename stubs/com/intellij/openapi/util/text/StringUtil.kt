@@ -22,4 +22,7 @@ object StringUtil {
       }
     }
   }
+
+  @JvmStatic
+  fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
 }

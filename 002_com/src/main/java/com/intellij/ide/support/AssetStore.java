@@ -1,0 +1,5 @@
+package com.intellij.ide.support;
+
+/** Where the licence a dialog chose is kept. */
+public interface AssetStore {
+}

@@ -1,0 +1,8 @@
+package com.intellij.ide.support.session;
+
+/** A licensing session failed. */
+public class SessionException extends Exception {
+  public SessionException(String message, Throwable cause) {
+    super(message, cause);
+  }
+}
