@@ -7,4 +7,10 @@ public class JBColor extends Color {
   public JBColor(int rgb, int darkRgb) { super(rgb); }
 
   public static final JBColor MAGENTA = new JBColor(0xFF00FF, 0xFF00FF);
+
+  public JBColor(Color color, Color darkColor) { super(color.getRGB(), true); }
+
+  public static JBColor namedColor(String propertyName, JBColor defaultColor) { return defaultColor; }
+
+  public static Color background() { return javax.swing.UIManager.getColor("Panel.background") != null ? javax.swing.UIManager.getColor("Panel.background") : Color.WHITE; }
 }
