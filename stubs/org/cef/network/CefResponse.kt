@@ -9,4 +9,14 @@ open class CefResponse {
   fun setHeaderByName(name: String, value: String, overwrite: Boolean) {
     if (overwrite || name !in headers) headers[name] = value
   }
+
+  var statusText: String? = null
+  var error: org.cef.handler.CefLoadHandler.ErrorCode? = null
+
+  var headerMap: Map<String, String>
+    get() = headers
+    set(value) {
+      headers.clear()
+      headers.putAll(value)
+    }
 }

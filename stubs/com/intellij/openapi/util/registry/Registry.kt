@@ -37,6 +37,11 @@ object Registry {
   fun `is`(key: String, defaultValue: Boolean): Boolean =
     if (System.getProperty(key) == null && !defaults.containsKey(key)) defaultValue else get(key).asBoolean()
 
+  /** The key's integer value kept within [minValue, maxValue], or the default when unset. */
+  @JvmStatic
+  fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
+    (System.getProperty(key) ?: defaults[key])?.toIntOrNull()?.coerceIn(minValue, maxValue) ?: defaultValue
+
   /** Called by the host for each key a descriptor declares. */
   @JvmStatic
   fun declare(key: String, defaultValue: String) {

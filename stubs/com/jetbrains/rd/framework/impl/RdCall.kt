@@ -17,4 +17,21 @@ class RdCall<TReq, TRes> {
     (handler ?: throw IllegalStateException("no handler on the other side")).invoke(request)
 
   suspend fun startSuspending(lifetime: Lifetime, request: TReq): TRes = startSuspending(request)
+
+  /** Starts the call on a thread of its own; the result is handed to [onResult] through [scheduler]. */
+  fun startAndAdviseOn(lifetime: Lifetime, scheduler: com.jetbrains.rd.util.reactive.IScheduler, request: TReq,
+                       onResult: (com.jetbrains.rd.framework.RdTaskResult<TRes>) -> Unit) {
+    Thread {
+      val result: com.jetbrains.rd.framework.RdTaskResult<TRes> = try {
+        com.jetbrains.rd.framework.RdTaskResult.Success(kotlinx.coroutines.runBlocking { startSuspending(lifetime, request) })
+      }
+      catch (e: kotlinx.coroutines.CancellationException) {
+        com.jetbrains.rd.framework.RdTaskResult.Cancelled()
+      }
+      catch (e: Throwable) {
+        com.jetbrains.rd.framework.RdTaskResult.Fault(e)
+      }
+      scheduler.queue { onResult(result) }
+    }.start()
+  }
 }
