@@ -10,5 +10,8 @@ class ModalityState private constructor() {
 
     @JvmStatic
     fun defaultModalityState(): ModalityState = ModalityState()
+
+    @JvmStatic
+    fun any(): ModalityState = ModalityState()
   }
 }

@@ -32,4 +32,12 @@ object ClientSessionsUtil {
     entries.filter { it.owner === owner }.map { it.session }.filter {
       kind == ClientKind.ALL || (kind == ClientKind.LOCAL) == it.isLocal
     }
+
+  /** The session of the current (here: the local) client in [owner]. */
+  @JvmStatic
+  fun getCurrentSession(owner: ComponentManager): ClientSession =
+    entries.firstOrNull { it.owner === owner && it.session.isLocal }?.session
+    ?: object : ClientSession {
+      override val clientId: ClientId = ClientId.localId
+    }
 }
