@@ -43,6 +43,7 @@ object Jobs {
     "roots" to RootsJob::run,
     "rename" to RenameJob::run,
     "backend" to BackendJob::run,
+    "client" to ClientJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

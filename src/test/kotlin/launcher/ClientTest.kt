@@ -1,0 +1,34 @@
+package launcher
+
+import org.junit.jupiter.api.Assertions.assertEquals
+import org.junit.jupiter.api.Test
+import java.nio.file.Files
+
+class ClientTest {
+  private val project by lazy { TestHost.project { Files.writeString(it.resolve("index.html"), "<p>hi</p>") } }
+
+  private fun client(vararg args: String) = Jobs.run(project, "client", args.toList())
+
+  private fun unavailable(className: String) =
+    listOf("unavailable: $className cannot load (StringIndexOutOfBoundsException: its hidden string table is empty)")
+
+  @Test
+  fun `the connection state handler needs its string table`() {
+    assertEquals(unavailable("com.intellij.cwm.frontend.connection.ConnectionStateHandler"), client("state", "declined", "GuestLimitReached"))
+  }
+
+  @Test
+  fun `the area painter needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.lux.service.AreaPainter"), client("paint"))
+  }
+
+  @Test
+  fun `the browser resource handler needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.cef.FrontendCefResourceHandler"), client("cef-resource", "index.html"))
+  }
+
+  @Test
+  fun `the log provider needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.diagnostics.ThinClientLogProvider\$Companion"), client("logs"))
+  }
+}

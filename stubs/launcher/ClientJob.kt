@@ -1,0 +1,142 @@
+// Stand-in for what the host does when the remote-development client (002/005) is asked for something: the
+// connection state shown to the user, painting a remote area, a browser resource served by the host, the client's
+// logs collected. Each part prints what came out; a part whose class cannot load (its hidden string table is empty
+// in this tree) prints why.
+//   client state terminated <exit code> [message] | declined <UserDeclined|GuestLimitReached|OtherControllerLaunched>
+//   client paint                          paints the areas of a panel holding a backend and a lux control
+//   client cef-resource <file>            the client's browser asks the host for a project file
+//   client logs                           the log folders collected for an upload
+package launcher
+
+import com.intellij.cwm.frontend.connection.ConnectionStateHandler
+import com.intellij.openapi.ui.Messages
+import com.jetbrains.rd.ide.model.RdCefBrowser
+import com.jetbrains.rd.ide.model.RdCefHeader
+import com.jetbrains.rd.ide.model.RdCefResponse
+import com.jetbrains.rd.platform.codeWithMe.comms.state.ConnectionStateKind
+import com.jetbrains.rd.platform.codeWithMe.connection.RejectReason
+import com.jetbrains.rd.ui.bindable.views.utils.BeControlsAccessibleJPanel
+import com.jetbrains.thinclient.cef.FrontendCefResourceHandler
+import com.jetbrains.thinclient.diagnostics.ThinClientLogProvider
+import com.jetbrains.thinclient.lux.service.AreaPainter
+import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import kotlinx.coroutines.runBlocking
+import org.cef.callback.CefCallback
+import org.cef.misc.IntRef
+import org.cef.misc.StringRef
+import org.cef.network.CefRequest
+import org.cef.network.CefResponse
+import java.awt.image.BufferedImage
+import java.nio.file.Files
+import java.util.concurrent.Semaphore
+import java.util.concurrent.TimeUnit
+import javax.swing.JPanel
+import javax.swing.SwingUtilities
+
+object ClientJob {
+  fun run(project: HostProject, args: List<String>): List<String> {
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs> ..." }
+    val rest = args.drop(1)
+    return try {
+      when (args[0]) {
+        "state" -> state(rest)
+        "paint" -> paint()
+        "cef-resource" -> cefResource(project, rest)
+        "logs" -> logs(project)
+        else -> throw IllegalArgumentException("no client part ${args[0]}")
+      }
+    }
+    catch (e: ExceptionInInitializerError) {
+      listOf(unavailable(e))
+    }
+    catch (e: NoClassDefFoundError) {
+      listOf(unavailable(e))
+    }
+  }
+
+  private fun unavailable(e: Throwable): String {
+    val trace = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.thinclient") || it.className.startsWith("com.intellij.cwm") }
+    return "unavailable: ${trace?.className ?: e.message} cannot load (${(e.cause ?: e).javaClass.simpleName}: its hidden string table is empty)"
+  }
+
+  /** The state the host reports is handed to the handler on the event thread; prints the dialogs shown and codes dispatched. */
+  private fun state(args: List<String>): List<String> {
+    val state = when (args.getOrNull(0)) {
+      "terminated" -> ConnectionStateKind.Terminated(args[1].toInt(), args.getOrNull(2))
+      "declined" -> ConnectionStateKind.Declined(RejectReason.valueOf(args[1]))
+      else -> throw IllegalArgumentException("client state terminated <exit code> [message] | declined <reason>")
+    }
+    Messages.shown.clear()
+    return runBlocking {
+      val handler = ConnectionStateHandler(this)
+      handler.handleConnectionState(state)
+      Messages.shown.map { "dialog: $it" } + handler.dispatchedCodes.map { "exit code: $it" } +
+      "state: ${handler.connectionState.value}"
+    }
+  }
+
+  /** A panel with a backend control on the left and a lux panel on the right, painted into an image. */
+  private fun paint(): List<String> {
+    val image = BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB)
+    var lines = emptyList<String>()
+    try {
+      SwingUtilities.invokeAndWait {
+        val root = JPanel(null).apply { setSize(200, 100) }
+        val be = BeControlsAccessibleJPanel().apply { setBounds(0, 0, 100, 100) }
+        val lux = LuxFrontendPanel().apply { setBounds(100, 0, 100, 100) }
+        root.add(be)
+        root.add(lux)
+        val g = image.createGraphics()
+        val painter = AreaPainter(root, g)
+        painter.handleComponent(be, com.intellij.util.ui.UIUtil.uiTraverser(root).preOrderDfsTraversal())
+        painter.handleComponent(lux, com.intellij.util.ui.UIUtil.uiTraverser(root).preOrderDfsTraversal())
+        painter.paint()
+        g.dispose()
+        lines = listOf(50 to 50, 150 to 50).map { (x, y) -> "pixel $x,$y: #%08x".format(image.getRGB(x, y)) }
+      }
+    }
+    catch (e: java.lang.reflect.InvocationTargetException) {
+      throw e.cause ?: e
+    }
+    return lines
+  }
+
+  /** The host side answers with the project file; the client's handler reads it in chunks as the browser would. */
+  private fun cefResource(project: HostProject, args: List<String>): List<String> {
+    val file = project.dir.resolve(args.getOrElse(0) { "index.html" })
+    val browser = RdCefBrowser()
+    browser.resourceRequest.set { request ->
+      val bytes = if (Files.exists(file)) Files.readAllBytes(file) else ByteArray(0)
+      RdCefResponse(if (bytes.isEmpty()) 404 else 200, 0, if (bytes.isEmpty()) "Not Found" else "OK", "text/html",
+                    listOf(RdCefHeader("Content-Length", bytes.size.toString())), bytes.size, null).also { response ->
+        var offset = 0
+        response.nextDataChunk.set { max -> bytes.copyOfRange(offset, minOf(bytes.size, offset + max)).also { offset += it.size } }
+      }
+    }
+    val handler = FrontendCefResourceHandler(1, browser, null, 1L) { it() }
+    val answered = Semaphore(0)
+    val callback = object : CefCallback {
+      override fun Continue() = answered.release()
+      override fun cancel() = answered.release()
+    }
+    handler.processRequest(CefRequest("http://client/${file.fileName}"), callback)
+    answered.tryAcquire(10, TimeUnit.SECONDS)
+    val response = CefResponse()
+    val length = IntRef()
+    handler.getResponseHeaders(response, length, StringRef())
+    val body = StringBuilder()
+    val chunk = ByteArray(4096)
+    while (true) {
+      val read = IntRef()
+      if (handler.readResponse(chunk, chunk.size, read, callback)) {
+        if (read.get() > 0) body.append(String(chunk, 0, read.get()))
+        else if (!answered.tryAcquire(10, TimeUnit.SECONDS)) break
+      }
+      else break
+    }
+    return listOf("status: ${response.status} ${response.statusText}", "length: ${length.get()}", "body: $body")
+  }
+
+  private fun logs(project: HostProject): List<String> =
+    ThinClientLogProvider().getAdditionalLogFiles(project).map { entry -> "${entry.entryName}: ${entry.files.map { it.fileName }}" }
+}
