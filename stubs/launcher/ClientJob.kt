@@ -6,6 +6,7 @@
 //   client paint                          paints the areas of a panel holding a backend and a lux control
 //   client cef-resource <file>            the client's browser asks the host for a project file
 //   client logs                           the log folders collected for an upload
+//   client causality <service> <method>   a remote call passed through the client's causality interceptor
 package launcher
 
 import com.intellij.cwm.frontend.connection.ConnectionStateHandler
@@ -35,7 +36,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -43,6 +44,7 @@ object ClientJob {
         "paint" -> paint()
         "cef-resource" -> cefResource(project, rest)
         "logs" -> logs(project)
+        "causality" -> causality(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -55,7 +57,8 @@ object ClientJob {
   }
 
   private fun unavailable(e: Throwable): String {
-    val trace = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.thinclient") || it.className.startsWith("com.intellij.cwm") }
+    val trace = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.thinclient") || it.className.startsWith("com.intellij.cwm") ||
+      it.className.startsWith("com.intellij.platform.kernel") }
     return "unavailable: ${trace?.className ?: e.message} cannot load (${(e.cause ?: e).javaClass.simpleName}: its hidden string table is empty)"
   }
 
@@ -139,4 +142,13 @@ object ClientJob {
 
   private fun logs(project: HostProject): List<String> =
     ThinClientLogProvider().getAdditionalLogFiles(project).map { entry -> "${entry.entryName}: ${entry.files.map { it.fileName }}" }
+
+  /** The request as it leaves the client (its meta entries) and the result as the interceptor lets it through. */
+  private fun causality(args: List<String>): List<String> = runBlocking {
+    val interceptor = com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor
+    val request = fleet.rpc.core.RpcMessage.CallRequest("1", args.getOrElse(0) { "service" }, args.getOrElse(1) { "method" }, null)
+    val sent = interceptor.interceptCallRequest(request)
+    interceptor.interceptCallResult("${request.service}.${request.method}", fleet.rpc.core.RpcMessage.CallResult("1", null))
+    listOf("request ${sent.service}.${sent.method} meta: ${sent.meta.keys.sorted()}", "result accepted")
+  }
 }

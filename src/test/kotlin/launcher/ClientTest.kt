@@ -31,4 +31,9 @@ class ClientTest {
   fun `the log provider needs its string table`() {
     assertEquals(unavailable("com.jetbrains.thinclient.diagnostics.ThinClientLogProvider\$Companion"), client("logs"))
   }
+
+  @Test
+  fun `the causality interceptor needs its string table`() {
+    assertEquals(unavailable("com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor"), client("causality", "files", "list"))
+  }
 }

@@ -3,4 +3,6 @@ package com.intellij.openapi.client
 
 import com.intellij.openapi.components.ComponentManager
 
-interface ClientAppSession : ClientSession, ComponentManager
+interface ClientAppSession : ClientSession, ComponentManager {
+  val isDisposed: Boolean get() = false
+}
