@@ -7,6 +7,8 @@
 //   client cef-resource <file>            the client's browser asks the host for a project file
 //   client logs                           the log folders collected for an upload
 //   client causality <service> <method>   a remote call passed through the client's causality interceptor
+//   client host-label <host name> [<CONNECTED|CONNECTING|WARNING|ERROR> <message>]
+//                                         the control center's host label in the main toolbar, then a click on it
 package launcher
 
 import com.intellij.cwm.frontend.connection.ConnectionStateHandler
@@ -36,7 +38,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -45,6 +47,7 @@ object ClientJob {
         "cef-resource" -> cefResource(project, rest)
         "logs" -> logs(project)
         "causality" -> causality(rest)
+        "host-label" -> hostLabel(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -150,5 +153,33 @@ object ClientJob {
     val sent = interceptor.interceptCallRequest(request)
     interceptor.interceptCallResult("${request.service}.${request.method}", fleet.rpc.core.RpcMessage.CallResult("1", null))
     listOf("request ${sent.service}.${sent.method} meta: ${sent.meta.keys.sorted()}", "result accepted")
+  }
+
+  /** The label shows the presentation's text and status; a click (press and release) opens the host menu. */
+  private fun hostLabel(args: List<String>): List<String> {
+    val action = com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction()
+    val presentation = action.templatePresentation.copy()
+    presentation.text = args.getOrElse(0) { "host" }
+    if (args.size >= 3) {
+      presentation.putClientProperty(com.jetbrains.thinclient.unattendedHost.controlCenter.UnattendedHostMenuLabelAction.STATUS_KEY,
+        com.jetbrains.thinclient.unattendedHost.controlCenter.StatusLabelUpdate(
+          com.jetbrains.thinclient.unattendedHost.controlCenter.StatusLabelUpdate.Kind.valueOf(args[1]), args[2]))
+    }
+    var lines = emptyList<String>()
+    try {
+      SwingUtilities.invokeAndWait {
+        val label = action.createCustomComponent(presentation, "MainToolbar") as JPanel
+        label.setSize(200, 24)
+        val texts = label.components.filterIsInstance<javax.swing.JLabel>().map { it.text }.filter { it.isNotEmpty() }
+        for (id in listOf(java.awt.event.MouseEvent.MOUSE_ENTERED, java.awt.event.MouseEvent.MOUSE_PRESSED, java.awt.event.MouseEvent.MOUSE_RELEASED)) {
+          label.dispatchEvent(java.awt.event.MouseEvent(label, id, 0L, 0, 5, 5, 1, false, java.awt.event.MouseEvent.BUTTON1))
+        }
+        lines = listOf("label: ${texts.joinToString(" | ")}", "menu opened from: ${action.openedFrom}")
+      }
+    }
+    catch (e: java.lang.reflect.InvocationTargetException) {
+      throw e.cause ?: e
+    }
+    return lines
   }
 }

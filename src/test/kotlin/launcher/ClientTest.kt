@@ -36,4 +36,9 @@ class ClientTest {
   fun `the causality interceptor needs its string table`() {
     assertEquals(unavailable("com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor"), client("causality", "files", "list"))
   }
+
+  @Test
+  fun `the host label needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown"), client("host-label", "build-box", "CONNECTED", "ok"))
+  }
 }

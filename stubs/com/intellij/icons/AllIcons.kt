@@ -18,6 +18,10 @@ object AllIcons {
     @JvmField val CloseHovered: Icon = blank()
   }
 
+  object Debugger {
+    @JvmField val Console: Icon = blank()
+  }
+
   object Gutter {
     @JvmField
     val Web: Icon = IconLoader.getIcon("/gutter/web.svg", AllIcons::class.java)

@@ -19,6 +19,9 @@ object DataManager {
   fun registerDataProvider(component: JComponent, provider: DataProvider) = component.putClientProperty(KEY, provider)
 
   @JvmStatic
+  fun getInstance(): DataManager = this
+
+  @JvmStatic
   fun getDataContext(component: Component?): DataProvider = DataProvider { id ->
     generateSequence(component) { it.parent }.filterIsInstance<JComponent>().firstNotNullOfOrNull { getDataProvider(it)?.getData(id) }
   }

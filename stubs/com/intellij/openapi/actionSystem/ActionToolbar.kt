@@ -29,4 +29,24 @@ class ActionToolbar(val place: String, val group: ActionGroup, horizontal: Boole
       action to presentation
     }
   }
+
+  /** Updates the actions now (the same as [updateActions]). */
+  fun updateActionsImmediately() {
+    updateActions()
+  }
+
+  init {
+    component.putClientProperty(ActionToolbar::class.java, this)
+  }
+
+  companion object {
+    @JvmField
+    val DEFAULT_MINIMUM_BUTTON_SIZE: java.awt.Dimension = java.awt.Dimension(22, 22)
+
+    /** The toolbar whose component holds [component], if any. */
+    @JvmStatic
+    fun findToolbarBy(component: java.awt.Component?): ActionToolbar? =
+      generateSequence(component) { it.parent }.filterIsInstance<JComponent>()
+        .firstNotNullOfOrNull { it.getClientProperty(ActionToolbar::class.java) as? ActionToolbar }
+  }
 }

@@ -23,4 +23,28 @@ public class AnActionEvent {
   public Project getProject() {
     return getData(CommonDataKeys.PROJECT);
   }
+
+  private String place = "";
+  private java.awt.event.InputEvent inputEvent;
+
+  /** The event of an action invoked from a component (a toolbar widget, a menu) by an input event. */
+  public static AnActionEvent createEvent(DataProvider dataContext, Presentation presentation, String place,
+                                          ActionUiKind uiKind, java.awt.event.InputEvent inputEvent) {
+    AnActionEvent event = new AnActionEvent(dataContext, presentation);
+    event.place = place;
+    event.inputEvent = inputEvent;
+    return event;
+  }
+
+  public String getPlace() {
+    return place;
+  }
+
+  public java.awt.event.InputEvent getInputEvent() {
+    return inputEvent;
+  }
+
+  public DataProvider getDataContext() {
+    return dataContext;
+  }
 }

@@ -13,15 +13,29 @@ public class Presentation {
   private boolean visible = true;
 
   private final Map<Key<?>, Object> clientProperties = new HashMap<>();
+  private final java.beans.PropertyChangeSupport changes = new java.beans.PropertyChangeSupport(this);
+
+  public void addPropertyChangeListener(java.beans.PropertyChangeListener listener) { changes.addPropertyChangeListener(listener); }
 
   @SuppressWarnings("unchecked")
   public <T> T getClientProperty(Key<T> key) { return (T)clientProperties.get(key); }
-  public <T> void putClientProperty(Key<T> key, T value) { clientProperties.put(key, value); }
+  public <T> void putClientProperty(Key<T> key, T value) {
+    Object old = clientProperties.put(key, value);
+    changes.firePropertyChange(key.toString(), old, value);
+  }
 
   public String getText() { return text; }
-  public void setText(String text) { this.text = text; }
+  public void setText(String text) {
+    String old = this.text;
+    this.text = text;
+    changes.firePropertyChange("text", old, text);
+  }
   public Icon getIcon() { return icon; }
-  public void setIcon(Icon icon) { this.icon = icon; }
+  public void setIcon(Icon icon) {
+    Icon old = this.icon;
+    this.icon = icon;
+    changes.firePropertyChange("icon", old, icon);
+  }
   public boolean isEnabled() { return enabled; }
   public void setEnabled(boolean enabled) { this.enabled = enabled; }
   public boolean isVisible() { return visible; }

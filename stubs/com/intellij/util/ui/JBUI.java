@@ -11,9 +11,27 @@ public final class JBUI {
     public static Border empty(int offset) {
       return BorderFactory.createEmptyBorder(offset, offset, offset, offset);
     }
+
+    public static Border emptyTop(int offset) {
+      return BorderFactory.createEmptyBorder(offset, 0, 0, 0);
+    }
   }
 
   public static final class CurrentTheme {
+    public static final class MainToolbar {
+      public static final class Dropdown {
+        public static java.awt.Insets borderInsets() {
+          return new java.awt.Insets(3, 8, 3, 8);
+        }
+      }
+
+      public static final class Button {
+        public static com.intellij.ui.scale.JBValue hoverArc() {
+          return new com.intellij.ui.scale.JBValue(8);
+        }
+      }
+    }
+
     public static final class Editor {
       public static final Color BORDER_COLOR = new Color(0xD1D1D1);
     }
