@@ -44,6 +44,7 @@ object Jobs {
     "rename" to RenameJob::run,
     "backend" to BackendJob::run,
     "licence" to LicenceJob::run,
+    "client" to ClientJob::run,
     "draw" to DrawJob::run,
   )
   val names: Set<String> get() = jobs.keys
