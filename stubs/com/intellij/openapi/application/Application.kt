@@ -18,6 +18,4 @@ interface Application : ComponentManager {
     com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
 
   val isDisposed: Boolean get() = false
-
-  fun getMessageBus(): com.intellij.util.messages.MessageBus = getService(com.intellij.util.messages.MessageBus::class.java)
 }

@@ -9,6 +9,15 @@ public final class HtmlBuilder {
     return this;
   }
 
+  public HtmlBuilder append(String plainText) {
+    return append(HtmlChunk.text(plainText));
+  }
+
+  public HtmlBuilder br() {
+    text.append("<br/>");
+    return this;
+  }
+
   public HtmlChunk.Element wrapWith(HtmlChunk.Element element) {
     return element.addRaw(text.toString());
   }

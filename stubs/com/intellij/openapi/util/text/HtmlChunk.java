@@ -1,4 +1,4 @@
-// Stand-in for the host platform's HtmlChunk: pieces of HTML text.
+// Stand-in for the host platform's HtmlChunk: pieces of HTML text; plain text is escaped.
 package com.intellij.openapi.util.text;
 
 import java.util.ArrayList;
@@ -7,6 +7,10 @@ import java.util.List;
 public abstract class HtmlChunk {
   public static Element tag(String name) {
     return new Element(name);
+  }
+
+  public static HtmlChunk text(String text) {
+    return new Raw(text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"));
   }
 
   public static HtmlChunk raw(String html) {
