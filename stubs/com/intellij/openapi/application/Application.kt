@@ -18,4 +18,18 @@ interface Application : ComponentManager {
     com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
 
   val isDisposed: Boolean get() = false
+  /**
+   * Asks the application to exit. The stand-in does not end the launcher's process: it records the request
+   * (force, exitConfirmed, restart) in [exitRequests] and prints it.
+   */
+  fun exit(force: Boolean = false, exitConfirmed: Boolean = false, restart: Boolean = false) {
+    val request = "exit(force=$force, exitConfirmed=$exitConfirmed, restart=$restart)"
+    exitRequests.add(request)
+    System.err.println("Application: $request")
+  }
+
+  companion object {
+    /** The exit requests made so far, in order. */
+    val exitRequests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+  }
 }
