@@ -11,11 +11,16 @@ object AllIcons {
 
   object General {
     @JvmField val BalloonInformation: Icon = blank()
+    @JvmField val ArrowDown: Icon = blank()
   }
 
   object Actions {
     @JvmField val Close: Icon = blank()
     @JvmField val CloseHovered: Icon = blank()
+  }
+
+  object Debugger {
+    @JvmField val Console: Icon = blank()
   }
 
   object Gutter {

@@ -7,6 +7,7 @@ interface Application : ComponentManager {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
   fun invokeLater(runnable: Runnable)
+  val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun runWriteAction(action: Runnable) = action.run()
 
   fun invokeAndWait(runnable: Runnable) {
@@ -16,6 +17,7 @@ interface Application : ComponentManager {
   fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> =
     com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
 
+  val isDisposed: Boolean get() = false
   /**
    * Asks the application to exit. The stand-in does not end the launcher's process: it records the request
    * (force, exitConfirmed, restart) in [exitRequests] and prints it.
