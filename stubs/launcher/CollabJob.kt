@@ -6,6 +6,7 @@
 //   collab exit <delay ms> [forced]           the unattended host asks the application to exit after a delay
 //   collab theme <id> <name> [scheme]         the host's look-and-feel entry and the editor scheme it names
 //   collab monitor <poll ms> <terminate ms>   the connection monitor's pieces over two loopback connections
+//   collab command-line <dialog>              a command line handed to the running unattended host asks for a dialog
 package launcher
 
 import com.intellij.ide.ui.UITheme
@@ -37,6 +38,8 @@ import com.jetbrains.rd.platform.codeWithMe.registry.TimedWaitLambda
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import com.jetbrains.rdserver.clipboard.wrapClipboardTransferableIntoModel
 import com.jetbrains.rdserver.unattendedHost.HostThemeLookAndFeelInfo
+import com.jetbrains.rdserver.unattendedHost.ProcessExternalCommandLine
+import com.jetbrains.rdserver.unattendedHost.ShowDialogStarter
 import com.jetbrains.rdserver.unattendedHost.exitHostAfterDelay
 import com.jetbrains.rdserver.unattendedHost.exitHostAfterDelayForced
 import kotlinx.coroutines.async
@@ -63,6 +66,7 @@ object CollabJob {
       "exit" -> exit(rest)
       "theme" -> theme(rest)
       "monitor" -> monitor(rest)
+      "command-line" -> commandLine(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }
@@ -203,5 +207,16 @@ object CollabJob {
     }
     loadable("TrafficMeter") { TrafficMeter() }?.let { out += it.replace("its hidden string table is empty", "its reflective call table is absent") }
     return out
+  }
+
+  private fun commandLine(args: List<String>): List<String> {
+    val starter = ShowDialogStarter()
+    val result = try {
+      runBlocking { ProcessExternalCommandLine(args.firstOrNull(), starter).invoke() }.toString()
+    }
+    catch (e: Throwable) {
+      "ProcessExternalCommandLine unavailable: ${e.javaClass.simpleName} (its hidden string table is empty in this tree)"
+    }
+    return listOf(result) + starter.invoked.map { "action: $it" }
   }
 }

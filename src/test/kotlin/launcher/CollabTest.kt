@@ -48,4 +48,10 @@ class CollabTest {
     assertTrue(lines[4].startsWith("protocol handler: run 20..40 ms, report 1"), lines[4])
     assertEquals("lifetime after 30 ms: terminated", lines[5])
   }
+
+  @Test
+  fun `a command line handed to the running host cannot be processed while its string table is empty`() {
+    assertEquals(listOf("ProcessExternalCommandLine unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
+                 collab("command-line", "settings"))
+  }
 }
