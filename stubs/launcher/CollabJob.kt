@@ -7,6 +7,7 @@
 //   collab theme <id> <name> [scheme]         the host's look-and-feel entry and the editor scheme it names
 //   collab monitor <poll ms> <terminate ms>   the connection monitor's pieces over two loopback connections
 //   collab command-line <dialog>              a command line handed to the running unattended host asks for a dialog
+//   collab turn <refresh ms> <peer port> ...  the relay allocation and its peer channels kept alive
 package launcher
 
 import com.intellij.ide.ui.UITheme
@@ -23,6 +24,8 @@ import com.jetbrains.rd.platform.codeWithMe.monitor.ProtocolHandler
 import com.jetbrains.rd.platform.codeWithMe.monitor.ReportLauncher
 import com.jetbrains.rd.platform.codeWithMe.monitor.TerminateAfterDelay
 import com.jetbrains.rd.platform.codeWithMe.monitor.traffic.TrafficMeter
+import com.jetbrains.rd.platform.codeWithMe.network.turn.TurnClient
+import com.jetbrains.rd.platform.codeWithMe.network.turn.TurnClientKeepAlive
 import com.jetbrains.rd.platform.codeWithMe.support.ClosingState
 import com.jetbrains.rd.platform.codeWithMe.support.ConnectingState
 import com.jetbrains.rd.platform.codeWithMe.support.ConnectionProperty
@@ -67,6 +70,7 @@ object CollabJob {
       "theme" -> theme(rest)
       "monitor" -> monitor(rest)
       "command-line" -> commandLine(rest)
+      "turn" -> turn(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }
@@ -218,5 +222,32 @@ object CollabJob {
       "ProcessExternalCommandLine unavailable: ${e.javaClass.simpleName} (its hidden string table is empty in this tree)"
     }
     return listOf(result) + starter.invoked.map { "action: $it" }
+  }
+
+  private fun turn(args: List<String>): List<String> {
+    require(args.isNotEmpty()) { "collab turn <refresh ms> <peer port> ..." }
+    val refresh = args[0].toLong()
+    val client = TurnClient(refreshInterval = refresh)
+    val lifetime = LifetimeDefinition()
+    val loopback = InetAddress.getLoopbackAddress()
+    client.allocate(InetSocketAddress(loopback, 3478), lifetime)
+    args.drop(1).forEachIndexed { i, port -> client.addPeer(0x4000 + i, InetSocketAddress(loopback, port.toInt())) }
+    val out = mutableListOf<String>()
+    try {
+      runBlocking {
+        val keepAlive = TurnClientKeepAlive(client, lifetime, refresh)
+        val job = launch { keepAlive(this) }
+        kotlinx.coroutines.delay(refresh * 2 + refresh / 2)
+        lifetime.terminate()
+        job.join()
+      }
+      out += "keep-alive running flag: ${client.isKeepAliveThreadRunning.get()}"
+      out += client.requests
+    }
+    catch (e: Throwable) {
+      out += "TurnClientKeepAlive unavailable: ${e.javaClass.simpleName} (its hidden string table is empty in this tree)"
+    }
+    lifetime.terminate()
+    return out
   }
 }

@@ -54,4 +54,10 @@ class CollabTest {
     assertEquals(listOf("ProcessExternalCommandLine unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
                  collab("command-line", "settings"))
   }
+
+  @Test
+  fun `the relay keep-alive cannot run while its string table is empty`() {
+    assertEquals(listOf("TurnClientKeepAlive unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
+                 collab("turn", "20", "5000", "5001"))
+  }
 }
