@@ -5,6 +5,21 @@
 //   licence crypto <name>            CryptoFactory.createByName
 //   licence bigint <number>          BigIntegerCodec.toBytes on the number
 //   licence ticket                   TicketClient.sendPing against the refusing server on loopback
+//   licence license <key> <token>    ProductLicense made from a key and token (a year to run), then isLicensed
+//   licence session <token>          SessionInfo.parse
+//   licence json <file>              JsonStreams.parseJson on the file
+//   licence asset-store <file>       FileAssetStore on the file, then exists
+//   licence machine-id <purpose>     MachineIdHelper.getMachineKey
+//   licence plugin <id>              PluginStateListener.pluginLoaded for a plug-in of that id
+//   licence notify <title> <content> ProductNotifications.showNotification
+//   licence legacy-dialog            LegacyDialogHelper.performAction for an application context
+//   licence presenter <value>        DialogPresenter.getDefaultHint
+//   licence subscription             SubscriptionPanel (not in the build)
+//   licence agreement <product>      AgreementUpdater.updateAgreement
+//   licence consent <version>        ConsentDialogs.showConsentDialog
+//   licence survey                   TrialSurveyPresenter for a trial session
+//   licence proxy                    BaseRemoteProxy (abstract: its class is loaded and initialised)
+//   licence lp                       Lp, the licence state at start (not in the build)
 // Each prints what came back, or where the code's own hidden-string or keyed-member machinery stopped it.
 package launcher
 
@@ -52,8 +67,88 @@ object LicenceJob {
         attempt("TicketClient.sendPing") { com.jetbrains.config.xml.TicketClient.sendPing(url, "", emptyMap<String, String>(), 0L) } +
         listOf("requests the server saw: ${RefusingLicenceServer.requests.get()}")
       }
+      "license" -> attempt("ProductLicense") {
+        val now = System.currentTimeMillis()
+        val license = com.intellij.ide.session.ProductLicense(arg!!, args[2], java.util.Date(now + 365L * 24 * 3600 * 1000), 0L, java.util.Date(now))
+        "isLicensed=" + license.isLicensed(0L)
+      }
+      "session" -> attempt("SessionInfo.parse") { com.intellij.ide.session.SessionInfo.parse(0L, arg) }
+      "json" -> attempt("JsonStreams.parseJson") {
+        val data = project.dir.resolve(arg!!).toFile().readBytes()
+        com.intellij.ide.session.JsonStreams.parseJson(data, com.intellij.ide.session.SelectorReader(null, com.intellij.ide.session.Selector(), 0L), 0L)
+      }
+      "asset-store" -> attempt("FileAssetStore.exists") {
+        val file = project.dir.resolve(arg!!)
+        val context = object : com.intellij.ide.licensing.Session {}
+        val now = java.util.Date()
+        com.intellij.ide.session.FileAssetStore(context, now, now, 0, "licence", file.fileName.toString(), file.toString(), 0, 0.toChar()).exists(0L)
+      }
+      "machine-id" -> attempt("MachineIdHelper.getMachineKey") {
+        hostCall("com.intellij.ide.session.MachineIdHelper", "getMachineKey", null, 0L, arg ?: "")
+      }
+      "plugin" -> attempt("PluginStateListener.pluginLoaded") {
+        val type = Class.forName("com.intellij.ide.session.PluginStateListener")
+        val constructor = type.getDeclaredConstructor(Long::class.javaPrimitiveType, com.intellij.ide.session.Host::class.java).apply { isAccessible = true }
+        val listener = unwrap { constructor.newInstance(0L, com.intellij.ide.session.Host()) } as com.intellij.ide.plugins.DynamicPluginListener
+        val id = com.intellij.openapi.extensions.PluginId.getId(arg!!)
+        listener.pluginLoaded(object : com.intellij.ide.plugins.IdeaPluginDescriptor {
+          override fun getPluginId() = id
+        })
+        "done"
+      }
+      "notify" -> attempt("ProductNotifications.showNotification") {
+        com.intellij.ide.dialogs.ProductNotifications.showNotification(arg, args.getOrNull(2), com.intellij.notification.NotificationType.INFORMATION, 0L)
+        com.intellij.notification.NotificationsManager.getNotificationsManager().shown.ifEmpty { "no notification shown" }
+      }
+      "legacy-dialog" -> attempt("LegacyDialogHelper.performAction") {
+        com.intellij.ide.dialogs.LegacyDialogHelper().performAction(0, TrialContext, 0, 0.toChar())
+        "done"
+      }
+      "presenter" -> attempt("DialogPresenter.getDefaultHint") {
+        com.intellij.ide.dialogs.DialogPresenter(0L, null).getDefaultHint(arg, 0L)
+      }
+      "subscription" -> listOf("SubscriptionPanel: not in the build (it calls ProductNotifications.message, which that class does not declare)")
+      "agreement" -> attempt("AgreementUpdater.updateAgreement") {
+        com.intellij.ide.agreement.AgreementUpdater("client", arg!!).updateAgreement()
+        "done"
+      }
+      "consent" -> attempt("ConsentDialogs.showConsentDialog") {
+        com.intellij.ide.consent.ConsentDialogs.showConsentDialog(arg ?: "1.0", 0L)
+        "done"
+      }
+      "survey" -> attempt("TrialSurveyPresenter") {
+        com.intellij.ide.browse.remote.TrialSurveyPresenter(object : com.intellij.ide.browse.Session {}, 0L, TrialContext,
+                                                            object : com.intellij.ide.consent.RequestContext {},
+                                                            object : com.intellij.ide.browse.remote.Dialog {}, emptyList<Any>(),
+                                                            java.util.concurrent.Executor { it.run() })
+      }
+      "proxy" -> attempt("BaseRemoteProxy") {
+        Class.forName("com.intellij.ide.rpc.proxy.BaseRemoteProxy", true, javaClass.classLoader).name + " initialised"
+      }
+      "lp" -> listOf("Lp: not in the build (the obfuscated com.intellij.ide.P classes are not all written yet)")
       else -> throw IllegalArgumentException("no licence job $what")
     }
+  }
+
+  /** An application context with no licensing sessions: nothing is restored, no web licence, no subscription. */
+  private object TrialContext : com.intellij.ide.dialogs.ApplicationContext {
+    override fun restoreSession2(key: Long): com.intellij.ide.subscription.Session2? = null
+    override fun getWebLicense(session: com.intellij.ide.subscription.Session2?, key: Long): String? = null
+    override fun canSubscribe(session: com.intellij.ide.subscription.Session2?, keyHigh: Int, keyMid: Int, keyLow: Char): Boolean = false
+  }
+
+  private fun <T> unwrap(action: () -> T): T = try {
+    action()
+  }
+  catch (e: java.lang.reflect.InvocationTargetException) {
+    throw e.targetException
+  }
+
+  /** Calls a static method of a class that is not public (the way the part's own callers reach it). */
+  private fun hostCall(className: String, name: String, target: Any?, vararg values: Any?): Any? {
+    val method = Class.forName(className).declaredMethods.first { it.name == name && it.parameterCount == values.size }
+    method.isAccessible = true
+    return unwrap { method.invoke(target, *values) }
   }
 
   /** Runs [action]; prints its result, or the exception and the first frame of the part's own code that it came from. */

@@ -52,4 +52,85 @@ class LicenceTest {
     stopsInOwnInitializer(lines[1], "TicketClient.sendPing", "com.jetbrains.config.xml.TicketClient")
     assertEquals("requests the server saw: 0", lines[2])
   }
+
+  private fun stopsInInitializer(line: String, label: String) {
+    assertTrue(line.startsWith("$label stopped: ExceptionInInitializerError <- java.lang.StringIndexOutOfBoundsException"), line)
+  }
+
+  @Test
+  fun `a product licence cannot be made while its string table is empty`() {
+    stopsInInitializer(licence("license", "KEY", "TOKEN").single(), "ProductLicense")
+  }
+
+  @Test
+  fun `a session token is not parsed while the session info table is empty`() {
+    stopsInInitializer(licence("session", "a.b.c").single(), "SessionInfo.parse")
+  }
+
+  @Test
+  fun `json streams stop at their empty string table`() {
+    Files.writeString(project.dir.resolve("licence.json"), "{\"id\": \"trial\"}")
+    stopsInInitializer(licence("json", "licence.json").single(), "JsonStreams.parseJson")
+  }
+
+  @Test
+  fun `the file asset store stops at its empty string table`() {
+    Files.writeString(project.dir.resolve("licence.key"), "id=trial")
+    stopsInInitializer(licence("asset-store", "licence.key").single(), "FileAssetStore.exists")
+  }
+
+  @Test
+  fun `the machine id helper stops at its empty string table`() {
+    stopsInInitializer(licence("machine-id", "stats").single(), "MachineIdHelper.getMachineKey")
+  }
+
+  @Test
+  fun `the plug-in state listener stops at its empty string table`() {
+    stopsInInitializer(licence("plugin", "some.plugin").single(), "PluginStateListener.pluginLoaded")
+  }
+
+  @Test
+  fun `no product notification is shown while its string table is empty`() {
+    stopsInInitializer(licence("notify", "Hello", "World").single(), "ProductNotifications.showNotification")
+  }
+
+  @Test
+  fun `the legacy licence dialog stops at its empty string table`() {
+    stopsInInitializer(licence("legacy-dialog").single(), "LegacyDialogHelper.performAction")
+  }
+
+  @Test
+  fun `the dialog presenter stops at its empty string table`() {
+    stopsInInitializer(licence("presenter", "x").single(), "DialogPresenter.getDefaultHint")
+  }
+
+  @Test
+  fun `the subscription panel is not in the build`() {
+    assertTrue(licence("subscription").single().startsWith("SubscriptionPanel: not in the build"))
+  }
+
+  @Test
+  fun `the agreement updater stops at its empty string table`() {
+    stopsInInitializer(licence("agreement", "XX").single(), "AgreementUpdater.updateAgreement")
+  }
+
+  @Test
+  fun `the consent dialogs stop at their empty string table`() {
+    stopsInInitializer(licence("consent", "1.0").single(), "ConsentDialogs.showConsentDialog")
+  }
+
+  @Test
+  fun `the trial survey stops at its empty string table`() {
+    stopsInInitializer(licence("survey").single(), "TrialSurveyPresenter")
+  }
+
+  @Test
+  fun `the remote proxy base stops at its empty string table`() {
+    stopsInInitializer(licence("proxy").single(), "BaseRemoteProxy")
+  }
+
+  @Test
+  fun `the licence state at start is not in the build yet`() {
+    assertTrue(licence("lp").single().startsWith("Lp: not in the build"))
+  }
 }
