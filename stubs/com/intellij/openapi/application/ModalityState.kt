@@ -18,6 +18,9 @@ class ModalityState private constructor() {
     fun current(): ModalityState = NON_MODAL
 
     private val NON_MODAL = ModalityState()
+
+    @JvmStatic
+    fun any(): ModalityState = ModalityState()
   }
 
   fun accepts(requestedModality: ModalityState): Boolean = true

@@ -10,6 +10,9 @@ enum class ClientKind { LOCAL, REMOTE, ALL }
 interface ClientSession {
   val clientId: ClientId
   val isLocal: Boolean get() = clientId == ClientId.localId
+
+  /** Whether this client controls the backend (the one client of a split frontend) rather than joining as a guest. */
+  val isController: Boolean get() = false
 }
 
 object ClientSessionsUtil {
@@ -31,5 +34,13 @@ object ClientSessionsUtil {
   fun sessions(owner: ComponentManager, kind: ClientKind): List<ClientSession> =
     entries.filter { it.owner === owner }.map { it.session }.filter {
       kind == ClientKind.ALL || (kind == ClientKind.LOCAL) == it.isLocal
+    }
+
+  /** The session of the current (here: the local) client in [owner]. */
+  @JvmStatic
+  fun getCurrentSession(owner: ComponentManager): ClientSession =
+    entries.firstOrNull { it.owner === owner && it.session.isLocal }?.session
+    ?: object : ClientSession {
+      override val clientId: ClientId = ClientId.localId
     }
 }
