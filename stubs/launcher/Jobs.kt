@@ -46,6 +46,7 @@ object Jobs {
     "licence" to LicenceJob::run,
     "client" to ClientJob::run,
     "draw" to DrawJob::run,
+    "collab" to CollabJob::run,
   )
   val names: Set<String> get() = jobs.keys
 
