@@ -9,10 +9,13 @@
 //   client causality <service> <method>   a remote call passed through the client's causality interceptor
 //   client host-label <host name> [<CONNECTED|CONNECTING|WARNING|ERROR> <message>]
 //                                         the control center's host label in the main toolbar, then a click on it
+//   client agent [allow|allow-session|deny]  the host asks the client's agent (SSH_AUTH_SOCK) for its identities;
+//                                         the answer given to the consent dialog (default deny)
 package launcher
 
 import com.intellij.cwm.frontend.connection.ConnectionStateHandler
 import com.intellij.openapi.ui.Messages
+import com.jetbrains.codeWithMe.model.sshAgentProxyModel
 import com.jetbrains.rd.ide.model.RdCefBrowser
 import com.jetbrains.rd.ide.model.RdCefHeader
 import com.jetbrains.rd.ide.model.RdCefResponse
@@ -38,7 +41,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -48,6 +51,7 @@ object ClientJob {
         "logs" -> logs(project)
         "causality" -> causality(rest)
         "host-label" -> hostLabel(rest)
+        "agent" -> agent(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -181,5 +185,33 @@ object ClientJob {
       throw e.cause ?: e
     }
     return lines
+  }
+
+  /** The client's end point joins a session; the host's identities request is answered through the session's model. */
+  private fun agent(args: List<String>): List<String> {
+    System.setProperty("ssh.agent.dialog.answer", args.getOrElse(0) { "deny" })
+    val protocol = com.jetbrains.rd.framework.Protocol("client")
+    val session = object : com.intellij.openapi.client.ClientAppSession {
+      override val clientId = com.intellij.codeWithMe.ClientId("client")
+      override fun <T : Any> getService(serviceClass: Class<T>): T =
+        if (serviceClass == com.jetbrains.rd.framework.IProtocol::class.java) serviceClass.cast(protocol)
+        else com.intellij.openapi.application.ApplicationManager.getApplication().getService(serviceClass)
+      override fun dispose() {}
+    }
+    val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+    Messages.shown.clear()
+    return try {
+      runBlocking {
+        com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint(this).appSessionInitialized(lifetime, session)
+        val model = protocol.sshAgentProxyModel
+        val identities = model.requestIdentities.startSuspending(
+          com.jetbrains.codeWithMe.model.RequestIdentitiesArg(com.jetbrains.codeWithMe.model.RequesterProcessInfo(1L, "git fetch")))
+        listOf("forwarding enabled: ${model.enabled.value}") + Messages.shown.map { "dialog: $it" } +
+        "identities: ${identities.size}" + identities.map { "  ${String(it.comment)}" }
+      }
+    }
+    finally {
+      lifetime.terminate()
+    }
   }
 }

@@ -41,4 +41,9 @@ class ClientTest {
   fun `the host label needs its string table`() {
     assertEquals(unavailable("com.jetbrains.thinclient.unattendedHost.controlCenter.ui.HostLabelDropdown"), client("host-label", "build-box", "CONNECTED", "ok"))
   }
+
+  @Test
+  fun `the agent end point needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.sshAgentProxy.SshAgentProxyEndPoint\$Companion"), client("agent", "deny"))
+  }
 }

@@ -6,6 +6,7 @@ import com.intellij.openapi.components.ComponentManager
 interface Application : ComponentManager {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
+  val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun invokeLater(runnable: Runnable)
   fun runWriteAction(action: Runnable) = action.run()
 

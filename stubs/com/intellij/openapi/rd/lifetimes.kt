@@ -5,6 +5,13 @@ import com.intellij.openapi.Disposable
 import com.intellij.openapi.util.Disposer
 import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 
+/** A disposable disposed when the lifetime ends. */
+fun com.jetbrains.rd.util.lifetime.Lifetime.createNestedDisposable(): Disposable {
+  val disposable = Disposer.newDisposable()
+  onTermination { Disposer.dispose(disposable) }
+  return disposable
+}
+
 fun Disposable.defineNestedLifetime(): LifetimeDefinition {
   val definition = LifetimeDefinition()
   Disposer.register(this) { definition.terminate() }

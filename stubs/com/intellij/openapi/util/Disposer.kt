@@ -16,6 +16,9 @@ object Disposer {
   }
 
   @JvmStatic
+  fun newDisposable(): Disposable = Disposable {}
+
+  @JvmStatic
   fun isDisposed(disposable: Disposable): Boolean = synchronized(this) { disposable in disposed }
 
   @JvmStatic

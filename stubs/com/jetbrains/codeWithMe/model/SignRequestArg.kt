@@ -7,4 +7,7 @@ class SignRequestArg(
   val flags: UInt,
   val requester: RequesterProcessInfo?,
   val hostKey: ByteArray?,
-)
+) {
+  /** The requester as the client shows it (unknown fields when the backend could not tell). */
+  val requesterProcess: RequesterProcessInfo get() = requester ?: RequesterProcessInfo(null, null)
+}

@@ -34,4 +34,10 @@ class RdCall<TReq, TRes> {
       scheduler.queue { onResult(result) }
     }.start()
   }
+
+  /** Answers every request with [handler], given a lifetime of the request (the schedulers are not needed here). */
+  fun set(cancellationScheduler: com.jetbrains.rd.util.reactive.IScheduler?, handlerScheduler: com.jetbrains.rd.util.reactive.IScheduler?,
+          handler: (Lifetime, TReq) -> RdTask<TRes>) {
+    this.handler = { request -> handler(com.jetbrains.rd.util.lifetime.LifetimeDefinition(), request).value() }
+  }
 }
