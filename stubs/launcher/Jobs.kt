@@ -43,8 +43,10 @@ object Jobs {
     "roots" to RootsJob::run,
     "rename" to RenameJob::run,
     "backend" to BackendJob::run,
+    "licence" to LicenceJob::run,
     "client" to ClientJob::run,
     "draw" to DrawJob::run,
+    "collab" to CollabJob::run,
   )
   val names: Set<String> get() = jobs.keys
 

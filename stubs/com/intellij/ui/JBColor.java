@@ -8,6 +8,11 @@ public class JBColor extends Color {
 
   public static final JBColor MAGENTA = new JBColor(0xFF00FF, 0xFF00FF);
 
+  public JBColor(Color color, Color darkColor) { super(color.getRGB(), true); }
+
+  public static JBColor namedColor(String propertyName, JBColor defaultColor) { return defaultColor; }
+
+  public static Color background() { return javax.swing.UIManager.getColor("Panel.background") != null ? javax.swing.UIManager.getColor("Panel.background") : Color.WHITE; }
   public static final JBColor PanelBackground = new JBColor(0xF7F8FA, 0x2B2D30);
 
   /** The theme's color of the given name (UIManager), else the default. */

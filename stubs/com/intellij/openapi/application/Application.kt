@@ -8,6 +8,7 @@ interface Application : ComponentManager {
   val isHeadlessEnvironment: Boolean
   val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun invokeLater(runnable: Runnable)
+  val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun runWriteAction(action: Runnable) = action.run()
 
   fun invokeAndWait(runnable: Runnable) {
@@ -16,4 +17,20 @@ interface Application : ComponentManager {
 
   fun executeOnPooledThread(runnable: Runnable): java.util.concurrent.Future<*> =
     com.intellij.util.concurrency.AppExecutorUtil.getAppScheduledExecutorService().submit(runnable)
+
+  val isDisposed: Boolean get() = false
+  /**
+   * Asks the application to exit. The stand-in does not end the launcher's process: it records the request
+   * (force, exitConfirmed, restart) in [exitRequests] and prints it.
+   */
+  fun exit(force: Boolean = false, exitConfirmed: Boolean = false, restart: Boolean = false) {
+    val request = "exit(force=$force, exitConfirmed=$exitConfirmed, restart=$restart)"
+    exitRequests.add(request)
+    System.err.println("Application: $request")
+  }
+
+  companion object {
+    /** The exit requests made so far, in order. */
+    val exitRequests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+  }
 }

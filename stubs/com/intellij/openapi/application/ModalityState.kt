@@ -12,6 +12,16 @@ class ModalityState private constructor() {
     fun defaultModalityState(): ModalityState = ModalityState()
 
     @JvmStatic
+    fun nonModal(): ModalityState = NON_MODAL
+
+    @JvmStatic
+    fun current(): ModalityState = NON_MODAL
+
+    private val NON_MODAL = ModalityState()
+
+    @JvmStatic
     fun any(): ModalityState = ModalityState()
   }
+
+  fun accepts(requestedModality: ModalityState): Boolean = true
 }

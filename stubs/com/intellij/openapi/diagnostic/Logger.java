@@ -36,6 +36,10 @@ public class Logger {
     print("WARN", message, null);
   }
 
+  public void warn(Throwable t) {
+    print("WARN", String.valueOf(t), t);
+  }
+
   public void warn(String message, Throwable t) {
     print("WARN", message, t);
   }
@@ -63,5 +67,9 @@ public class Logger {
   private void print(String level, String message, Throwable t) {
     System.err.println(level + " - " + myName + " - " + message);
     if (t != null) t.printStackTrace();
+  }
+
+  public void debug(Throwable t) {
+    if (isDebugEnabled()) print("DEBUG", String.valueOf(t), t);
   }
 }

@@ -18,6 +18,14 @@ public final class JBUI {
   }
 
   public static final class CurrentTheme {
+    public static final class StatusBar {
+      public static final class Widget {
+        public static String borderName() { return "StatusBar.Widget.border"; }
+
+        public static String iconBorderName() { return "StatusBar.Widget.iconBorder"; }
+      }
+    }
+
     public static final class MainToolbar {
       public static final class Dropdown {
         public static java.awt.Insets borderInsets() {
@@ -48,6 +56,16 @@ public final class JBUI {
         Color color = UIManager.getColor("Label.disabledForeground");
         return color != null ? color : Color.GRAY;
       }
+    }
+  }
+
+  public static int scale(int size) {
+    return size;
+  }
+
+  public static final class Fonts {
+    public static JBFont smallFont() {
+      return new JBFont(javax.swing.UIManager.getFont("Label.font") != null ? javax.swing.UIManager.getFont("Label.font").deriveFont(11f) : new java.awt.Font(java.awt.Font.DIALOG, java.awt.Font.PLAIN, 11));
     }
   }
 }

@@ -23,6 +23,29 @@ open class Lifetime internal constructor() {
 
   fun createNested(): LifetimeDefinition = LifetimeDefinition(this)
 
+  /** A coroutine scope cancelled when this lifetime ends. */
+  val coroutineScope: kotlinx.coroutines.CoroutineScope by lazy {
+    kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.SupervisorJob() + kotlinx.coroutines.Dispatchers.Default).also { scope ->
+      onTermination { scope.coroutineContext[kotlinx.coroutines.Job]?.cancel() }
+    }
+  }
+
+  /** Runs [opening] now and [closing] when this lifetime ends, if it is still alive. */
+  fun bracketIfAlive(opening: () -> Unit, closing: () -> Unit) {
+    if (status != LifetimeStatus.Alive) return
+    opening()
+    onTermination(closing)
+  }
+
+  /** Runs [action] when this lifetime ends; does nothing if it has already ended. */
+  fun onTerminationIfAlive(action: () -> Unit): Boolean {
+    synchronized(actions) {
+      if (status != LifetimeStatus.Alive) return false
+      actions.add(action)
+      return true
+    }
+  }
+
   internal fun terminateLifetime() {
     val toRun = synchronized(actions) {
       if (status != LifetimeStatus.Alive) return
