@@ -6,7 +6,6 @@ import com.intellij.openapi.components.ComponentManager
 interface Application : ComponentManager {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
-  val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun invokeLater(runnable: Runnable)
   val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun runWriteAction(action: Runnable) = action.run()
