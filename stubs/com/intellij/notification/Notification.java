@@ -45,4 +45,9 @@ public class Notification {
   public String toString() {
     return type + " [" + groupId + "] " + title + ": " + content;
   }
+
+  /** Shows the notification (for a project, or the application when null). */
+  public void notify(com.intellij.openapi.project.Project project) {
+    Notifications.Bus.notify(this);
+  }
 }
