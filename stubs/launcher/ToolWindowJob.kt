@@ -4,7 +4,7 @@
 package launcher
 
 import com.intellij.openapi.util.Disposer
-import com.intellij.openapi.wm.ToolWindow
+import com.intellij.openapi.wm.impl.ToolWindowImpl
 import com.intellij.openapi.wm.ToolWindowFactory
 import kotlinx.coroutines.runBlocking
 import java.awt.Component
@@ -22,7 +22,7 @@ object ToolWindowJob {
     val applicable = runBlocking { factory.isApplicableAsync(project) }
     lines.add("applicable: $applicable, available at start: ${factory.shouldBeAvailable(project)}")
     if (!applicable) return lines
-    val toolWindow = ToolWindow(args[0])
+    val toolWindow = ToolWindowImpl(project, args[0])
     Disposer.register(project, toolWindow.disposable)
     factory.init(toolWindow)
     factory.createToolWindowContent(project, toolWindow)

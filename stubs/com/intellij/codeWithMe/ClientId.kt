@@ -20,5 +20,13 @@ data class ClientId(val value: String) {
         current.set(previous)
       }
     }
+
+    /** The client the current code runs for, or null outside any client's call. */
+    @JvmStatic
+    val currentOrNull: ClientId? get() = current.get()
+
+    /** Runs [action] as done for the client [id]. */
+    @JvmStatic
+    fun <T> withClientId(id: ClientId, action: () -> T): T = withExplicitClientId(id, action)
   }
 }

@@ -11,4 +11,7 @@ interface ToolWindowFactory {
   suspend fun isApplicableAsync(project: Project): Boolean = true
 
   fun shouldBeAvailable(project: Project): Boolean = true
+
+  /** Runs while the tool window lives, for a factory that follows the project or the manager's state. */
+  suspend fun manage(toolWindow: ToolWindow, toolWindowManager: ToolWindowManager) {}
 }
