@@ -6,7 +6,7 @@ data class ClientId(val value: String) {
     @JvmStatic
     val localId: ClientId = ClientId("Host")
 
-    private val current = ThreadLocal<ClientId?>()
+    internal val current = ThreadLocal<ClientId?>()
 
     /** Runs [action] as done for the client [id]. */
     @JvmStatic

@@ -8,4 +8,10 @@ object PlatformUtils {
 
   @JvmStatic
   fun isDataSpell(): Boolean = getPlatformPrefix() == "DataScience"
+
+  @JvmStatic
+  fun isCLion(): Boolean = getPlatformPrefix() == "CLion"
+
+  @JvmStatic
+  fun isAppCode(): Boolean = getPlatformPrefix() == "AppCode"
 }

@@ -19,4 +19,12 @@ public class DefaultActionGroup extends ActionGroup {
   public AnAction[] getChildren(AnActionEvent e) {
     return actions.toArray(new AnAction[0]);
   }
+
+  public void addAll(AnAction... actions) {
+    for (AnAction action : actions) add(action);
+  }
+
+  public void removeAll() {
+    actions.clear();
+  }
 }

@@ -6,4 +6,7 @@ import com.intellij.openapi.project.Project
 
 interface ClientProjectSession : ClientSession, ComponentManager {
   val project: Project
+
+  /** The client's application-level session this project session belongs to. */
+  val appSession: ClientAppSession
 }

@@ -57,4 +57,17 @@ public final class ExtensionPointName<T> {
       throw new IllegalStateException("cannot create extension " + className, e);
     }
   }
+
+  /** The first extension matching [predicate], or null; an extension whose test throws is skipped. */
+  public T findFirstSafe(java.util.function.Predicate<? super T> predicate) {
+    for (T extension : getExtensionList()) {
+      try {
+        if (predicate.test(extension)) return extension;
+      }
+      catch (RuntimeException e) {
+        // skipped, as the host logs and skips a failing extension
+      }
+    }
+    return null;
+  }
 }

@@ -47,4 +47,8 @@ object Registry {
   fun declare(key: String, defaultValue: String) {
     defaults[key] = defaultValue
   }
+
+  /** The key's text value ("" when no descriptor declares the key and no property sets it). */
+  @JvmStatic
+  fun stringValue(key: String): String = System.getProperty(key) ?: defaults[key] ?: ""
 }

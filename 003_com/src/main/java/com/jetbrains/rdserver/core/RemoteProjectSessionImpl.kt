@@ -5,7 +5,7 @@ import com.intellij.openapi.client.ClientProjectSession
 import com.intellij.openapi.project.Project
 
 /** The session of one client in one project, inside that client's application session, with its per-client project services. */
-open class RemoteProjectSessionImpl(val appSession: RemoteAppSessionImpl, override val project: Project) : ClientProjectSession {
+open class RemoteProjectSessionImpl(override val appSession: RemoteAppSessionImpl, override val project: Project) : ClientProjectSession {
   private val services = SessionServices(this)
 
   @Volatile
