@@ -12,6 +12,8 @@ open class BeControl(val kind: String = "control", private val caption: String? 
   val tooltip: Property<String?> = Property(null)
   val controlId: Property<String> = Property("")
   val dataId: OptProperty<Any> = OptProperty()
+  /** The controls inside this one (a panel's, a grid's or a tree line's). */
+  val children: MutableList<BeControl> = ArrayList()
 
   override fun toString(): String = if (caption == null) kind else "$kind '$caption'"
 }

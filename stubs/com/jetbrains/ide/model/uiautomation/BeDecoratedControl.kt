@@ -2,5 +2,9 @@
 package com.jetbrains.ide.model.uiautomation
 
 class BeDecoratedControl(val inner: BeControl, val decoration: Any) : BeControl("decorated") {
+  init {
+    children.add(inner)
+  }
+
   override fun toString(): String = "$inner with $decoration"
 }

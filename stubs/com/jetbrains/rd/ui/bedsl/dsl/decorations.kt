@@ -11,3 +11,4 @@ fun BeControl.withBorder(border: BeTitledBorder): BeControl = BeDecoratedControl
 fun BeControl.withPreferredSize(width: Int, height: Int): BeControl = BeDecoratedControl(this, "preferred size ${width}x$height")
 fun BeControl.withMaxSize(width: Int, height: Int): BeControl = BeDecoratedControl(this, "max size ${width}x$height")
 fun BeControl.withMinSize(width: Int, height: Int): BeControl = BeDecoratedControl(this, "min size ${width}x$height")
+fun BeControl.withBorder(border: com.jetbrains.ide.model.uiautomation.BeEmptyBorder): BeControl = BeDecoratedControl(this, border)
