@@ -24,6 +24,13 @@ public class CertificateChainValidator {
   private static final String[] encodedStrings;
   private static final String[] decodedCache;
 
+  static {
+    // The packed string table is not in this tree, so the class fails when it loads.
+    encodedStrings = new String[0];
+    decodedCache = new String[0];
+    pkixAlgorithm = decodeString(0, 0, 0);
+  }
+
   /**
    * Concatenates the given byte chunks and appends a trailing constant encoded as UTF-8.
    */
