@@ -71,6 +71,8 @@ object CollabJob {
       "monitor" -> monitor(rest)
       "command-line" -> commandLine(rest)
       "turn" -> turn(rest)
+      "certs" -> CollabCertificates.certs(rest)
+      "invite" -> CollabCertificates.invite(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

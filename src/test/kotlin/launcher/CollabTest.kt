@@ -60,4 +60,21 @@ class CollabTest {
     assertEquals(listOf("TurnClientKeepAlive unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
                  collab("turn", "20", "5000", "5001"))
   }
+
+  @Test
+  fun `test certificate chains are made at run time, a wrong kind is skipped, and the validator cannot load`() {
+    val lines = collab("certs", "expired", "bogus")
+    assertTrue(lines[1].startsWith("chain expired: CN=leaf0 issued by CN=trusted-root"), lines[1])
+    assertEquals(listOf("chain bogus: skipped (no such kind; good, expired or broken)",
+                        "CertificateChainValidator unavailable: ExceptionInInitializerError (its packed string table is not in this tree)"),
+                 lines.subList(2, 4))
+  }
+
+  @Test
+  fun `an invite link is written from key=value pairs and cannot be read back while its string table is absent`() {
+    val lines = collab("invite", "title=Pairing", "oops", "owner=ann")
+    assertEquals(listOf("ignored: oops (no key=value)", "written: 2 fields, payload {\"title\":\"Pairing\",\"owner\":\"ann\"}"),
+                 lines.subList(0, 2))
+    assertEquals("InviteLink unavailable: ExceptionInInitializerError (its packed string table is not in this tree)", lines[3])
+  }
 }
