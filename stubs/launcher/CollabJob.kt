@@ -73,6 +73,8 @@ object CollabJob {
       "turn" -> turn(rest)
       "certs" -> CollabCertificates.certs(rest)
       "invite" -> CollabCertificates.invite(rest)
+      "stun" -> CollabStun.run(rest)
+      "blockmap" -> CollabBlockMaps.run(project, rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

@@ -77,4 +77,25 @@ class CollabTest {
                  lines.subList(0, 2))
     assertEquals("InviteLink unavailable: ExceptionInInitializerError (its packed string table is not in this tree)", lines[3])
   }
+
+  @Test
+  fun `two folders are cut into blocks and their shared block found, a missing folder is skipped`() {
+    val folders = TestHost.project { dir ->
+      listOf("left", "right").forEach { Files.createDirectories(dir.resolve(it)); Files.writeString(dir.resolve("$it/shared.txt"), "same") }
+      Files.writeString(dir.resolve("left/a.txt"), "only left")
+    }
+    val lines = Jobs.run(folders, "collab", listOf("blockmap", "left", "right", "gone"))
+    assertEquals(listOf("left: 2 files, 2 blocks: a.txt (9 bytes), shared.txt (4 bytes)", "right: 1 files, 1 blocks: shared.txt (4 bytes)",
+                        "gone: skipped (no such folder)", "blocks held in more than one place: 1 of 2"), lines.subList(0, 4))
+    assertTrue(lines[4].startsWith("IndexManager unavailable"), lines[4])
+  }
+
+  @Test
+  fun `the loopback STUN server tells each socket its mapped address, a malformed address is skipped`() {
+    val lines = collab("stun", "server", "stun:", "server")
+    assertTrue(lines[1].startsWith("server: mapped address 127.0.0.1:") && lines[1].endsWith("(this socket as the server saw it)"), lines[1])
+    assertTrue(lines[2].startsWith("  StunConnector unavailable"), lines[2])
+    assertEquals("stun:: skipped (not a stun:host[:port] address)", lines[3])
+    assertEquals("server answered 2 binding requests", lines.last())
+  }
 }
