@@ -3,4 +3,6 @@ package com.intellij.openapi.editor.impl
 
 import javax.swing.JComponent
 
-open class EditorComponentImpl : JComponent()
+open class EditorComponentImpl(private val editorOrNull: EditorImpl? = null) : JComponent() {
+  val editor: EditorImpl get() = editorOrNull ?: throw IllegalStateException("editor component without an editor")
+}
