@@ -7,4 +7,5 @@ interface Editor {
   val document: Document
   val project: Project?
   val caretModel: CaretModel
+  val isDisposed: Boolean get() = false
 }

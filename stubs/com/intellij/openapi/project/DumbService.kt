@@ -4,4 +4,11 @@ package com.intellij.openapi.project
 object DumbService {
   @JvmStatic
   fun isDumb(project: Project): Boolean = false
+
+  /** The service of [project] (one for all here). */
+  @JvmStatic
+  fun getInstance(project: Project): DumbService = this
+
+  /** Whether [o] may run now: with indexes never being built, always. */
+  fun isUsableInCurrentContext(o: Any?): Boolean = true
 }
