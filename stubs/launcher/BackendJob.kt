@@ -12,6 +12,9 @@
 //   backend cef-resource <file> | cef-query <request>
 //   backend notification-expiry [sends in flight] | account
 //   backend ui-convert <label text>                       a label's text and state as the control model the client gets
+//   backend combo <item>... | new-item <name>             a combo box / the new-item popup as the client's control model
+//   backend alt-enter <file> <intention text>...          the Alt+Enter menu a client gets, expanded, previewed and run
+//   backend local-binder                                  an editor of a transferred window bound as a client control
 //   backend remote-settings                               a client opens the settings dialog
 //   backend project-view <path>... [--readonly]           the data the backend gives a client's action on its selection
 package launcher
@@ -113,6 +116,10 @@ object BackendJob {
         "project-view" -> projectView(project, rest)
         "remote-settings" -> remoteSettings(project)
         "ui-convert" -> uiConvert(rest)
+        "combo" -> BackendUiParts.combo(rest)
+        "new-item" -> BackendUiParts.newItem(rest.joinToString(" "))
+        "alt-enter" -> BackendUiParts.altEnter(project, rest)
+        "local-binder" -> BackendUiParts.localBinder(project)
         else -> throw IllegalArgumentException("no backend part ${args[0]}")
       }
     }

@@ -6,7 +6,10 @@ import org.junit.jupiter.api.Test
 import java.nio.file.Files
 
 class BackendTest {
-  private val project by lazy { TestHost.project { Files.writeString(it.resolve("page.html"), "<p>hi</p>") } }
+  private val project by lazy { TestHost.project {
+    Files.writeString(it.resolve("page.html"), "<p>hi</p>")
+    Files.writeString(it.resolve("Main.kt"), "fun main() {}\n")
+  } }
 
   private fun backend(vararg args: String) = Jobs.run(project, "backend", args.toList())
 
@@ -91,5 +94,27 @@ class BackendTest {
   @Test
   fun `the component converter needs its string table`() {
     assertTrue(backend("ui-convert", "&Name").single().startsWith("unavailable: com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil"))
+  }
+
+  @Test
+  fun `the Alt+Enter menu lists, expands, previews and runs intentions for a guest`() {
+    assertEquals(listOf("ErrorFix Fix priority HIGH >", "Intention Rename priority NORMAL", "  Other Fix (all in file) priority NORMAL",
+                        "preview: <p>Rename</p>", "run: true", "ran 'Rename' in Main.kt", "prepared: true"),
+                 backend("alt-enter", "Main.kt", "Fix", "Rename"))
+  }
+
+  @Test
+  fun `the combo box converter needs its string table`() {
+    assertTrue(backend("combo", "a", "b").single().startsWith("unavailable: com.jetbrains.rdserver.ui.converters.JComboBoxConverter"))
+  }
+
+  @Test
+  fun `the new-item popup converter needs its string table`() {
+    assertTrue(backend("new-item", "Foo").single().startsWith("unavailable: com.jetbrains.rdserver.ui.converters.custom.NewItemSimplePopupPanelConverter"))
+  }
+
+  @Test
+  fun `the local control binder needs its string table`() {
+    assertTrue(backend("local-binder").single().startsWith("unavailable: com.jetbrains.rdserver.lux.local.LuxBackendLocalBeControlBinder"))
   }
 }
