@@ -24,4 +24,23 @@ class EditorImpl(override val document: Document, override val project: Project?
   fun suppressPainting(suppress: Boolean) {
     isPaintingSuppressed = suppress
   }
+
+  private val userData = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
+  @Suppress("UNCHECKED_CAST")
+  fun <T> getUserData(key: com.intellij.openapi.util.Key<T>): T? = userData[key] as T?
+
+  fun <T : Any> putUserData(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (value == null) userData.remove(key) else userData[key] = value
+  }
+
+  /** Lines and columns here are the same visually and logically (no folding or soft wraps). */
+  fun visualToLogicalPosition(position: com.intellij.openapi.editor.VisualPosition): com.intellij.openapi.editor.LogicalPosition =
+    com.intellij.openapi.editor.LogicalPosition(position.line, position.column)
+
+  /** The text position at a point of the editor component, by the text area's font metrics. */
+  fun xyToLogicalPosition(point: java.awt.Point): com.intellij.openapi.editor.LogicalPosition {
+    val metrics = textArea.getFontMetrics(textArea.font)
+    return com.intellij.openapi.editor.LogicalPosition(maxOf(0, point.y / maxOf(1, metrics.height)), maxOf(0, point.x / maxOf(1, metrics.charWidth('m'))))
+  }
 }

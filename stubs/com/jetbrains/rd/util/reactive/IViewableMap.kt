@@ -17,4 +17,18 @@ interface IViewableMap<K : Any, V : Any> : Map<K, V>, ISource<IViewableMap.Event
       override val newValueOpt: V? get() = null
     }
   }
+
+  /** Tells [handler] every entry added (the present ones at once) and removed; a changed entry is a removal and an addition. */
+  fun adviseAddRemove(lifetime: com.jetbrains.rd.util.lifetime.Lifetime, handler: (AddRemove, K, V) -> Unit) {
+    advise(lifetime) { event ->
+      when (event) {
+        is Event.Add -> handler(AddRemove.Add, event.key, event.newValue)
+        is Event.Update -> {
+          handler(AddRemove.Remove, event.key, event.oldValue)
+          handler(AddRemove.Add, event.key, event.newValue)
+        }
+        is Event.Remove -> handler(AddRemove.Remove, event.key, event.oldValue)
+      }
+    }
+  }
 }
