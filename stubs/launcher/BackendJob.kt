@@ -14,6 +14,8 @@
 //   backend ui-convert <label text>                       a label's text and state as the control model the client gets
 //   backend remote-settings                               a client opens the settings dialog
 //   backend project-view <path>... [--readonly]           the data the backend gives a client's action on its selection
+//   backend toolwindow <id> [show|activate|hide|remove ...] a client's tool window, its state after each request of the client
+//   backend toolwindow-mode <id>                          the mode a tool window is shown to a client in
 package launcher
 
 import com.intellij.build.events.OutputBuildEvent
@@ -95,7 +97,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 object BackendJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "backend <connect|actions|settings|build|highlight-diff|port|agent|cef-resource|cef-query|notification-expiry|account> ..." }
+    require(args.isNotEmpty()) { "backend <connect|actions|settings|build|highlight-diff|port|agent|cef-resource|cef-query|notification-expiry|account|toolwindow|toolwindow-mode> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -113,6 +115,8 @@ object BackendJob {
         "project-view" -> projectView(project, rest)
         "remote-settings" -> remoteSettings(project)
         "ui-convert" -> uiConvert(rest)
+        "toolwindow" -> toolWindow(project, rest)
+        "toolwindow-mode" -> toolWindowMode(project, rest)
         else -> throw IllegalArgumentException("no backend part ${args[0]}")
       }
     }
@@ -482,5 +486,51 @@ object BackendJob {
       val control = model.withBorder(label, com.jetbrains.rdserver.ui.converters.BeConversionContext.POPUP)
       return listOf("$control: text '${model.text.value}', mnemonic ${model.shortcutIndex.value}, visible ${model.visible.value}, tooltip ${model.tooltip.value}")
     }
+  }
+
+  private fun toolWindow(project: HostProject, args: List<String>): List<String> {
+    require(args.isNotEmpty()) { "backend toolwindow <id> [show|activate|hide|remove ...]" }
+    val id = args[0]
+    val appSession = clientSession("ann")
+    val session = RemoteProjectSessionImpl(appSession, project)
+    val manager = session.getService(com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager::class.java)
+    com.intellij.openapi.wm.ToolWindowManager.registerClientManager(project, appSession.clientId, manager)
+    val lifetime = LifetimeDefinition()
+    try {
+      return ClientId.withClientId(appSession.clientId) {
+        val factory = com.jetbrains.rdserver.toolWindow.findToolWindowFactory(id)
+        val model = com.jetbrains.ide.model.uiautomation.BeToolWindow(
+          com.jetbrains.ide.model.uiautomation.BeLabel(false).apply { text.set(id) },
+          com.jetbrains.ide.model.uiautomation.BeToolWindowPosition.Bottom, sideTool = false, canCloseContents = true)
+        val window = manager.registerToolWindow(id, model, factory, lifetime)
+        fun state() = "state ${model.state.valueOrNull}, visible ${window.isVisible}, active ${window.isActive}, available ${window.isAvailable}, " +
+                      "tabs ${window.contentManagerIfCreated?.contentCount ?: "not made"}"
+        val lines = mutableListOf("tool window $id for ann: factory ${factory?.javaClass?.simpleName ?: "none"}, anchor ${window.anchor}, " +
+                                  "stripe title ${window.stripeTitle}, stripe button ${window.isShowStripeButton}, icon ${window.iconModel}, ${state()}")
+        for (request in args.drop(1)) {
+          when (request) {
+            "show" -> window.show(null)
+            "activate" -> window.activate(null, true, true)
+            "hide" -> window.hide(null)
+            "remove" -> window.remove()
+            else -> throw IllegalArgumentException("no tool window request $request")
+          }
+          lines.add("$request: ${state()}, registered ${manager.getToolWindow(id) != null}")
+        }
+        val tabs = window.contentManagerIfCreated?.contents
+        if (!tabs.isNullOrEmpty()) lines.add("tabs: " + tabs.joinToString { "${it.displayName ?: "(unnamed)"} ${it.component.javaClass.simpleName}" })
+        lines
+      }
+    }
+    finally {
+      com.intellij.openapi.wm.ToolWindowManager.unregisterClientManager(project, appSession.clientId)
+      lifetime.terminate()
+    }
+  }
+
+  private fun toolWindowMode(project: HostProject, args: List<String>): List<String> {
+    require(args.size == 1) { "backend toolwindow-mode <id>" }
+    val session = RemoteProjectSessionImpl(clientSession("ann"), project)
+    return listOf("${args[0]}: ${com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider.getBackendToolWindowMode(args[0], session)}")
   }
 }

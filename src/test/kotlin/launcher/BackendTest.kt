@@ -92,4 +92,14 @@ class BackendTest {
   fun `the component converter needs its string table`() {
     assertTrue(backend("ui-convert", "&Name").single().startsWith("unavailable: com.jetbrains.rdserver.ui.converters.utils.ComponentConverterUtil"))
   }
+
+  @Test
+  fun `a client's tool window is made by its factory and follows the client's show, activate and hide`() {
+    val lines = backend("toolwindow", "HuggingFaceCache", "show", "activate", "hide")
+    assertTrue(lines[0].startsWith("tool window HuggingFaceCache for ann: factory HfCacheToolWindowFactory, anchor bottom"), lines[0])
+    assertEquals("activate: state Active, visible true, active true, available false, tabs 1, registered true", lines[2])
+    assertEquals("hide: state Hidden, visible false, active false, available false, tabs 1, registered true", lines[3])
+    assertEquals("tabs: (unnamed) HfCacheViewPanel", lines[4])
+    assertTrue(backend("toolwindow-mode", "HuggingFaceCache").single().startsWith("unavailable: com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider"))
+  }
 }

@@ -59,7 +59,7 @@ internal class BackendServerToolWindowManager(val session: ClientProjectSession)
   }
 
   override fun unregisterToolWindow(id: String) {
-    models.remove(id)
+    models.remove(id)?.state?.set(BeToolWindowState.Hidden)
     toolWindows.remove(id)?.let { Disposer.dispose(it.disposable) }
     if (activeId == id) activeId = null
   }
