@@ -14,7 +14,7 @@
 //   licence notify <title> <content> ProductNotifications.showNotification
 //   licence legacy-dialog            LegacyDialogHelper.performAction for an application context
 //   licence presenter <value>        DialogPresenter.getDefaultHint
-//   licence subscription             SubscriptionPanel (not in the build)
+//   licence subscription             SubscriptionPanel for a trial context and a new subscription session
 //   licence agreement <product>      AgreementUpdater.updateAgreement
 //   licence consent <version>        ConsentDialogs.showConsentDialog
 //   licence survey                   TrialSurveyPresenter for a trial session
@@ -107,7 +107,14 @@ object LicenceJob {
       "presenter" -> attempt("DialogPresenter.getDefaultHint") {
         com.intellij.ide.dialogs.DialogPresenter(0L, null).getDefaultHint(arg, 0L)
       }
-      "subscription" -> listOf("SubscriptionPanel: not in the build (it calls ProductNotifications.message, which that class does not declare)")
+      "subscription" -> attempt("SubscriptionPanel") {
+        // the panel is package-private: the host reaches it the way its own callers do, by reflection
+        val type = Class.forName("com.intellij.ide.dialogs.SubscriptionPanel")
+        val constructor = type.getDeclaredConstructor(com.intellij.ide.dialogs.ApplicationContext::class.java,
+                                                      com.intellij.ide.subscription.Session2::class.java, Long::class.javaPrimitiveType)
+        constructor.isAccessible = true
+        unwrap { constructor.newInstance(TrialContext, object : com.intellij.ide.subscription.Session2 {}, 0L) }
+      }
       "agreement" -> attempt("AgreementUpdater.updateAgreement") {
         com.intellij.ide.agreement.AgreementUpdater("client", arg!!).updateAgreement()
         "done"

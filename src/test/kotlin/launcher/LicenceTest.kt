@@ -105,8 +105,8 @@ class LicenceTest {
   }
 
   @Test
-  fun `the subscription panel is not in the build`() {
-    assertTrue(licence("subscription").single().startsWith("SubscriptionPanel: not in the build"))
+  fun `the subscription panel stops at its empty string table`() {
+    stopsInInitializer(licence("subscription").single(), "SubscriptionPanel")
   }
 
   @Test

@@ -2101,4 +2101,9 @@ public final class ProductNotifications {
   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
     throw (T) thrown;
   }
+
+  // The text of the part's message bundle for the key, with its parameters filled in.
+  static String message(long key, String bundleKey, Object[] params) {
+    return new com.intellij.DynamicBundle("messages.ProductNotificationsBundle").getMessage(bundleKey, params);
+  }
 }
