@@ -15,6 +15,7 @@
 //   backend combo <item>... | new-item <name>             a combo box / the new-item popup as the client's control model
 //   backend alt-enter <file> <intention text>...          the Alt+Enter menu a client gets, expanded, previewed and run
 //   backend local-binder                                  an editor of a transferred window bound as a client control
+//   backend balloon <text>                                a balloon shown to a client, then hidden by the client
 //   backend remote-settings                               a client opens the settings dialog
 //   backend project-view <path>... [--readonly]           the data the backend gives a client's action on its selection
 //   backend toolwindow <id> [show|activate|hide|remove ...] a client's tool window, its state after each request of the client
@@ -122,6 +123,7 @@ object BackendJob {
         "new-item" -> BackendUiParts.newItem(rest.joinToString(" "))
         "alt-enter" -> BackendUiParts.altEnter(project, rest)
         "local-binder" -> BackendUiParts.localBinder(project)
+        "balloon" -> BackendUiParts.balloon(rest.joinToString(" "))
         "toolwindow" -> toolWindow(project, rest)
         "toolwindow-mode" -> toolWindowMode(project, rest)
         else -> throw IllegalArgumentException("no backend part ${args[0]}")

@@ -1,6 +1,7 @@
 // Stand-in for what the host does when a remote client's UI asks the backend (003) for a control model: a combo box
 // or the new-item popup converted for the client, the Alt+Enter menu of an editor, a component a transferred window
-// shows as a control. Used by the backend job's parts `combo`, `new-item`, `alt-enter` and `local-binder`.
+// shows as a control, a balloon shown to a client. Used by the backend job's parts `combo`, `new-item`, `alt-enter`,
+// `local-binder` and `balloon`.
 package launcher
 
 import com.intellij.codeInsight.intention.IntentionAction
@@ -129,5 +130,18 @@ object BackendUiParts {
     finally {
       lifetime.terminate()
     }
+  }
+
+  /** A balloon with [text] shown to a client below a panel: the balloon model the client gets, then the client hides it. */
+  fun balloon(text: String): List<String> {
+    val session = appSession("ann")
+    val panel = javax.swing.JPanel().apply { name = "panel"; setSize(200, 100) }
+    val balloon = com.jetbrains.rdserver.ui.popup.RdBalloon(session, com.jetbrains.rdserver.ui.popup.settings.RdBalloonSettings(javax.swing.JLabel(text), "note"))
+    balloon.show(com.intellij.ui.awt.RelativePoint(panel, java.awt.Point(10, 20)), com.intellij.openapi.ui.popup.Balloon.Position.below)
+    val balloons = com.jetbrains.rdserver.ui.popup.BackendPopupModelHost.getInstance(session).uiModel.beBalloons
+    val lines = balloons.map { (id, model) -> "balloon $id: ${model.primary.content}, ${model.behavior}, at ${model.context.value}" }.toMutableList()
+    balloons.values.firstOrNull()?.hideWithResult?.fire(true)
+    lines += "after the client hides it: ${balloons.size} balloon(s), disposed ${balloon.isDisposed()}"
+    return lines
   }
 }

@@ -119,6 +119,11 @@ class BackendTest {
   }
 
   @Test
+  fun `a balloon for a client needs its string table`() {
+    assertTrue(backend("balloon", "Saved").single().startsWith("unavailable: com.jetbrains.rdserver.ui.popup.RdBalloon"))
+  }
+
+  @Test
   fun `a client's tool window is made by its factory and follows the client's show, activate and hide`() {
     val lines = backend("toolwindow", "HuggingFaceCache", "show", "activate", "hide")
     assertTrue(lines[0].startsWith("tool window HuggingFaceCache for ann: factory HfCacheToolWindowFactory, anchor bottom"), lines[0])
