@@ -5,4 +5,12 @@ import com.intellij.openapi.extensions.PluginId;
 
 public interface IdeaPluginDescriptor {
   PluginId getPluginId();
+
+  default boolean isEnabled() {
+    return true;
+  }
+
+  default String getProductCode() {
+    return null;
+  }
 }

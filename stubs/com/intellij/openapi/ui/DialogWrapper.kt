@@ -56,4 +56,13 @@ open class DialogWrapper(val project: Project?, var title: String = "") {
 
   /** The dialog's window (made when first asked for; needs a display). */
   fun getWindow(): java.awt.Window = madeWindow
+
+  fun getSize(): java.awt.Dimension = size
+
+  var isModal: Boolean = true
+    private set
+
+  fun setModal(modal: Boolean) {
+    isModal = modal
+  }
 }

@@ -21,6 +21,10 @@ public abstract class MessageDialogBuilder {
       return this;
     }
 
+    public Message defaultButton(String button) {
+      return this;
+    }
+
     public String show(Project project, Component parent) {
       String answer = "ok".equals(System.getProperty("dialog.answer")) ? buttons[buttons.length - 1] : buttons[0];
       System.out.println("message: " + title + ": " + message + " -> " + answer);

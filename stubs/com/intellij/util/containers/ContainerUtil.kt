@@ -10,4 +10,7 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T> exists(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = iterable.any { condition.test(it) }
+
+  @JvmStatic
+  fun <T> filter(array: Array<T>, condition: java.util.function.Predicate<in T>): List<T> = array.filter { condition.test(it) }
 }

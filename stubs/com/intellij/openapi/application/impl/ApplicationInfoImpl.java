@@ -42,4 +42,9 @@ public final class ApplicationInfoImpl extends ApplicationInfoEx {
   public boolean isEAP() {
     return Boolean.getBoolean("app.eap");
   }
+
+  @Override
+  public Calendar getBuildTime() {
+    return getMajorReleaseBuildDate();
+  }
 }

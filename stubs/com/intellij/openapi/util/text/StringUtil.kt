@@ -25,4 +25,7 @@ object StringUtil {
 
   @JvmStatic
   fun isEmpty(s: String?): Boolean = s.isNullOrEmpty()
+
+  @JvmStatic
+  fun isEmptyOrSpaces(s: String?): Boolean = s == null || s.trim().isEmpty()
 }

@@ -156,6 +156,7 @@ public class Pw extends PK implements com.intellij.ide.P.E.f {
 
   public Pw(M outer, String text, @NotNull com.intellij.ide.P.b primary, com.intellij.ide.P.E.z model,
       @NlsContexts.DetailedDescription com.intellij.ide.P.J description, long key, String name) {
+    super(outer, name);
     long key1 = key ^ 0x51372a6000b3L;
     long key2 = key ^ 0x55327e01f041L;
     String[] flags = V.L_18();
@@ -163,7 +164,6 @@ public class Pw extends PK implements com.intellij.ide.P.E.f {
       P(0);
     }
     this$0 = outer;
-    super(outer, name);
     try {
       r = text;
       F = primary;

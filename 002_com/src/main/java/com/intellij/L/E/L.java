@@ -1,0 +1,4 @@
+package com.intellij.L.E;
+
+public interface L {
+}

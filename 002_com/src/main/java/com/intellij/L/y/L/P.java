@@ -1,0 +1,4 @@
+package com.intellij.L.y.L;
+
+public class P extends RuntimeException {
+}

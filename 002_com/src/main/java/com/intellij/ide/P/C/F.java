@@ -1,0 +1,4 @@
+package com.intellij.ide.P.C;
+
+public class F {
+}

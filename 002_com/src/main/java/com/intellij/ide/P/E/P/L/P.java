@@ -1,0 +1,4 @@
+package com.intellij.ide.P.E.P.L;
+
+public class P implements com.intellij.ide.P.E.P.s {
+}

@@ -1,0 +1,4 @@
+package com.intellij.ide.P.E.P;
+
+public class q {
+}

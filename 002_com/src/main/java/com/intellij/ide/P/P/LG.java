@@ -1,0 +1,4 @@
+package com.intellij.ide.P.P;
+
+public class LG extends Lt {
+}
