@@ -19,7 +19,7 @@
 //   licence consent <version>        ConsentDialogs.showConsentDialog
 //   licence survey                   TrialSurveyPresenter for a trial session
 //   licence proxy                    BaseRemoteProxy (abstract: its class is loaded and initialised)
-//   licence lp                       Lp, the licence state at start (not in the build)
+//   licence lp                       Lp, the licence state at start: whether the initial start is still pending
 // Each prints what came back, or where the code's own hidden-string or keyed-member machinery stopped it.
 package launcher
 
@@ -132,7 +132,7 @@ object LicenceJob {
       "proxy" -> attempt("BaseRemoteProxy") {
         Class.forName("com.intellij.ide.rpc.proxy.BaseRemoteProxy", true, javaClass.classLoader).name + " initialised"
       }
-      "lp" -> listOf("Lp: not in the build (the obfuscated com.intellij.ide.P classes are not all written yet)")
+      "lp" -> attempt("Lp.isInitialStartPending") { com.intellij.ide.P.E.Lp.isInitialStartPending(0L) }
       else -> throw IllegalArgumentException("no licence job $what")
     }
   }

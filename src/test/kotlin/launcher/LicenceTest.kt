@@ -130,7 +130,7 @@ class LicenceTest {
   }
 
   @Test
-  fun `the licence state at start is not in the build yet`() {
-    assertTrue(licence("lp").single().startsWith("Lp: not in the build"))
+  fun `the licence state at start stops at its empty string table`() {
+    stopsInOwnInitializer(licence("lp").single(), "Lp.isInitialStartPending", "com.intellij.ide.P.E.Lp")
   }
 }
