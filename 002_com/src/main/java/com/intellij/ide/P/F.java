@@ -1,4 +1,5 @@
 package com.intellij.ide.P;
 
+/** A participant of a licensing session (client, guest, host, marker). */
 public class F<T> {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.P.P;
 
+/** A licence conflict error: its message and details. */
 public class LJ extends Lt {
 }

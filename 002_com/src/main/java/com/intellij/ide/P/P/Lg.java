@@ -1,4 +1,5 @@
 package com.intellij.ide.P.P;
 
+/** A failure of a licence call. */
 public class Lg extends RuntimeException {
 }

@@ -1,4 +1,5 @@
 package com.intellij.ide.P.P;
 
+/** A failure of a participant's asset broadcast. */
 public class P extends RuntimeException {
 }

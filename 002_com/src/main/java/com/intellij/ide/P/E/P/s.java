@@ -1,4 +1,5 @@
 package com.intellij.ide.P.E.P;
 
+/** A session handler (servant) of a handler set. */
 public interface s {
 }
