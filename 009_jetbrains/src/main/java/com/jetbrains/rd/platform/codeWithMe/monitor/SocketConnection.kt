@@ -31,7 +31,7 @@ class SocketConnection(lifetime: Lifetime, protocolName: String, private val cha
     }
 
     connected.adviseWithPrev(lifetime) { prev, head ->
-      LogHolder.getLog().info(describeStateChange(prev.asNullable, head))
+      log.info(describeStateChange(prev.asNullable, head))
     }
 
     lifetime.launchAndJoinOnTerminationWithSoftCancellation(
@@ -40,7 +40,7 @@ class SocketConnection(lifetime: Lifetime, protocolName: String, private val cha
       onCancel = { job ->
         job.cancel()
         if (channel.isOpen) {
-          val logger = LogHolder.getLog()
+          val logger = log
           try {
             channel.close()
           }
@@ -60,7 +60,7 @@ class SocketConnection(lifetime: Lifetime, protocolName: String, private val cha
   }
 
   private suspend fun runLoop() {
-    val log = LogHolder.getLog()
+    val log = log
     try {
       try {
         if (log.isDebugEnabled) log.debug(name + decrypt(-1392487680 + 322, -1392487680 + 7622, LOOP_SALT))
