@@ -10,4 +10,8 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T> exists(iterable: Iterable<T>, condition: java.util.function.Predicate<in T>): Boolean = iterable.any { condition.test(it) }
+
+  @JvmStatic
+  fun <T> createConcurrentList(): ConcurrentList<T> =
+    object : ConcurrentList<T>, MutableList<T> by java.util.concurrent.CopyOnWriteArrayList<T>() {}
 }

@@ -69,6 +69,9 @@ class LifetimeDefinition(parent: Lifetime? = null) : Lifetime() {
   }
 
   fun terminate() = terminateLifetime()
+
+  /** Ends the lifetime; the flag (whether it may end while its actions run) changes nothing here. */
+  fun terminate(supportsTerminationUnderExecuting: Boolean) = terminateLifetime()
 }
 
 val Lifetime.isAlive: Boolean get() = status == LifetimeStatus.Alive
