@@ -4,4 +4,10 @@ package com.intellij.ui
 object ExperimentalUI {
   @JvmStatic
   fun isNewUI(): Boolean = System.getProperty("ide.new.ui", "true").toBoolean()
+
+  /** Stores the new UI choice (the system property here). */
+  @JvmStatic
+  fun setNewUI(value: Boolean) {
+    System.setProperty("ide.new.ui", value.toString())
+  }
 }

@@ -7,4 +7,8 @@ import java.nio.file.Path
 object PathManager {
   @JvmStatic
   fun getLogDir(): Path = Path.of(System.getProperty("idea.log.path") ?: "log").toAbsolutePath()
+
+  /** The configuration folder (system property idea.config.path, else config under the working directory). */
+  @JvmStatic
+  fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path") ?: "config").toAbsolutePath()
 }

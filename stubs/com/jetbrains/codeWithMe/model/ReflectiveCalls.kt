@@ -10,4 +10,11 @@ object ReflectiveCalls {
 
   @JvmStatic
   fun lookupMethod(id: Long, key: Long): Method = throw UnsupportedOperationException("reflective call $id is hidden by its packed table")
+
+  /** The arguments of a hidden reflective call, packed in the order given. */
+  @JvmStatic
+  fun packArguments(vararg args: Any?): Array<Any?> = arrayOf(*args)
+
+  @JvmStatic
+  fun resolveMethod(id: Long, key: Long): Method = lookupMethod(id, key)
 }
