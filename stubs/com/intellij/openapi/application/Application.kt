@@ -7,6 +7,7 @@ interface Application : ComponentManager {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
   fun invokeLater(runnable: Runnable)
+  fun invokeLater(runnable: Runnable, state: ModalityState) = invokeLater(runnable)
   val messageBus: com.intellij.util.messages.MessageBus get() = getService(com.intellij.util.messages.MessageBus::class.java)
   fun runWriteAction(action: Runnable) = action.run()
 

@@ -42,6 +42,10 @@ object Registry {
   fun intValue(key: String, defaultValue: Int, minValue: Int, maxValue: Int): Int =
     (System.getProperty(key) ?: defaults[key])?.toIntOrNull()?.coerceIn(minValue, maxValue) ?: defaultValue
 
+  /** The key's integer value; 0 when unset. */
+  @JvmStatic
+  fun intValue(key: String): Int = (System.getProperty(key) ?: defaults[key])?.toIntOrNull() ?: 0
+
   /** Called by the host for each key a descriptor declares. */
   @JvmStatic
   fun declare(key: String, defaultValue: String) {
