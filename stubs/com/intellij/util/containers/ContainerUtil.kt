@@ -13,4 +13,8 @@ object ContainerUtil {
 
   @JvmStatic
   fun <T> filter(array: Array<T>, condition: java.util.function.Predicate<in T>): List<T> = array.filter { condition.test(it) }
+
+  @JvmStatic
+  fun <T> createConcurrentList(): ConcurrentList<T> =
+    object : ConcurrentList<T>, MutableList<T> by java.util.concurrent.CopyOnWriteArrayList<T>() {}
 }
