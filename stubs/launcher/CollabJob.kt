@@ -71,6 +71,11 @@ object CollabJob {
       "monitor" -> monitor(rest)
       "command-line" -> commandLine(rest)
       "turn" -> turn(rest)
+      "transport" -> CollabConnectionParts.transport(rest)
+      "tracker" -> CollabConnectionParts.tracker(rest)
+      "socket" -> CollabConnectionParts.socket(rest)
+      "forward" -> CollabConnectionParts.forward(rest)
+      "start" -> CollabConnectionParts.start(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }
