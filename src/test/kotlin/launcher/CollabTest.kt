@@ -60,4 +60,37 @@ class CollabTest {
     assertEquals(listOf("TurnClientKeepAlive unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
                  collab("turn", "20", "5000", "5001"))
   }
+
+  @Test
+  fun `transport creators of known kinds reach the registry, an unknown kind is skipped`() {
+    assertEquals(listOf("no transport kind bogus (skipped)", "creators: direct creator (direct socket), relay creator (relay)"),
+                 collab("transport", "direct", "relay", "bogus").take(2))
+  }
+
+  @Test
+  fun `published states reach the tracker, an unknown state is skipped`() {
+    val lines = collab("tracker", "Connecting", "Connected", "nonsense")
+    assertEquals(listOf("no connection state nonsense (skipped)", "states: Connecting, Connected"), lines.take(2))
+    assertTrue(lines[2].startsWith("ConnectionStateTracker unavailable"), lines[2])
+  }
+
+  @Test
+  fun `the socket connection follows a loopback socket or says it cannot load`() {
+    val lines = collab("socket", "hello", "world")
+    assertTrue(lines[0].startsWith("sent 2 messages over "), lines[0])
+    assertTrue(lines[1].startsWith("SocketConnection unavailable"), lines[1])
+  }
+
+  @Test
+  fun `a forwarded port on loopback, with an empty message among the messages`() {
+    val lines = collab("forward", "hello", "world", "")
+    assertEquals("forwarding 3 messages (1 empty) from a loopback port", lines[0])
+    assertTrue(lines[1].startsWith("ServerSocketWrapper unavailable"), lines[1])
+  }
+
+  @Test
+  fun `the unattended host starts on the port given, a port out of range is refused`() {
+    assertEquals("direct link: tcp://127.0.0.1:5990#unattended", collab("start", "-p", "5990", "project.txt")[1])
+    assertEquals("refused: port out of range: 99999", collab("start", "-p", "99999")[1])
+  }
 }
