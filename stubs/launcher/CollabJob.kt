@@ -76,6 +76,8 @@ object CollabJob {
       "socket" -> CollabConnectionParts.socket(rest)
       "forward" -> CollabConnectionParts.forward(rest)
       "start" -> CollabConnectionParts.start(rest)
+      "certs" -> CollabCertificates.certs(rest)
+      "invite" -> CollabCertificates.invite(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

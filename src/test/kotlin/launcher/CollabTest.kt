@@ -93,4 +93,21 @@ class CollabTest {
     assertEquals("direct link: tcp://127.0.0.1:5990#unattended", collab("start", "-p", "5990", "project.txt")[1])
     assertEquals("refused: port out of range: 99999", collab("start", "-p", "99999")[1])
   }
+
+  @Test
+  fun `test certificate chains are made at run time, a wrong kind is skipped, and the validator cannot load`() {
+    val lines = collab("certs", "expired", "bogus")
+    assertTrue(lines[1].startsWith("chain expired: CN=leaf0 issued by CN=trusted-root"), lines[1])
+    assertEquals(listOf("chain bogus: skipped (no such kind; good, expired or broken)",
+                        "CertificateChainValidator unavailable: ExceptionInInitializerError (its packed string table is not in this tree)"),
+                 lines.subList(2, 4))
+  }
+
+  @Test
+  fun `an invite link is written from key=value pairs and cannot be read back while its string table is absent`() {
+    val lines = collab("invite", "title=Pairing", "oops", "owner=ann")
+    assertEquals(listOf("ignored: oops (no key=value)", "written: 2 fields, payload {\"title\":\"Pairing\",\"owner\":\"ann\"}"),
+                 lines.subList(0, 2))
+    assertEquals("InviteLink unavailable: ExceptionInInitializerError (its packed string table is not in this tree)", lines[3])
+  }
 }
