@@ -62,7 +62,7 @@ abstract class ServiceHost(private val level: Service.Level) : ComponentManager 
 class HostApplication(
   override val isUnitTestMode: Boolean,
   override val isHeadlessEnvironment: Boolean,
-) : ServiceHost(Service.Level.APP), Application {
+) : ServiceHost(Service.Level.APP), com.intellij.openapi.application.impl.ApplicationImpl {
   init {
     ApplicationManager.setApplication(this)
   }

@@ -3,7 +3,7 @@ package com.intellij.openapi.application
 
 import com.intellij.openapi.components.ComponentManager
 
-interface Application : ComponentManager {
+interface Application : ComponentManager, com.intellij.openapi.util.UserDataHolder {
   val isUnitTestMode: Boolean
   val isHeadlessEnvironment: Boolean
   fun invokeLater(runnable: Runnable)
@@ -28,7 +28,17 @@ interface Application : ComponentManager {
     System.err.println("Application: $request")
   }
 
+  @Suppress("UNCHECKED_CAST")
+  override fun <T> getUserData(key: com.intellij.openapi.util.Key<T>): T? = userData[key] as T?
+
+  override fun <T> putUserData(key: com.intellij.openapi.util.Key<T>, value: T?) {
+    if (value == null) userData.remove(key) else userData[key] = value
+  }
+
   companion object {
+    /** The application's user data (one application per process). */
+    private val userData = java.util.concurrent.ConcurrentHashMap<com.intellij.openapi.util.Key<*>, Any>()
+
     /** The exit requests made so far, in order. */
     val exitRequests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
   }
