@@ -46,6 +46,21 @@ open class Lifetime internal constructor() {
     }
   }
 
+  /** Runs [opening] if alive and hands its result to [closing] when this lifetime ends. */
+  fun <T> bracketIfAliveEx(opening: () -> T, closing: (T) -> Unit) {
+    if (status != LifetimeStatus.Alive) return
+    val value = opening()
+    onTermination { closing(value) }
+  }
+
+  /** Runs [opening], failing if this lifetime has ended, and hands its result to [closing] when it ends. */
+  fun <T> bracketOrThrow(opening: () -> T, closing: () -> Unit): T {
+    check(status == LifetimeStatus.Alive) { "lifetime has ended" }
+    val value = opening()
+    onTermination(closing)
+    return value
+  }
+
   internal fun terminateLifetime() {
     val toRun = synchronized(actions) {
       if (status != LifetimeStatus.Alive) return

@@ -14,6 +14,9 @@ data class ConnectionSettings(
 
   fun isUnattended(): Boolean = isUnattended
 
+  /** The session the link joins, when it names one. */
+  fun joinLink(): JoinLink? = JoinLink.parse(url)
+
   fun retryPolicy(): RetryPolicy = RetryPolicy.fromSettings()
 
   /** The host and port the link points at, for messages. */
