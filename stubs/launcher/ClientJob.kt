@@ -9,6 +9,9 @@
 //   client causality <service> <method>   a remote call passed through the client's causality interceptor
 //   client host-label <host name> [<CONNECTED|CONNECTING|WARNING|ERROR> <message>]
 //                                         the control center's host label in the main toolbar, then a click on it
+//   client connect [<name> [<password> [<host password>]]]
+//                                         the client's transport, handshake and wire join a host's loopback connection
+//                                         server (the backend's), send a line and print the host's answer
 //   client agent [allow|allow-session|deny]  the host asks the client's agent (SSH_AUTH_SOCK) for its identities;
 //                                         the answer given to the consent dialog (default deny)
 package launcher
@@ -26,6 +29,7 @@ import com.jetbrains.thinclient.cef.FrontendCefResourceHandler
 import com.jetbrains.thinclient.diagnostics.ThinClientLogProvider
 import com.jetbrains.thinclient.lux.service.AreaPainter
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.cef.callback.CefCallback
 import org.cef.misc.IntRef
@@ -41,7 +45,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -52,6 +56,7 @@ object ClientJob {
         "causality" -> causality(rest)
         "host-label" -> hostLabel(rest)
         "agent" -> agent(rest)
+        "connect" -> connect(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -61,6 +66,58 @@ object ClientJob {
     catch (e: NoClassDefFoundError) {
       listOf(unavailable(e))
     }
+  }
+
+  /** The client's wire joins the backend's loopback connection server and exchanges one line with it. */
+  private fun connect(args: List<String>): List<String> {
+    val name = args.getOrElse(0) { "client" }
+    val clientPassword = args.getOrNull(1)?.takeIf { it != "-" }
+    val hostPassword = args.getOrNull(2)
+    val out = ArrayList<String>()
+    com.jetbrains.rdserver.session.ConnectionServer(password = hostPassword).use { server ->
+      server.answer = { session, line -> "${session.clientId.value}: $line" }
+      server.start()
+      val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+      val sessionId = "session-$name"
+      val property = "thinclient.password.$sessionId"
+      if (clientPassword != null) System.setProperty(property, clientPassword)
+      try {
+        val settings = com.jetbrains.thinclient.session.ConnectionSettings(java.net.URI("tcp://127.0.0.1:${server.port}/?session=$sessionId"))
+        val connector = com.jetbrains.rd.platform.codeWithMe.connection.transport.channel.TransportConnector(lifetime)
+        connector.configure(settings)
+        val transport = runBlocking { connector.connect(lifetime) }
+        out += "transport: ${settings.description().substringBefore(':')}"
+        val clientId = com.intellij.codeWithMe.ClientId(name.lowercase())
+        val registry = com.jetbrains.rd.platform.codeWithMe.connection.wire.registry.WireRegistry()
+        val handshake = com.jetbrains.rd.platform.codeWithMe.connection.wire.SecureHandshake.perform(clientId, registry, transport)
+        out += "handshake: ${handshake?.javaClass?.simpleName}"
+        val wire = com.jetbrains.rd.platform.codeWithMe.connection.wire.SecureClientWire(
+          lifetime, com.jetbrains.rdclient.protocol.RdDispatcher(lifetime), name, clientId, transport, false,
+          { _, _, pin -> com.jetbrains.thinclient.comms.SecureWirePinHandler().handlePin(pin) },
+          com.jetbrains.thinclient.unattendedHost.ThinClientPasswordAuthHandler(sessionId), settings.joinLink())
+        val state = runBlocking {
+          kotlinx.coroutines.withTimeout(15000) {
+            wire.state().asFlow().first { it != com.jetbrains.rd.platform.codeWithMe.connection.WireNotStarted }
+          }
+        }
+        out += "wire: $state"
+        if (state == com.jetbrains.rd.platform.codeWithMe.connection.WireConnected) {
+          val registration = com.jetbrains.rd.platform.codeWithMe.connection.wire.registry.WireRegistration(
+            com.jetbrains.rd.platform.codeWithMe.connection.wire.LifetimedWire(wire, lifetime))
+          registry.register(clientId, registration)
+          registry.activate(registration)
+          out += "answer: ${wire.request("ping")}"
+          out += "host sessions: ${server.sessions().keys.joinToString()}"
+          val again = com.jetbrains.rd.platform.codeWithMe.connection.wire.SecureHandshake.perform(clientId, registry, transport)
+          out += "second wire of the same client: ${(again as? com.jetbrains.rd.platform.codeWithMe.connection.wire.HandshakeFailed)?.reason ?: again}"
+        }
+      }
+      finally {
+        System.clearProperty(property)
+        lifetime.terminate()
+      }
+    }
+    return out
   }
 
   private fun unavailable(e: Throwable): String {
