@@ -15,7 +15,10 @@ class BackendTest {
 
   @Test
   fun `a client connecting over loopback is answered, but the connection cannot load with its string table empty`() {
-    assertEquals(listOf("decision: REFUSED connection unavailable: ExceptionInInitializerError"), backend("connect", "ann"))
+    // The first load fails in the static initializer; a later one in the same run finds the class already failed.
+    val lines = backend("connect", "ann")
+    assertEquals(1, lines.size)
+    assertTrue(lines[0].matches(Regex("decision: REFUSED connection unavailable: (ExceptionInInitializerError|NoClassDefFoundError)")), lines[0])
   }
 
   @Test
