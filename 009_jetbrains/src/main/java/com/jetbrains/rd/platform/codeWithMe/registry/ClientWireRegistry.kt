@@ -49,6 +49,20 @@ class ClientWireRegistry(private val lifetime: Lifetime, private val delay: Dura
     return awaitTimeoutResult(lifetime, delay)
   }
 
+  private val wireEntries = java.util.concurrent.CopyOnWriteArrayList<WireEntry>()
+
+  /** Adds [entry] to the wires this registry knows, one per client. */
+  fun register(entry: WireEntry) {
+    wireEntries.add(entry)
+  }
+
+  fun getAll(): List<WireEntry> = wireEntries.toList()
+
+  fun find(clientId: com.intellij.codeWithMe.ClientId): WireEntry? = wireEntries.firstOrNull { it.clientId == clientId }
+
+  /** The wire of [clientId], or the only wire when there is just one (a client has one wire to its host). */
+  fun findForClient(clientId: com.intellij.codeWithMe.ClientId): WireEntry? = find(clientId) ?: wireEntries.singleOrNull()
+
   companion object {
     private val POLL_STEP = 10.milliseconds
     private val timeFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("HH:mm:ss.SSS")

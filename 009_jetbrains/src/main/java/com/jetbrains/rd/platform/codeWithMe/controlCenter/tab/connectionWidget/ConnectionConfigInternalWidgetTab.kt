@@ -129,7 +129,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
 
   private fun requireReset(): Boolean {
     return service<ConnectionConfigurationWidgetService>().isEnabled()
-           && !getModel().componentState.isEqualToDefault {
+           && !getModel().getComponentState().isEqualToDefault {
       it.name !in propertiesExpandState
     }
   }
@@ -155,7 +155,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     getModel().delayPingUiProperty.subscribeOnChange(lifetime) {
       link.setVisibility(it.value.isEmpty() || requireReset())
     }
-    getModel().connectionConfigProperties.forEach { property ->
+    getModel().getConnectionConfigProperties().forEach { property ->
       property.subscribeOnChange(lifetime) {
         link.setVisibility(requireReset())
       }
@@ -172,10 +172,10 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         createPingRow(this, lifetime, PingKind.UI)
       }.inCollapsiblePanel(
         title = PlatformSplitBundle.message(decryptString(1305850410 - 4010, 1305850410 - 7726, 98946150701998L.toInt())),
-        isInitiallyExpanded = getModel().componentState.pingPanelExpanded,
+        isInitiallyExpanded = getModel().getComponentState().pingPanelExpanded,
       ).apply {
         isExpanded.advise(lifetime) {
-          getModel().componentState.pingPanelExpanded = it
+          getModel().getComponentState().pingPanelExpanded = it
         }
       }
     }
@@ -235,10 +235,10 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         wirePanel(this, lifetime, project)
       }.inCollapsiblePanel(
         title = PlatformSplitBundle.message(decryptString(-1960413990 - 52795, 1960413990 + 39653, 123078543286196L.toInt())),
-        isInitiallyExpanded = getModel().componentState.connectionStatePanelExpanded,
+        isInitiallyExpanded = getModel().getComponentState().connectionStatePanelExpanded,
       ).apply {
         isExpanded.advise(lifetime) {
-          getModel().componentState.connectionStatePanelExpanded = it
+          getModel().getComponentState().connectionStatePanelExpanded = it
         }
       }
     }
@@ -289,10 +289,10 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
         connectionControlPanel(this, lifetime)
       }.inCollapsiblePanel(
         title = PlatformSplitBundle.message(decryptString(-352447230 - -25333, -352447230 - -283, 68608160026322L.toInt())),
-        isInitiallyExpanded = getModel().componentState.connectionConfigPanelExpanded,
+        isInitiallyExpanded = getModel().getComponentState().connectionConfigPanelExpanded,
       ).apply {
         isExpanded.advise(lifetime) {
-          getModel().componentState.connectionConfigPanelExpanded = it
+          getModel().getComponentState().connectionConfigPanelExpanded = it
         }
       }
     }
@@ -309,7 +309,7 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     verticalGridBuilder: SpanGridBuilder,
     lifetime: Lifetime
   ) {
-    getModel().connectionConfigProperties.forEach {
+    getModel().getConnectionConfigProperties().forEach {
       addConnectionConfigProperty(verticalGridBuilder, lifetime, it)
     }
   }

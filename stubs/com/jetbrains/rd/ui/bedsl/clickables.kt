@@ -1,0 +1,9 @@
+// Stand-in for the framework's UI DSL button and link: a control that runs an action when clicked.
+package com.jetbrains.rd.ui.bedsl
+
+import com.jetbrains.ide.model.uiautomation.BeButton
+import com.jetbrains.ide.model.uiautomation.BeLink
+import com.jetbrains.rd.util.lifetime.Lifetime
+
+fun button(text: String, lifetime: Lifetime, action: () -> Unit): BeButton = BeButton(text, action)
+fun link(text: String, lifetime: Lifetime, action: () -> Unit): BeLink = BeLink(text, action)
