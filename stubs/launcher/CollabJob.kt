@@ -8,6 +8,7 @@
 //   collab monitor <poll ms> <terminate ms>   the connection monitor's pieces over two loopback connections
 //   collab command-line <dialog>              a command line handed to the running unattended host asks for a dialog
 //   collab turn <refresh ms> <peer port> ...  the relay allocation and its peer channels kept alive
+//   collab tab <key>=<number>[unit] ...      the connection settings tab: edits applied, then reset
 package launcher
 
 import com.intellij.ide.ui.UITheme
@@ -80,6 +81,7 @@ object CollabJob {
       "invite" -> CollabCertificates.invite(rest)
       "stun" -> CollabStun.run(rest)
       "blockmap" -> CollabBlockMaps.run(project, rest)
+      "tab" -> CollabSettingsTab.run(project, rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

@@ -131,4 +131,13 @@ class CollabTest {
     assertEquals("stun:: skipped (not a stun:host[:port] address)", lines[3])
     assertEquals("server answered 2 binding requests", lines.last())
   }
+
+  @Test
+  fun `the settings tab model applies edited delays and timings, keeps a wrong entry out, and resets them`() {
+    val lines = collab("tab", "direct=200", "pings-interval=2s", "connection-idle-timeout=abc")
+    assertTrue(lines[0].startsWith("tab: cannot open"))
+    assertTrue(lines[4].startsWith("connection-idle-timeout: 'abc' is not a number"))
+    assertTrue(lines[5].startsWith("applied: wire ping delay 100ms, idle timeout 30s, pings interval 2s"))
+    assertTrue(lines[7].startsWith("applied: wire ping delay 0s, idle timeout 30s, pings interval 1s"))
+  }
 }
