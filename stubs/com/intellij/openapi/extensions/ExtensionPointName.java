@@ -70,4 +70,16 @@ public final class ExtensionPointName<T> {
     }
     return null;
   }
+
+  /** Calls [action] with every extension; an extension whose call throws is skipped, as the host logs and skips it. */
+  public void forEachExtensionSafe(java.util.function.Consumer<? super T> action) {
+    for (T extension : getExtensionList()) {
+      try {
+        action.accept(extension);
+      }
+      catch (RuntimeException e) {
+        // skipped
+      }
+    }
+  }
 }

@@ -6,4 +6,10 @@ import com.jetbrains.rd.util.lifetime.Lifetime
 
 interface ClientSessionListener {
   fun appSessionInitialized(lifetime: Lifetime, session: ClientAppSession) {}
+
+  companion object {
+    @JvmField
+    val TOPIC: com.intellij.util.messages.Topic<ClientSessionListener> =
+      com.intellij.util.messages.Topic("client session", ClientSessionListener::class.java)
+  }
 }

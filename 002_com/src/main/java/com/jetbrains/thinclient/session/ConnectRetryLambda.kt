@@ -39,7 +39,7 @@ class ConnectRetryLambda(
             ConnectionStates.tracker.setState(ConnectionStateKind.Connecting)
             val nestedDefinition = lifetime.createNested()
             val (connector, connectResult) = try {
-                val newConnector = ThinClientConnector(nestedDefinition, progressWindow, pinHandler, null)
+                val newConnector = ThinClientConnector(nestedDefinition, progressWindow, pinHandler)
                 newConnector to newConnector.connect(session)
             }
             catch (e: RetryAbortException) {

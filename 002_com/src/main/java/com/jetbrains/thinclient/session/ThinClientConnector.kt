@@ -61,7 +61,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import java.net.URI
 
-class ThinClientConnector private constructor(
+class ThinClientConnector internal constructor(
   parentLifetime: Lifetime,
   private val connectionWindow: ConnectionProgressWindow,
   private val pinHandler: SecureWirePinHandler
@@ -98,6 +98,7 @@ class ThinClientConnector private constructor(
     private val decodedStrings = arrayOfNulls<String>(35)
 
     private val LOG = logger<Companion>()
+    internal val logger: com.intellij.openapi.diagnostic.Logger get() = LOG
 
     private val DECODE_OFFSETS = intArrayOf(
       201, 8, 230, 183, 10, 182, 191, 93, 121, 156, 96, 15, 133, 196, 3, 36,
@@ -157,7 +158,7 @@ class ThinClientConnector private constructor(
     }
   }
 
-  private suspend fun connect(initialConnectionSettings: ConnectionSettings): ConnectResult {
+  internal suspend fun connect(initialConnectionSettings: ConnectionSettings): ConnectResult {
     return ConnectionInfoProvider.connectAsync(lifetime, initialConnectionSettings, connectionWindow).let {
       val transportInfo = connectWire(lifetime, lifetime, clientIdLabel, it)
       val wire = openConnection(initialConnectionSettings.url(), it, transportInfo)
