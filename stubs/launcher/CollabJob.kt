@@ -71,8 +71,15 @@ object CollabJob {
       "monitor" -> monitor(rest)
       "command-line" -> commandLine(rest)
       "turn" -> turn(rest)
+      "transport" -> CollabConnectionParts.transport(rest)
+      "tracker" -> CollabConnectionParts.tracker(rest)
+      "socket" -> CollabConnectionParts.socket(rest)
+      "forward" -> CollabConnectionParts.forward(rest)
+      "start" -> CollabConnectionParts.start(rest)
       "certs" -> CollabCertificates.certs(rest)
       "invite" -> CollabCertificates.invite(rest)
+      "stun" -> CollabStun.run(rest)
+      "blockmap" -> CollabBlockMaps.run(project, rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }
