@@ -9,7 +9,9 @@
 //   client causality <service> <method>   a remote call passed through the client's causality interceptor
 //   client host-label <host name> [<CONNECTED|CONNECTING|WARNING|ERROR> <message>]
 //                                         the control center's host label in the main toolbar, then a click on it
-//   client connect [<name> [<password> [<host password>]]]
+//   client connect                        the client's connect-and-retry loop (ThinClientConnector) joins the
+//                                         backend's loopback connection server
+//   client wire [<name> [<password> [<host password>]]]
 //                                         the client's transport, handshake and wire join a host's loopback connection
 //                                         server (the backend's), send a line and print the host's answer
 //   client agent [allow|allow-session|deny]  the host asks the client's agent (SSH_AUTH_SOCK) for its identities;
@@ -45,7 +47,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect|wire> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -56,7 +58,8 @@ object ClientJob {
         "causality" -> causality(rest)
         "host-label" -> hostLabel(rest)
         "agent" -> agent(rest)
-        "connect" -> connect(rest)
+        "connect" -> connect()
+        "wire" -> wire(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -68,8 +71,36 @@ object ClientJob {
     }
   }
 
+  /** The client's connect-and-retry loop joins the backend's loopback connection server; prints what came of it. */
+  private fun connect(): List<String> {
+    val out = ArrayList<String>()
+    com.jetbrains.rdserver.session.ConnectionServer().use { server ->
+      server.start()
+      val settings = com.jetbrains.thinclient.session.ConnectionSettings(java.net.URI("tcp://127.0.0.1:${server.port}/"))
+      val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+      try {
+        runBlocking {
+          kotlinx.coroutines.withTimeout(30000) {
+            com.jetbrains.thinclient.session.ConnectRetryLambda(settings, com.jetbrains.thinclient.comms.ConnectionProgressWindow(),
+                                                                com.jetbrains.thinclient.comms.SecureWirePinHandler()) { result ->
+              out += "connected: ${result.connectionInfo.host}"
+              throw kotlinx.coroutines.CancellationException("connected")
+            }.invoke(this, lifetime)
+          }
+        }
+      }
+      catch (e: com.jetbrains.thinclient.session.exceptions.ThinClientException) {
+        out += "failed: ${e.message}"
+      }
+      finally {
+        lifetime.terminate()
+      }
+    }
+    return out
+  }
+
   /** The client's wire joins the backend's loopback connection server and exchanges one line with it. */
-  private fun connect(args: List<String>): List<String> {
+  private fun wire(args: List<String>): List<String> {
     val name = args.getOrElse(0) { "client" }
     val clientPassword = args.getOrNull(1)?.takeIf { it != "-" }
     val hostPassword = args.getOrNull(2)

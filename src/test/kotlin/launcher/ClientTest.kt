@@ -51,6 +51,11 @@ class ClientTest {
   fun `the client's wire reaches the backend's loopback server, which refuses it`() {
     // The backend's connection class cannot load (its hidden string table is empty), so the server refuses.
     assertEquals(listOf("transport: 127.0.0.1", "handshake: HandshakeSucceeded",
-                        "wire: Rejected(REFUSED connection unavailable: ExceptionInInitializerError)"), client("connect", "Ann"))
+                        "wire: Rejected(REFUSED connection unavailable: ExceptionInInitializerError)"), client("wire", "Ann"))
+  }
+
+  @Test
+  fun `the connector needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.session.ConnectRetryLambda\$Companion"), client("connect"))
   }
 }
