@@ -32,6 +32,10 @@ public class Logger {
     print("INFO", message, null);
   }
 
+  public void info(String message, Throwable t) {
+    print("INFO", message, t);
+  }
+
   public void warn(String message) {
     print("WARN", message, null);
   }

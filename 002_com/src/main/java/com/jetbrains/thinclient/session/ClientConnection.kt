@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.StateFlow
  * @property context The [ConnectResult] this connection was created from.
  */
 class ClientConnection private constructor(val context: ConnectResult) {
-    private val sequentialLifetimes = SequentialLifetimes(context.lifetime())
+    internal val sequentialLifetimes = SequentialLifetimes(context.lifetime())
     private val session = context.session()
     private val clientName: String = context.session().clientName()
     private val clientId = context.session().clientId()
@@ -78,7 +78,7 @@ class ClientConnection private constructor(val context: ConnectResult) {
             decodedStrings = arrayOfNulls(14)
         }
 
-        private val log: Logger = Logger.getInstance(Companion::class.java)
+        internal val log: Logger = Logger.getInstance(Companion::class.java)
 
         private val KEY_TABLE = intArrayOf(
             81, 231, 102, 69, 47, 78, 222, 232, 177, 227,
@@ -140,7 +140,7 @@ class ClientConnection private constructor(val context: ConnectResult) {
     /**
      * Logs a message together with the client name.
      */
-    private fun logMessage(logger: Logger, message: String, cause: Throwable? = null) {
+    internal fun logMessage(logger: Logger, message: String, cause: Throwable? = null) {
         val stringKey = 34710382716922L
         log.info(
             decodeString(-1542956040 - 17701, 1542956040 + 20847, stringKey.toInt()) + clientName +
@@ -160,7 +160,7 @@ class ClientConnection private constructor(val context: ConnectResult) {
      * @param connectionSettings The settings for establishing the connection
      * @throws ReconnectFailure If the handshake reports the session as terminated or returns no result
      */
-    private suspend fun runConnection(
+    internal suspend fun runConnection(
         transportLifetime: Lifetime,
         connectionSettings: ConnectionSettings
     ) {
@@ -236,17 +236,14 @@ class ClientConnection private constructor(val context: ConnectResult) {
         pingTracker: ProtocolPingTracker
     ) {
         coroutineScope {
-            ReconnectLoop(
-                sequentialLifetimes = sequentialLifetimes,
-                runConnection = { lifetime, settings -> runConnection(lifetime, settings) }
-            ).invoke(connectionInfoFlow, pingTracker)
+            ReconnectLoop(connectionInfoFlow, this@ClientConnection, pingTracker).run(this)
         }
     }
 
     /**
      * Reports reconnection metrics to the usage collector.
      */
-    private fun reportReconnection(reconnectDuration: Duration) {
+    internal fun reportReconnection(reconnectDuration: Duration) {
         val tracker = context.pingTracker()
         CodeWithMeLifecycleUsagesCollector.CodeWithMeLifecycleLogger.onReconnectionSucceeded(
             context.connectionDetails().usageKind(),

@@ -28,4 +28,12 @@ class ConnectResult(
   fun lifetime(): Lifetime = lifetime
 
   fun pingTracker(): ProtocolPingTracker = pingTracker
+
+  private val session = RemoteSession(connectionSettings.description(), wire.name(), com.jetbrains.thinclient.ThinClientId.getInstance())
+  private val details = ConnectionDetails("${session.clientId().value}@${connectionSettings.description()}",
+                                          if (connectionSettings.isUnattended()) "unattended" else "direct")
+
+  fun session(): RemoteSession = session
+
+  fun connectionDetails(): ConnectionDetails = details
 }
