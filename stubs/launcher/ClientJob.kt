@@ -11,6 +11,7 @@
 //                                         the control center's host label in the main toolbar, then a click on it
 //   client connect                        the client's connect-and-retry loop (ThinClientConnector) joins the
 //                                         backend's loopback connection server
+//   client link <url>                     the client's link loop follows a link (a new connection, then the end)
 //   client wire [<name> [<password> [<host password>]]]
 //                                         the client's transport, handshake and wire join a host's loopback connection
 //                                         server (the backend's), send a line and print the host's answer
@@ -32,6 +33,7 @@ import com.jetbrains.thinclient.diagnostics.ThinClientLogProvider
 import com.jetbrains.thinclient.lux.service.AreaPainter
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.cef.callback.CefCallback
 import org.cef.misc.IntRef
@@ -47,7 +49,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect|wire> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect|wire|link> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -60,6 +62,7 @@ object ClientJob {
         "agent" -> agent(rest)
         "connect" -> connect()
         "wire" -> wire(rest)
+        "link" -> link(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -97,6 +100,23 @@ object ClientJob {
       }
     }
     return out
+  }
+
+  /** The client's link loop is handed a link and then told to stop; prints how the link ended. */
+  private fun link(args: List<String>): List<String> {
+    val url = java.net.URI(args.firstOrNull() ?: throw IllegalArgumentException("client link <url>"))
+    val loop = com.jetbrains.thinclient.link.LinkConnectionLoop("user")
+    loop.connect(url)
+    loop.disconnect()
+    runBlocking {
+      kotlinx.coroutines.withTimeout(30000) {
+        kotlinx.coroutines.coroutineScope {
+          launch { loop.run(this) }
+          launch { kotlinx.coroutines.delay(500); loop.terminate() }
+        }
+      }
+    }
+    return listOf("link loop terminated: ${loop.terminated}")
   }
 
   /** The client's wire joins the backend's loopback connection server and exchanges one line with it. */

@@ -58,4 +58,9 @@ class ClientTest {
   fun `the connector needs its string table`() {
     assertEquals(unavailable("com.jetbrains.thinclient.session.ConnectRetryLambda\$Companion"), client("connect"))
   }
+
+  @Test
+  fun `the link loop's tracker needs its string table`() {
+    assertEquals(unavailable("com.jetbrains.thinclient.link.LinkConnectionLoopRunConnectionTrackerLoop2\$Companion"), client("link", "tcp://127.0.0.1:1/"))
+  }
 }

@@ -11,4 +11,8 @@ object PathManager {
   /** The configuration folder (system property idea.config.path, else config under the working directory). */
   @JvmStatic
   fun getConfigDir(): Path = Path.of(System.getProperty("idea.config.path") ?: "config").toAbsolutePath()
+
+  /** The configuration folder the application started with (here the same as [getConfigDir]). */
+  @JvmStatic
+  fun getOriginalConfigDir(): Path = getConfigDir()
 }
