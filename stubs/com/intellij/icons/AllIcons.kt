@@ -12,6 +12,8 @@ object AllIcons {
   object General {
     @JvmField val BalloonInformation: Icon = blank()
     @JvmField val ArrowDown: Icon = blank()
+    @JvmField val BalloonError: Icon = blank()
+    @JvmField val InspectionsOK: Icon = blank()
   }
 
   object Actions {

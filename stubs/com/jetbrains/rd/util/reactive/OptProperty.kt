@@ -1,12 +1,16 @@
 // Stand-in for the wire-protocol framework's optional property: a property that may have no value yet.
 package com.jetbrains.rd.util.reactive
 
-class OptProperty<T : Any> {
+class OptProperty<T : Any>() : IOptProperty<T> {
+  constructor(initial: T) : this() {
+    valueOrNull = initial
+  }
+
   @Volatile
-  var valueOrNull: T? = null
+  override var valueOrNull: T? = null
     private set
 
-  fun set(value: T) {
+  override fun set(value: T) {
     valueOrNull = value
   }
 }

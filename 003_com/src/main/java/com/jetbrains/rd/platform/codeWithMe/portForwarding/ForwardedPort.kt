@@ -8,4 +8,7 @@ data class ForwardedPort(
   val configuration: PortConfiguration,
   val targetPortNumber: Int,
   val counterpartPortNumber: Int?
-)
+) {
+  /** How the port is shown: its name, description, and an icon and tooltip overriding the status ones. */
+  val presentation: ForwardedPortPresentation = ForwardedPortPresentation()
+}

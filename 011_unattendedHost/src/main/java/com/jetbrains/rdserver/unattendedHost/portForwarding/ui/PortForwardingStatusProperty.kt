@@ -1,0 +1,11 @@
+package com.jetbrains.rdserver.unattendedHost.portForwarding.ui
+
+import com.intellij.icons.AllIcons
+import com.jetbrains.rd.util.reactive.Property
+import javax.swing.Icon
+
+/** A forwarded port's status and the icon shown for it. */
+class PortForwardingStatusProperty {
+  val status: Property<PortForwardingStatus> = Property(PortForwardingStatus.Pending)
+  val icon: Property<Icon> = Property(AllIcons.General.BalloonInformation)
+}
