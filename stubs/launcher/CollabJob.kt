@@ -80,6 +80,7 @@ object CollabJob {
       "invite" -> CollabCertificates.invite(rest)
       "stun" -> CollabStun.run(rest)
       "blockmap" -> CollabBlockMaps.run(project, rest)
+      "ports-tab" -> CollabPortsTab.run(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

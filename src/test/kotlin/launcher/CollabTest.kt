@@ -131,4 +131,12 @@ class CollabTest {
     assertEquals("stun:: skipped (not a stun:host[:port] address)", lines[3])
     assertEquals("server answered 2 binding requests", lines.last())
   }
+
+  @Test
+  fun `the port forwarding tab gets the controller's forwarded ports, a malformed one is skipped, no line while the port data cannot load`() {
+    val out = collab("ports-tab", "direct:8080", "reverse:3000", "bogus")
+    assertEquals("skipped: bogus", out[0])
+    assertTrue(out[1].startsWith("port 8080 (PerClientDirectForwarding): no line, ForwardedPortUiData unavailable"), out[1])
+    assertEquals(listOf("forwarded ports: 2", "tab lines: reverse 0, direct 0, exposed 0, all 0", "remove line 0: none"), out.takeLast(3))
+  }
 }
