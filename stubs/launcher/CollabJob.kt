@@ -82,6 +82,7 @@ object CollabJob {
       "stun" -> CollabStun.run(rest)
       "blockmap" -> CollabBlockMaps.run(project, rest)
       "tab" -> CollabSettingsTab.run(project, rest)
+      "ports-tab" -> CollabPortsTab.run(rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

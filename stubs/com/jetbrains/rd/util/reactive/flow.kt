@@ -11,3 +11,12 @@ fun <T, R> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<R>, t
 fun <T : Any> ISource<T?>.adviseNotNull(lifetime: Lifetime, handler: (T) -> Unit) {
   advise(lifetime) { if (it != null) handler(it) }
 }
+
+fun <T> IPropertyView<T>.flowInto(lifetime: Lifetime, target: IProperty<in T>) {
+  advise(lifetime) { target.set(it) }
+}
+
+/** Runs [handler] every time this becomes true. */
+fun IPropertyView<Boolean>.whenTrue(lifetime: Lifetime, handler: (Lifetime) -> Unit) {
+  advise(lifetime) { if (it) handler(lifetime) }
+}

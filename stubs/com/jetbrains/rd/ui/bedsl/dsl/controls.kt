@@ -1,18 +1,19 @@
-// Stand-in for the framework's UI DSL input controls: check box, text box, scrollable panel, a label bound to a
-// property, and a combo box bound to a property.
+// Stand-in for the framework's UI DSL input controls: text box, icon, rich text, horizontal grid.
 package com.jetbrains.rd.ui.bedsl.dsl
 
-import com.jetbrains.ide.model.uiautomation.BeCheckbox
-import com.jetbrains.ide.model.uiautomation.BeComboBox
 import com.jetbrains.ide.model.uiautomation.BeControl
-import com.jetbrains.ide.model.uiautomation.BeLabel
-import com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy
+import com.jetbrains.ide.model.uiautomation.BeGrid
+import com.jetbrains.ide.model.uiautomation.BeRichText
 import com.jetbrains.ide.model.uiautomation.BeTextBox
+import com.jetbrains.ide.model.uiautomation.RichTextModel
 import com.jetbrains.rd.util.lifetime.Lifetime
 import com.jetbrains.rd.util.reactive.IProperty
 import com.jetbrains.rd.util.reactive.IPropertyView
-
-fun checkbox(label: String, property: IProperty<Boolean>, lifetime: Lifetime): BeCheckbox = BeCheckbox(label, property)
+import javax.swing.Icon
+import com.jetbrains.ide.model.uiautomation.BeCheckbox
+import com.jetbrains.ide.model.uiautomation.BeComboBox
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeScrollbarPolicy
 
 /** A text box showing [property]; the client's edits are written back to it. */
 fun textBox(property: IProperty<String>, lifetime: Lifetime): BeTextBox {
@@ -22,6 +23,20 @@ fun textBox(property: IProperty<String>, lifetime: Lifetime): BeTextBox {
   box.text.advise(lifetime) { if (property.value != it) property.set(it) }
   return box
 }
+
+fun icon(lifetime: Lifetime, icon: IPropertyView<Icon>): BeControl = BeControl("icon")
+
+fun richText(text: RichTextModel): BeRichText = BeRichText().also { it.text.set(text) }
+
+fun horizontalGrid(init: BeGrid.() -> Unit): BeGrid = BeGrid().apply(init)
+
+/** Puts [element] as the only control of this grid. */
+fun BeGrid.setElement(element: BeControl) {
+  children.clear()
+  children.add(element)
+}
+
+fun checkbox(label: String, property: IProperty<Boolean>, lifetime: Lifetime): BeCheckbox = BeCheckbox(label, property)
 
 fun <T> label(property: IPropertyView<T>, lifetime: Lifetime): BeLabel {
   val label = BeLabel(false)

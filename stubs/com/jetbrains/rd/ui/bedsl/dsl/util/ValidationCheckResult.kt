@@ -3,4 +3,8 @@ package com.jetbrains.rd.ui.bedsl.dsl.util
 
 import com.jetbrains.ide.model.uiautomation.ValidationStates
 
-data class ValidationCheckResult(val message: String? = null, val state: ValidationStates = ValidationStates.validationError)
+data class ValidationCheckResult(val message: String? = null, val states: ValidationStates = ValidationStates.validationError) {
+  val state: ValidationStates get() = states
+
+  constructor(state: ValidationStates, message: String? = null) : this(message, state)
+}
