@@ -1,4 +1,5 @@
-// Stand-in for the framework's UI DSL input controls: text box, icon, rich text, horizontal grid.
+// Stand-in for the framework's UI DSL input controls: text box, icon, rich text, horizontal grid, check box, a label
+// bound to a property, scrollable panel, and a combo box bound to a property.
 package com.jetbrains.rd.ui.bedsl.dsl
 
 import com.jetbrains.ide.model.uiautomation.BeControl

@@ -1,4 +1,4 @@
-// Stand-in for the framework's UI DSL rules: validation rule of a text box.
+// Stand-in for the framework's UI DSL rules and styles: validation rule of a text box, text style, margins and sizes by side.
 package com.jetbrains.rd.ui.bedsl.dsl
 
 import com.jetbrains.ide.model.uiautomation.BeTextBox
