@@ -2,7 +2,7 @@
 // when a client connects or the host is started; the `collab` job hands these parts their arguments.
 //   collab transport <kind> ...          transport creators of the named kinds (direct, relay) given to the registry
 //   collab tracker <state> ...           connection states published to a state tracker
-//   collab socket <message> ...          a loopback socket followed by the monitor's socket connection
+//   collab socket <message> ...          a loopback socket followed by the monitor's socket connection and its disconnect job
 //   collab forward <message> ...         a forwarded port accepting on loopback and passing the messages on
 //   collab start [command-line args]     the unattended host started with a command line
 package launcher
@@ -15,6 +15,7 @@ import com.jetbrains.rd.platform.codeWithMe.connection.FrameTransport
 import com.jetbrains.rd.platform.codeWithMe.connection.RemoteTarget
 import com.jetbrains.rd.platform.codeWithMe.connection.TransportCreatorRegistry
 import com.jetbrains.rd.platform.codeWithMe.connection.state.ConnectionStateTracker
+import com.jetbrains.rd.platform.codeWithMe.monitor.DisconnectJob
 import com.jetbrains.rd.platform.codeWithMe.monitor.FeatureFlags
 import com.jetbrains.rd.platform.codeWithMe.monitor.SocketConnection
 import com.jetbrains.rd.platform.codeWithMe.portForwarding.socket.ServerSocketWrapper
@@ -29,6 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -126,7 +128,12 @@ internal object CollabConnectionParts {
           out += unavailable("SocketConnection") {
             val connection = SocketConnection(lifetime, "collab", client)
             accepted.close()
-            listOf("state: ${connection.connected.value}")
+            runBlocking {
+              val disconnect = launch(Dispatchers.IO) { DisconnectJob(connection).execute() }
+              client.close()
+              disconnect.join()
+            }
+            listOf("state after the disconnect job: ${connection.connected.value}")
           }
           lifetime.terminate()
         }

@@ -83,6 +83,7 @@ object CollabJob {
       "blockmap" -> CollabBlockMaps.run(project, rest)
       "tab" -> CollabSettingsTab.run(project, rest)
       "ports-tab" -> CollabPortsTab.run(rest)
+      "descriptors" -> CollabDescriptors.run(project, rest)
       else -> throw IllegalArgumentException("no collab part ${args[0]}")
     }
   }

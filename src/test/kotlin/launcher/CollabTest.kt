@@ -78,7 +78,7 @@ class CollabTest {
   fun `the socket connection follows a loopback socket or says it cannot load`() {
     val lines = collab("socket", "hello", "world")
     assertTrue(lines[0].startsWith("sent 2 messages over "), lines[0])
-    assertTrue(lines[1].startsWith("SocketConnection unavailable"), lines[1])
+    assertTrue(lines[1].startsWith("SocketConnection unavailable") || lines[1].startsWith("state after the disconnect job: Disconnected"), lines[1])
   }
 
   @Test
@@ -121,6 +121,20 @@ class CollabTest {
     assertEquals(listOf("left: 2 files, 2 blocks: a.txt (9 bytes), shared.txt (4 bytes)", "right: 1 files, 1 blocks: shared.txt (4 bytes)",
                         "gone: skipped (no such folder)", "blocks held in more than one place: 1 of 2"), lines.subList(0, 4))
     assertTrue(lines[4].startsWith("IndexManager unavailable"), lines[4])
+  }
+
+  @Test
+  fun `descriptors are read through their serializers and written back, a bad link or a missing name is refused`() {
+    val dir = TestHost.project {
+      Files.writeString(it.resolve("d.txt"), """InviteLink {"name":"P","primaryUri":"tcp://127.0.0.1:5990","secondaryUri":"https://r.test/s","roles":[{"name":"edit"}],"participants":[{"id":"1"}]}
+        |InviteLink {"name":"B","primaryUri":"tcp://a b","secondaryUri":"https://r.test","roles":[],"participants":[]}
+        |SessionInfo {"title":"no name"}""".trimMargin())
+    }
+    val lines = Jobs.run(dir, "collab", listOf("descriptors", "d.txt"))
+    assertTrue(lines[0].startsWith("line 1: InviteLink(name=P, description=null, primaryUri=tcp://127.0.0.1:5990,") &&
+               lines[0].endsWith("(written and read back equal)"), lines[0])
+    assertTrue(lines[1].startsWith("line 2: InviteLink refused: Illegal character in authority"), lines[1])
+    assertTrue(lines[2].startsWith("line 3: SessionInfo refused:") && "name" in lines[2], lines[2])
   }
 
   @Test

@@ -59,7 +59,7 @@ class SocketConnection(lifetime: Lifetime, protocolName: String, private val cha
     ) { runLoop() }
   }
 
-  private suspend fun runLoop() {
+  internal suspend fun runLoop() {
     val log = log
     try {
       try {
