@@ -7,7 +7,7 @@
 //   collab theme <id> <name> [scheme]         the host's look-and-feel entry and the editor scheme it names
 //   collab monitor <poll ms> <terminate ms>   the connection monitor's pieces over two loopback connections
 //   collab command-line <dialog>              a command line handed to the running unattended host asks for a dialog
-//   collab turn <refresh ms> <peer port> ...  the relay allocation and its peer channels kept alive
+//   collab turn <refresh ms> <peer port> ...  a relay allocated on the loopback TURN server, its peer channels kept alive
 //   collab tab <key>=<number>[unit] ...      the connection settings tab: edits applied, then reset
 package launcher
 
@@ -27,6 +27,7 @@ import com.jetbrains.rd.platform.codeWithMe.monitor.TerminateAfterDelay
 import com.jetbrains.rd.platform.codeWithMe.monitor.traffic.TrafficMeter
 import com.jetbrains.rd.platform.codeWithMe.network.turn.TurnClient
 import com.jetbrains.rd.platform.codeWithMe.network.turn.TurnClientKeepAlive
+import com.jetbrains.rd.platform.codeWithMe.network.turn.TurnError
 import com.jetbrains.rd.platform.codeWithMe.support.ClosingState
 import com.jetbrains.rd.platform.codeWithMe.support.ConnectingState
 import com.jetbrains.rd.platform.codeWithMe.support.ConnectionProperty
@@ -58,6 +59,8 @@ import java.nio.channels.ServerSocketChannel
 import java.nio.channels.SocketChannel
 import java.time.LocalTime
 import kotlin.time.Duration.Companion.milliseconds
+import org.ice4j.Transport
+import org.ice4j.TransportAddress
 
 object CollabJob {
   fun run(project: HostProject, args: List<String>): List<String> {
@@ -242,10 +245,24 @@ object CollabJob {
     val refresh = args[0].toLong()
     val client = TurnClient(refreshInterval = refresh)
     val lifetime = LifetimeDefinition()
-    val loopback = InetAddress.getLoopbackAddress()
-    client.allocate(InetSocketAddress(loopback, 3478), lifetime)
-    args.drop(1).forEachIndexed { i, port -> client.addPeer(0x4000 + i, InetSocketAddress(loopback, port.toInt())) }
+    val server = LoopbackStunServer("collab.turn.port")
+    lifetime.onTermination { server.close() }
     val out = mutableListOf<String>()
+    val allocation = client.allocate(server.address, lifetime)
+    out += "allocated relay ${allocation.relayedAddress.address.hostAddress}:${allocation.relayedAddress.port} for ${allocation.grantedSeconds} s on the loopback TURN server ${server.address.port}"
+    args.drop(1).forEachIndexed { i, port ->
+      val peer = port.toIntOrNull()?.takeIf { it in 1..65535 }?.let { InetSocketAddress(InetAddress.getLoopbackAddress(), it) }
+      if (peer == null) return@forEachIndexed run { out += "no peer port $port (skipped)" }
+      client.addPeer(0x4000 + i, peer)
+      out += try {
+        runBlocking { client.channelBind(0x4000 + i, TransportAddress(peer, Transport.UDP)) }
+        "channel 0x${(0x4000 + i).toString(16)} bound to ${peer.address.hostAddress}:${peer.port}"
+      }
+      catch (e: TurnError) {
+        client.socket.peersByChannel.remove(0x4000 + i)
+        "channel 0x${(0x4000 + i).toString(16)} to port $port refused (skipped): ${e.message}"
+      }
+    }
     try {
       runBlocking {
         val keepAlive = TurnClientKeepAlive(client, lifetime, refresh)

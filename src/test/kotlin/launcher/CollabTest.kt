@@ -56,9 +56,12 @@ class CollabTest {
   }
 
   @Test
-  fun `the relay keep-alive cannot run while its string table is empty`() {
-    assertEquals(listOf("TurnClientKeepAlive unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
-                 collab("turn", "20", "5000", "5001"))
+  fun `a relay is allocated and a channel bound on the loopback TURN server, the keep-alive cannot run`() {
+    val lines = collab("turn", "20", "5000", "x")
+    assertTrue(lines[0].startsWith("allocated relay 127.0.0.1:"), lines[0])
+    assertEquals(listOf("channel 0x4000 bound to 127.0.0.1:5000", "no peer port x (skipped)",
+                        "TurnClientKeepAlive unavailable: ExceptionInInitializerError (its hidden string table is empty in this tree)"),
+                 lines.drop(1))
   }
 
   @Test

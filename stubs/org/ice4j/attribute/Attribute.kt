@@ -1,4 +1,6 @@
-// Stand-in for the ICE library's STUN attribute: a type and a value encoded as type, length, value padded to 4 bytes.
+// Stand-in for the ICE library's STUN attribute: a type and a value encoded as type, length, value padded to 4 bytes;
+// the STUN and TURN attribute types (MAPPED-ADDRESS, CHANGE-REQUEST, ERROR-CODE, CHANNEL-NUMBER, LIFETIME,
+// XOR-PEER-ADDRESS, XOR-RELAYED-ADDRESS, REQUESTED-TRANSPORT, XOR-MAPPED-ADDRESS).
 package org.ice4j.attribute
 
 abstract class Attribute(val attributeType: Char) {
@@ -16,6 +18,12 @@ abstract class Attribute(val attributeType: Char) {
   companion object {
     const val MAPPED_ADDRESS: Char = '\u0001'
     const val CHANGE_REQUEST: Char = '\u0003'
+    const val ERROR_CODE: Char = '\u0009'
+    const val CHANNEL_NUMBER: Char = '\u000C'
+    const val LIFETIME: Char = '\u000D'
+    const val XOR_PEER_ADDRESS: Char = '\u0012'
+    const val XOR_RELAYED_ADDRESS: Char = '\u0016'
+    const val REQUESTED_TRANSPORT: Char = '\u0019'
     const val XOR_MAPPED_ADDRESS: Char = '\u0020'
   }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the ICE library's MAPPED-ADDRESS attribute (and, with xor, XOR-MAPPED-ADDRESS): family, port, address.
+// Stand-in for the ICE library's MAPPED-ADDRESS attribute (and, xored, XOR-MAPPED-ADDRESS, XOR-PEER-ADDRESS and
+// XOR-RELAYED-ADDRESS): family, port, address; decode.
 package org.ice4j.attribute
 
 import org.ice4j.StunException
@@ -9,7 +10,7 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 
 open class MappedAddressAttribute(val address: TransportAddress, type: Char = MAPPED_ADDRESS) : Attribute(type) {
-  private val xored get() = attributeType == XOR_MAPPED_ADDRESS
+  private val xored get() = attributeType in XORED
 
   override fun encodeValue(transactionId: ByteArray): ByteArray {
     val raw = address.address.address
@@ -23,6 +24,8 @@ open class MappedAddressAttribute(val address: TransportAddress, type: Char = MA
   }
 
   companion object {
+    val XORED: Set<Char> = setOf(XOR_MAPPED_ADDRESS, XOR_PEER_ADDRESS, XOR_RELAYED_ADDRESS)
+
     private fun mask(transactionId: ByteArray): ByteArray {
       val cookie = Message.MAGIC_COOKIE
       return byteArrayOf((cookie ushr 24).toByte(), (cookie ushr 16).toByte(), (cookie ushr 8).toByte(), cookie.toByte()) + transactionId
@@ -31,7 +34,7 @@ open class MappedAddressAttribute(val address: TransportAddress, type: Char = MA
     fun decode(type: Char, value: ByteArray, transactionId: ByteArray): MappedAddressAttribute {
       val length = when (value.getOrNull(1)?.toInt()) { 1 -> 4; 2 -> 16; else -> throw StunException("bad address family") }
       if (value.size < 4 + length) throw StunException("address attribute too short")
-      val xored = type == XOR_MAPPED_ADDRESS
+      val xored = type in XORED
       var port = ((value[2].toInt() and 0xff) shl 8) or (value[3].toInt() and 0xff)
       if (xored) port = port xor (Message.MAGIC_COOKIE ushr 16)
       val mask = mask(transactionId)

@@ -1,10 +1,15 @@
 // Stand-in for the ICE library's STUN message: a 20-byte header (type, length, magic cookie, transaction id)
-// followed by attributes, encoded and decoded as on the wire.
+// followed by attributes, encoded and decoded as on the wire; the STUN binding and TURN Allocate, Refresh and
+// ChannelBind request, success and error types (a success answer sets class bit 0x0100, an error 0x0110).
 package org.ice4j.message
 
 import org.ice4j.StunException
 import org.ice4j.attribute.Attribute
+import org.ice4j.attribute.ChannelNumberAttribute
+import org.ice4j.attribute.ErrorCodeAttribute
+import org.ice4j.attribute.LifetimeAttribute
 import org.ice4j.attribute.MappedAddressAttribute
+import org.ice4j.attribute.RequestedTransportAttribute
 import org.ice4j.stack.StunStack
 import java.nio.ByteBuffer
 import java.security.SecureRandom
@@ -31,6 +36,15 @@ open class Message(val messageType: Char) {
     const val MAGIC_COOKIE: Int = 0x2112A442
     const val BINDING_REQUEST: Char = '\u0001'
     const val BINDING_SUCCESS_RESPONSE: Char = '\u0101'
+    const val ALLOCATE_REQUEST: Char = '\u0003'
+    const val ALLOCATE_RESPONSE: Char = '\u0103'
+    const val ALLOCATE_ERROR_RESPONSE: Char = '\u0113'
+    const val REFRESH_REQUEST: Char = '\u0004'
+    const val REFRESH_RESPONSE: Char = '\u0104'
+    const val REFRESH_ERROR_RESPONSE: Char = '\u0114'
+    const val CHANNELBIND_REQUEST: Char = '\u0009'
+    const val CHANNELBIND_RESPONSE: Char = '\u0109'
+    const val CHANNELBIND_ERROR_RESPONSE: Char = '\u0119'
 
     @JvmStatic
     fun decode(bytes: ByteArray, offset: Int, length: Int): Message {
@@ -47,8 +61,13 @@ open class Message(val messageType: Char) {
         if (buffer.remaining() < size) throw StunException("attribute longer than the message")
         val value = ByteArray(size).also { buffer.get(it) }
         buffer.position(minOf(buffer.limit(), buffer.position() + (4 - size % 4) % 4))
-        if (attributeType == Attribute.MAPPED_ADDRESS || attributeType == Attribute.XOR_MAPPED_ADDRESS) {
-          message.putAttribute(MappedAddressAttribute.decode(attributeType, value, message.transactionID))
+        when (attributeType) {
+          Attribute.MAPPED_ADDRESS, in MappedAddressAttribute.XORED ->
+            message.putAttribute(MappedAddressAttribute.decode(attributeType, value, message.transactionID))
+          Attribute.LIFETIME -> message.putAttribute(LifetimeAttribute.decode(value))
+          Attribute.CHANNEL_NUMBER -> message.putAttribute(ChannelNumberAttribute.decode(value))
+          Attribute.REQUESTED_TRANSPORT -> message.putAttribute(RequestedTransportAttribute.decode(value))
+          Attribute.ERROR_CODE -> message.putAttribute(ErrorCodeAttribute.decode(value))
         }
       }
       return message
