@@ -15,12 +15,14 @@
 //   client wire [<name> [<password> [<host password>]]]
 //                                         the client's transport, handshake and wire join a host's loopback connection
 //                                         server (the backend's), send a line and print the host's answer
+//   client font-metrics <font size> ...  the font metrics reporter on a session, then text drawn at those sizes
 //   client agent [allow|allow-session|deny]  the host asks the client's agent (SSH_AUTH_SOCK) for its identities;
 //                                         the answer given to the consent dialog (default deny)
 package launcher
 
 import com.intellij.cwm.frontend.connection.ConnectionStateHandler
 import com.intellij.openapi.ui.Messages
+import com.jetbrains.codeWithMe.model.RemoteControlSession
 import com.jetbrains.codeWithMe.model.sshAgentProxyModel
 import com.jetbrains.rd.ide.model.RdCefBrowser
 import com.jetbrains.rd.ide.model.RdCefHeader
@@ -32,6 +34,8 @@ import com.jetbrains.thinclient.cef.FrontendCefResourceHandler
 import com.jetbrains.thinclient.diagnostics.ThinClientLogProvider
 import com.jetbrains.thinclient.lux.service.AreaPainter
 import com.jetbrains.thinclient.lux.swing.LuxFrontendPanel
+import com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporter
+import com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporterBase
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -49,7 +53,7 @@ import javax.swing.SwingUtilities
 
 object ClientJob {
   fun run(project: HostProject, args: List<String>): List<String> {
-    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect|wire|link> ..." }
+    require(args.isNotEmpty()) { "client <state|paint|cef-resource|logs|causality|host-label|agent|connect|wire|link|font-metrics> ..." }
     val rest = args.drop(1)
     return try {
       when (args[0]) {
@@ -63,6 +67,7 @@ object ClientJob {
         "connect" -> connect()
         "wire" -> wire(rest)
         "link" -> link(rest)
+        "font-metrics" -> fontMetrics(rest)
         else -> throw IllegalArgumentException("no client part ${args[0]}")
       }
     }
@@ -191,6 +196,37 @@ object ClientJob {
       Messages.shown.map { "dialog: $it" } + handler.dispatchedCodes.map { "exit code: $it" } +
       "state: ${handler.connectionState.value}"
     }
+  }
+
+  /** The reporter starts on a session and reports the text rendering properties; text then drawn in the UI font at
+   *  the given sizes, which the reported metrics did not foresee, adds their metrics. A size that is not a number is
+   *  skipped. */
+  private fun fontMetrics(args: List<String>): List<String> {
+    val out = mutableListOf<String>()
+    val sizes = args.mapNotNull { arg -> arg.toFloatOrNull().also { if (it == null) out += "$arg: not a font size (skipped)" } }
+    val session = RemoteControlSession()
+    val lifetime = com.jetbrains.rd.util.lifetime.LifetimeDefinition()
+    session.additionalFontMetrics.advise(lifetime) { metrics -> metrics.forEach { out += "added: ${it.key}" } }
+    try {
+      val reporter: ThinClientFontMetricsReporterBase = ThinClientFontMetricsReporter()
+      reporter.initialize(lifetime, session)
+      session.textRenderingProperties.value?.let {
+        out += "reported: ui ${it.uiAntialiasing}, editor ${it.editorAntialiasing}, ${it.fontMetrics.size} font metrics"
+      }
+      val g = BufferedImage(1, 1, BufferedImage.TYPE_INT_ARGB).createGraphics()
+      sizes.forEach { size ->
+        g.font = javax.swing.UIManager.getFont("Label.font").deriveFont(size)
+        reporter.onMisSizedTextRendering(session, g)
+      }
+      SwingUtilities.invokeAndWait {}
+    }
+    catch (e: LinkageError) {
+      out += unavailable(e)
+    }
+    finally {
+      lifetime.terminate()
+    }
+    return out
   }
 
   /** A panel with a backend control on the left and a lux panel on the right, painted into an image. */

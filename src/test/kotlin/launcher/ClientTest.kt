@@ -33,6 +33,12 @@ class ClientTest {
   }
 
   @Test
+  fun `the font metrics reporter skips a size that is not a number and needs its string table`() {
+    assertEquals(listOf("big: not a font size (skipped)") + unavailable("com.jetbrains.thinclient.unattendedHost.ThinClientFontMetricsReporter"),
+                 client("font-metrics", "12", "big"))
+  }
+
+  @Test
   fun `the causality interceptor needs its string table`() {
     assertEquals(unavailable("com.intellij.platform.kernel.frontend.split.ClientCausalityRequestInterceptor"), client("causality", "files", "list"))
   }

@@ -1,4 +1,5 @@
-// Stand-in for the host platform's UIUtil: Swing helpers.
+// Stand-in for the host platform's UIUtil: Swing helpers; getFontWithFallback gives the font the JDK composes
+// with its fallback fonts.
 package com.intellij.util.ui
 
 import com.intellij.util.containers.JBTreeTraverser
@@ -36,6 +37,10 @@ object UIUtil {
   fun invokeLaterIfNeeded(runnable: Runnable) {
     if (SwingUtilities.isEventDispatchThread()) runnable.run() else SwingUtilities.invokeLater(runnable)
   }
+
+  @JvmStatic
+  fun getFontWithFallback(font: Font): Font =
+    javax.swing.text.StyleContext.getDefaultStyleContext().getFont(font.family, font.style, font.size).deriveFont(font.size2D)
 
   @JvmStatic
   fun getLabelDisabledForeground(): Color = javax.swing.UIManager.getColor("Label.disabledForeground") ?: Color.GRAY

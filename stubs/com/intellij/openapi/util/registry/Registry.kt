@@ -1,5 +1,6 @@
 // Stand-in for the host platform's Registry: keys declared by the plug-ins' descriptors
-// (<registryKey key=".." defaultValue=".."/>), overridden by a system property of the same name.
+// (<registryKey key=".." defaultValue=".."/>), overridden by a system property of the same name; listeners of a key
+// are told when its value is set, until their disposable is disposed.
 package com.intellij.openapi.util.registry
 
 import java.util.concurrent.ConcurrentHashMap
@@ -18,6 +19,13 @@ class RegistryValue internal constructor(val key: String) {
 
   fun setValue(value: String) {
     System.setProperty(key, value)
+    Registry.listeners[key]?.forEach { it.afterValueChanged(this) }
+  }
+
+  fun addListener(listener: RegistryValueListener, parentDisposable: com.intellij.openapi.Disposable) {
+    val listeners = Registry.listeners.computeIfAbsent(key) { java.util.concurrent.CopyOnWriteArrayList() }
+    listeners += listener
+    com.intellij.openapi.util.Disposer.register(parentDisposable) { listeners -= listener }
   }
 
   class MissingResourceException(key: String) : RuntimeException("Registry key $key is not declared")
@@ -25,6 +33,7 @@ class RegistryValue internal constructor(val key: String) {
 
 object Registry {
   internal val defaults = ConcurrentHashMap<String, String>()
+  internal val listeners = ConcurrentHashMap<String, MutableList<RegistryValueListener>>()
 
   @JvmStatic
   fun get(key: String): RegistryValue = RegistryValue(key)
