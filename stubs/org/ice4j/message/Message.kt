@@ -38,13 +38,10 @@ open class Message(val messageType: Char) {
     const val BINDING_SUCCESS_RESPONSE: Char = '\u0101'
     const val ALLOCATE_REQUEST: Char = '\u0003'
     const val ALLOCATE_RESPONSE: Char = '\u0103'
-    const val ALLOCATE_ERROR_RESPONSE: Char = '\u0113'
     const val REFRESH_REQUEST: Char = '\u0004'
     const val REFRESH_RESPONSE: Char = '\u0104'
-    const val REFRESH_ERROR_RESPONSE: Char = '\u0114'
     const val CHANNELBIND_REQUEST: Char = '\u0009'
     const val CHANNELBIND_RESPONSE: Char = '\u0109'
-    const val CHANNELBIND_ERROR_RESPONSE: Char = '\u0119'
 
     @JvmStatic
     fun decode(bytes: ByteArray, offset: Int, length: Int): Message {

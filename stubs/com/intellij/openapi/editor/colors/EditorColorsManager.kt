@@ -4,7 +4,7 @@ package com.intellij.openapi.editor.colors
 import com.intellij.util.messages.Topic
 
 class EditorColorsManager {
-  var globalScheme: EditorColorsScheme = object : EditorColorsScheme {
+  val globalScheme: EditorColorsScheme = object : EditorColorsScheme {
     override val name = "Default"
   }
 
