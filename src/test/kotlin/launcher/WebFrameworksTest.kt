@@ -138,6 +138,13 @@ class WebFrameworksTest {
                         "${Path.of("t/page.html")}:1:13 'top.html' resolves to Jinja2File:top.html; bound to Jinja2File:top.html"),
                  Jobs.run(project, "rename", listOf("t/page.html", "@head", "top.html")))
     assertEquals("{% include 'top.html' %}{% include \"gone.html\" %}", Files.readString(project.dir.resolve("t/page.html")))
+    Files.writeString(project.dir.resolve("t/home.html"), "{% include \"top.html\" %}\n{% extends \"top.html\" %}")
+    for ((old, new) in listOf("top.html" to "menu.html", "menu.html" to "m.html")) { // a longer name, then a shorter one
+      val lines = Jobs.run(project, "rename", listOf("t/home.html", "@$old", new))
+      assertEquals("renamed ${Path.of("t/$old")} to $new; 3 reference(s)", lines[0])
+      assertEquals(3, lines.count { it.endsWith("'$new' resolves to Jinja2File:$new; bound to Jinja2File:$new") }, lines.toString())
+      assertEquals("{% include \"$new\" %}\n{% extends \"$new\" %}", Files.readString(project.dir.resolve("t/home.html")))
+    }
   }
 
   @Test

@@ -16,10 +16,14 @@ class Jinja2File(private val file: VirtualFile, private val project: Project) : 
   override fun getProject(): Project = project
 
   override fun getLeaves(): List<PsiElement> {
-    val names = TEMPLATE_TAG.findAll(text).map { Jinja2TemplateName(this, TextRange(it.groups[2]!!.range.first, it.groups[2]!!.range.last + 1)) }.toList()
-    val words = PsiTokenElement.tokenize(this).filter { word -> names.none { it.textRange.contains(word.textRange.startOffset) } }
-    return (words + names).sortedBy { it.textRange.startOffset }
+    val ranges = templateNameRanges()
+    val words = PsiTokenElement.tokenize(this).filter { word -> ranges.none { it.contains(word.textRange.startOffset) } }
+    return (words + ranges.indices.map { Jinja2TemplateName(this, it) }).sortedBy { it.textRange.startOffset }
   }
+
+  /** Where the template names of the tags stand in the file as it is now, in order. */
+  fun templateNameRanges(): List<TextRange> =
+    TEMPLATE_TAG.findAll(text).map { TextRange(it.groups[2]!!.range.first, it.groups[2]!!.range.last + 1) }.toList()
 
   override fun toString(): String = "Jinja2File:$name"
 
