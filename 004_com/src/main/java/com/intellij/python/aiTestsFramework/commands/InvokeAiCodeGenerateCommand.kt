@@ -74,7 +74,14 @@ class InvokeAiCodeGenerateCommand(text: String, line: Int) : PerformanceCommandC
           continuation.resume(Unit)
         }
       })
-      start()
+      continuation.invokeOnCancellation { connection.disconnect() }
+      try {
+        start()
+      }
+      catch (e: Throwable) {
+        connection.disconnect()
+        throw e
+      }
     }
   }
 
