@@ -33,12 +33,13 @@ class HfCacheToolWindowFactory : ToolWindowFactory, DumbAware {
         toolWindow.contentManager.addContent(content)
     }
 
-    // Replaces any previous listener with a fresh one bound to the given project.
+    // Creates a fresh listener bound to the given project; earlier listeners stay with their projects.
     override suspend fun isApplicableAsync(project: Project): Boolean {
-        // Each call disposes the listener it replaces, so at most one is live per factory and none
-        // leak.
-        packageManagementListener?.let { Disposer.dispose(it) }
-        packageManagementListener = HfCachePackageManagementListener(project)
+        // Each listener is registered on its own project, so it lives as long as that project and
+        // does not leak.
+        val listener = HfCachePackageManagementListener(project)
+        Disposer.register(project, listener)
+        packageManagementListener = listener
         return true
     }
 
