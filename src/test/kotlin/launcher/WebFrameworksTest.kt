@@ -45,6 +45,8 @@ class WebFrameworksTest {
                         "followed 'edit': Edit Configuration 'FastAPI'"), noApp.takeLast(2))
     val noFile = Jobs.run(project, "run", listOf("Python.FastAPI"))
     assertTrue(noFile.last().startsWith("cannot run: Choose a Python file"), noFile.last())
+    val outside = Files.writeString(Files.createTempDirectory("elsewhere").resolve("main.py"), "from fastapi import FastAPI\n\napi = FastAPI()\n")
+    assertEquals(noFile.last(), Jobs.run(project, "run", listOf("Python.FastAPI", "Application file=$outside")).last())
   }
 
   @Test

@@ -43,7 +43,7 @@ class FastApiRunServerCommandLineState(
       ?.let { PsiManager.getInstance(configuration.project).findFile(it) }
       ?.let { it as? PyFile }
       ?.let { pyFile ->
-         val qName = QualifiedNameFinder.findShortestImportableQName(pyFile)!!
+         val qName = QualifiedNameFinder.findShortestImportableQName(pyFile) ?: return@let null
          // A blank app name counts as unset, so the app is found by searching the file instead.
          val appName = configuration.fastApiOptions.appName?.ifBlank { null } ?: run {
            val app = findFastApiApplicationWithResolve(pyFile) ?: run {
