@@ -105,7 +105,7 @@ internal class PySshTargetEnvironmentFactory : PythonInterpreterTargetEnvironmen
     if (evConfiguration is SshTargetEnvironmentConfigurationBase) true else null
 
   override fun isFor(configuration: TargetEnvironmentConfiguration): Boolean =
-    configuration is SshTargetEnvironmentConfiguration
+    configuration is SshTargetEnvironmentConfiguration || configuration is WebDeploymentTargetEnvironmentConfiguration
 
   override fun getTargetType(): TargetEnvironmentType<*> =
     webDeploymentTargetType
