@@ -18,7 +18,7 @@ class ScientificViewsTest {
     val reopened = changed.dropWhile { it != "reopened:" }
     assertTrue("  [ ] Use interactive mode" in reopened && "  Maximum number of plots: '7'" in reopened, reopened.toString())
     val empty = Jobs.run(project, "settings", listOf("PyScientificConfigurable", "Maximum number of plots:="))
-    assertTrue(empty.any { it.startsWith("apply failed: java.lang.NumberFormatException") }, empty.toString())
+    assertTrue("applied" in empty, empty.toString())
     assertTrue("  Maximum number of plots: '7'" in empty.dropWhile { it != "reopened:" })
     Jobs.run(project, "settings", listOf("PyScientificConfigurable", "Use interactive mode=true", "Maximum number of plots:=30"))
   }

@@ -70,7 +70,7 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
     return super.isModified() ||
            sciComponent.isMatplotlibInToolwindow != showPlotsCheckBox.isSelected ||
            sciComponent.isInteractivePlotsMode != interactivePlotsCheckBox.isSelected ||
-           sciComponent.maxPlotsCount != (maxPlotsTextField.component.text).toInt() ||
+           sciComponent.maxPlotsCount != (maxPlotsTextField.component.text).toIntOrNull() ||
            sciComponent.isSuggestInstallKaleido != suggestInstallKaleidoCheckBox.isSelected ||
            sciComponent.isInteractivePlotsSuggested != suggestInstallMpd3CheckBox.isSelected ||
            sciComponent.isSuggestInstallPillow != suggestInstallPillowCheckBox.isSelected
@@ -98,6 +98,6 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
     sciComponent.isSuggestInstallKaleido = suggestInstallKaleidoCheckBox.isSelected
     sciComponent.setInteractivePlotsSuggested(suggestInstallMpd3CheckBox.isSelected)
     sciComponent.setSuggestInstallPillow(suggestInstallPillowCheckBox.isSelected)
-    sciComponent.maxPlotsCount = (maxPlotsTextField.component.text).toInt()
+    sciComponent.maxPlotsCount = (maxPlotsTextField.component.text).toIntOrNull() ?: sciComponent.maxPlotsCount
   }
 }
