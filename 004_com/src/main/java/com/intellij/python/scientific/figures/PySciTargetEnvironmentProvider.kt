@@ -56,7 +56,7 @@ class PySciTargetEnvironmentProvider
     // A proxy URL is only provided when the target host is not local
     val proxy = targetPort
       .andThen { if (NetUtils.isLocalhost(it.host)) null else it }
-      .andThen { if (it == null) null else "http://${it.host}:${port}" }
+      .andThen { if (it == null) null else "http://${it.host}:${it.port}" }
 
     // Null for a local target, so the backend talks to the display port directly.
     pythonExecution.addEnvironmentVariable(PlotsBackend.PYCHARM_DISPLAY_HTTP_PROXY, proxy)
