@@ -121,6 +121,7 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
   val editorTabFiles: MutableList<DataViewVirtualFile> = mutableListOf()
 
   private var newTable: DataGrid? = null
+  private var currentTableDisposable: Disposable? = null
   val gridMutableStateFlow: MutableStateFlow<DataGrid?> = MutableStateFlow(null)
 
 
@@ -329,7 +330,12 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
         return
       }
       tablePanel.removeAll()
-      tablePanel.add(createNewTable(), BorderLayout.CENTER)
+      if (debugValue == null) {
+        setupTablePanelForEmptyTab()
+      }
+      else {
+        tablePanel.add(createNewTable(), BorderLayout.CENTER)
+      }
     }
     else {
       // A null debug value means nothing has loaded yet, so the old table is allowed because there
@@ -500,6 +506,8 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
         newTable?.panel?.topComponent = newTopPanel
       }
     }
+    currentTableDisposable?.let { Disposer.dispose(it) }
+    currentTableDisposable = table as? Disposable
     (table as? Disposable)?.let { Disposer.register(this, it) }
     return table
   }
