@@ -74,14 +74,19 @@ public final class PyTemplateRootProvider extends PyRootTypeProvider {
         // The service and myTemplateRoots are read on every check, so the result follows later
         // edits. It is valid when a language is chosen or no folder is marked.
         TemplatesService templatesService = TemplatesService.getInstance(module);
-        final boolean valid = templatesService.getTemplateLanguage() != null ||
+        final boolean valid = (templatesService != null && templatesService.getTemplateLanguage() != null) ||
                               myTemplateRoots.isEmpty();
         return valid ? ValidationResult.OK : new ValidationResult(PyTemplatesBundle.message("no_selected_template_language_settings"));
       }
     });
     // Kept in a field so disposeUIResources can unregister the same instance.
-    myListener = () -> warningPanel.getValidatorsManager().validate();
-    TemplatesService.getInstance(module).addLanguageSelectedListener(myListener);
+    if (templatesService != null) {
+      if (myListener != null) {
+        templatesService.removeLanguageSelectedListener(myListener);
+      }
+      myListener = () -> warningPanel.getValidatorsManager().validate();
+      templatesService.addLanguageSelectedListener(myListener);
+    }
     // Validate once now so the panel shows the state right after reset.
     warningPanel.getValidatorsManager().validate();
   }
