@@ -121,8 +121,9 @@ internal class PyStatisticsTableHeader(table: TableResultView,
     private suspend fun computeMaxStatisticsAndVisualisationPanelHeight(statisticsPanelMode: StatisticsPanelMode): Int {
       var maxStatisticsAndVisualizationPanelHeight = 0
       // The column with the most statistics rows is taken as the tallest. If there are no columns,
-      // or none have statistics, this returns -1 and the lookup below throws.
+      // or none have statistics, this returns -1 and the height is taken as 0.
       val columnIndexWithMaxHeight = getColumnIndexWithMaxStatisticsNumber()
+      if (columnIndexWithMaxHeight < 0) return 0
       val columnWithMaxHeight = columns[columnIndexWithMaxHeight] as StatisticsColumnPanel
       withContext(Dispatchers.EDT) {
         setToColumnStatisticsAndVisualisationData(columnWithMaxHeight, columnIndexWithMaxHeight)
@@ -394,9 +395,8 @@ internal class PyStatisticsTableHeader(table: TableResultView,
           }
         }
 
-        // A null visualization is passed straight to add, so this relies on how the container
-        // handles a null component.
-        panelWithStatisticsAndVis.add(visualisation)
+        // A null visualization is not added, so the panel then holds only the statistics.
+        visualisation?.let { panelWithStatisticsAndVis.add(it) }
 
         return panelWithStatisticsAndVis
       }
