@@ -78,8 +78,8 @@ class PyNumpyRecarrayProvider(val project: Project) : PyDevdTableDataProvider() 
   override fun getColumnVariableExpressionForFilterCommand(tableVariable: String,
                                                            filterExpression: FilterExpression.SingleExpression,
                                                            tableColumnsNumber: Int): String {
-    // With a column count of 2 the whole variable is filtered; otherwise the column is sliced by
-    // its name along the second axis.
-    return if (tableColumnsNumber == 2) "$tableVariable" else "$tableVariable[:, ${filterExpression.column.name}]"
+    // With a column count of 2 the whole variable is filtered; otherwise the column is selected by
+    // its field name.
+    return if (tableColumnsNumber == 2) "$tableVariable" else "$tableVariable['${filterExpression.column.name}']"
   }
 }
