@@ -79,5 +79,6 @@ class ScientificTablesTest {
     assertEquals("df.filter((pl.col('a').is_null()) | (pl.col('b') >= 2))", table("filter", "POLARS_DATA_FRAME", "df", "2", "a:IS_NONE", "or", "b:GREATER_OR_EQUAL:2"))
     assertEquals("t", table("filter", "EAGER_TENSOR", "t", "3", "1:CONTAINS:'x'"))
     assertEquals("r[r['age'] > 30]", table("filter", "NUMPY_RECARRAY", "r", "3", "age:GREATER:30"))
+    assertEquals("df[df['owner\\'s'] == 'ann']", table("filter", "PANDAS_DATA_FRAME", "df", "3", "owner's:EQUAL:'ann'"))
   }
 }

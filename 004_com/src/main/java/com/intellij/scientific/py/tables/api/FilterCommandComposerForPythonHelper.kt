@@ -13,6 +13,10 @@ interface FilterCommandComposerForPythonHelper {
                                                   filterExpression: FilterExpression.SingleExpression,
                                                   tableColumnsNumber: Int): String
 
+  /** A column name as a single-quoted Python string literal, its backslashes and quotes escaped. */
+  fun quotedColumnName(filterExpression: FilterExpression.SingleExpression): String =
+    "'" + filterExpression.column.name.replace("\\", "\\\\").replace("'", "\\'") + "'"
+
   fun composeFilterCommand(tableVariable: String, filterExpression: FilterExpression, tableColumnsNumber: Int): String =
     when (filterExpression) {
       is FilterExpression.SingleExpression -> composeFilterCommandOneColumn(

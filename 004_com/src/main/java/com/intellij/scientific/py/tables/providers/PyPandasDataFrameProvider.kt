@@ -61,8 +61,8 @@ class PyPandasDataFrameProvider(val project: Project) : PyPandasBaseProvider() {
   override fun getColumnVariableExpressionForFilterCommand(tableVariable: String,
                                                            filterExpression: FilterExpression.SingleExpression,
                                                            tableColumnsNumber: Int): String {
-    // Each single condition addresses its own column by name, e.g. df['price']; a name containing
-    // a quote is inserted as is.
-    return "$tableVariable['${filterExpression.column.name}']"
+    // Each single condition addresses its own column by name, e.g. df['price']; backslashes and
+    // quotes in the name are escaped for the Python string literal.
+    return "$tableVariable[${quotedColumnName(filterExpression)}]"
   }
 }
