@@ -230,7 +230,7 @@ class DjangoTest {
     assertEquals(19, names.size)
     assertEquals("CELERY_BROKER_URL  (Celery setting)", names[0])
     val keys = Jobs.run(project, "complete", listOf("mysite/settings.py", "@cleanup', '", "--insert"))
-    assertEquals(listOf("schedule", "args", "kwargs", "option", "relative"), keys.dropLast(1).map { it.substringBefore(" ") })
+    assertEquals(listOf("schedule", "args", "kwargs", "options", "relative"), keys.dropLast(1).map { it.substringBefore(" ") })
     assertTrue(keys.last().startsWith("after inserting schedule: CELERY_BEAT_SCHEDULE = {'nightly': {'task': 'blog.tasks.cleanup', 'schedule': ''}}"), keys.last())
     assertEquals(listOf("no completion items"), Jobs.run(project, "complete", listOf("blog/views.py", "@TemplateView")))
   }

@@ -53,7 +53,7 @@ object CeleryNames {
         "schedule",
         "args",
         "kwargs",
-        "option",
+        "options",
         "relative"
     )
 }
