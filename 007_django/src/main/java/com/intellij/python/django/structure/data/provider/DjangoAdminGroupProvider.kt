@@ -27,6 +27,7 @@ import com.jetbrains.django.model.modelApi.DjangoAdminClass
 import com.jetbrains.python.psi.PyClass
 import com.jetbrains.python.psi.PyFile
 import com.jetbrains.python.psi.types.TypeEvalContext
+import java.util.concurrent.ConcurrentHashMap
 
 internal class DjangoAdminGroupProvider(private val project: Project) : DjangoComponentGroupProvider<DjangoComponentGroup<DjangoAdminComponent>> {
     override val shouldBeDisplayedByDefault: Boolean = true
@@ -67,8 +68,8 @@ internal class DjangoAdminGroupProvider(private val project: Project) : DjangoCo
         val fileBasedIndex = FileBasedIndex.getInstance()
 
         // One cached value per distinct set of application names
-        val cacheKey = Key.create<List<DjangoAdminComponent>>(
-            "DjangoAdminGroupProvider#collectComponentsFromIndexCached:${apps.map { it.name }.sorted().joinToString(",")}")
+        val cacheKey = cacheKeys.computeIfAbsent(
+            "DjangoAdminGroupProvider#collectComponentsFromIndexCached:${apps.map { it.name }.sorted().joinToString(",")}") { Key.create(it) }
         // The cached list stays valid until one of the two admin indexes changes stamp, or the
         // project roots or module set change. Because the trackers cover both indexes, a new
         // register call invalidates the list just as a new admin class does.
@@ -134,5 +135,9 @@ internal class DjangoAdminGroupProvider(private val project: Project) : DjangoCo
     private fun isRegistered(adminClass: DjangoAdminClass): Lazy<Boolean> = lazy {
         val typeEvalContext = TypeEvalContext.codeAnalysis(project, null)
         adminClass.getRegisteredModels(typeEvalContext).isNotEmpty()
+    }
+
+    private companion object {
+        private val cacheKeys = ConcurrentHashMap<String, Key<List<DjangoAdminComponent>>>()
     }
 }
