@@ -26,6 +26,7 @@ import com.jetbrains.django.model.modelApi.DjangoModelClass
 import com.jetbrains.python.psi.PyClass
 import com.jetbrains.python.psi.PyFile
 import com.jetbrains.python.psi.types.TypeEvalContext
+import java.util.concurrent.ConcurrentHashMap
 
 internal class DjangoModelGroupProvider(private val project: Project) : DjangoComponentGroupProvider<DjangoComponentGroup<DjangoModelComponent>> {
     override val shouldBeDisplayedByDefault: Boolean = true
@@ -63,8 +64,8 @@ internal class DjangoModelGroupProvider(private val project: Project) : DjangoCo
         val cachedValuesManager = CachedValuesManager.getManager(project)
 
         // One cached value per distinct set of application names
-        val cacheKey = Key.create<List<DjangoModelComponent>>(
-            "DjangoModelGroupProvider#collectComponentsFromIndexCached:${apps.map { it.name }.sorted().joinToString(",")}")
+        val cacheKey = cacheKeys.computeIfAbsent(
+            "DjangoModelGroupProvider#collectComponentsFromIndexCached:${apps.map { it.name }.sorted().joinToString(",")}") { Key.create(it) }
         // The model list is rebuilt only when the model index stamp changes, or when the project
         // roots or modules change. The empty-set fallback covers a null result from the manager.
         return cachedValuesManager.getCachedValue(project, cacheKey, {
@@ -119,5 +120,9 @@ internal class DjangoModelGroupProvider(private val project: Project) : DjangoCo
         }, project)
 
         return components
+    }
+
+    private companion object {
+        private val cacheKeys = ConcurrentHashMap<String, Key<List<DjangoModelComponent>>>()
     }
 }
