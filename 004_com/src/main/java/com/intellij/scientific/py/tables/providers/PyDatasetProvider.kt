@@ -103,6 +103,6 @@ internal class PyDatasetProvider(val project: Project) : PyDevdTableDataProvider
                                                            tableColumnsNumber: Int): String {
     // Each row reaches the lambda as x, so columns are read by name; the tableVariable argument
     // plays no part here.
-    return "x['${filterExpression.column.name}']"
+    return "x[${quotedColumnName(filterExpression)}]"
   }
 }

@@ -82,9 +82,8 @@ class PyNumpyArrayProvider(val project: Project) : PyDevdTableDataProvider() {
     // the command runs, not here.
     val isStructuredArray =
       "getattr($tableVariable.dtype, 'names', None) is not None"
-    val columnName = filterExpression.column.name
     // Structured arrays are indexed by field name, plain arrays by column position; the
     // conditional expression picks one at run time.
-    return "($tableVariable[:, ${filterExpression.column.name}] if not $isStructuredArray else $tableVariable['${columnName}'])"
+    return "($tableVariable[:, ${filterExpression.column.name}] if not $isStructuredArray else $tableVariable[${quotedColumnName(filterExpression)}])"
   }
 }

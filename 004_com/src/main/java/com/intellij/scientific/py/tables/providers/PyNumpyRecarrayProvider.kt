@@ -80,6 +80,6 @@ class PyNumpyRecarrayProvider(val project: Project) : PyDevdTableDataProvider() 
                                                            tableColumnsNumber: Int): String {
     // With a column count of 2 the whole variable is filtered; otherwise the column is selected by
     // its field name.
-    return if (tableColumnsNumber == 2) "$tableVariable" else "$tableVariable['${filterExpression.column.name}']"
+    return if (tableColumnsNumber == 2) "$tableVariable" else "$tableVariable[${quotedColumnName(filterExpression)}]"
   }
 }

@@ -38,6 +38,6 @@ class PyPolarsDataFrameProvider(val project: Project) : PyPolarsBaseProvider() {
                                                            filterExpression: FilterExpression.SingleExpression,
                                                            tableColumnsNumber: Int): String {
     // The filter refers to the column by name through pl.col, independent of the frame variable.
-    return "pl.col('${filterExpression.column.name}')"
+    return "pl.col(${quotedColumnName(filterExpression)})"
   }
 }
