@@ -14,12 +14,12 @@ internal class PySshFilesChooser : PyRemoteFilesChooser {
     // what the server browser lists paths from.
     val deployable = RemoteSdkUtil.createDeployable(data.getRemoteCredentials(project, false))
     val title = PythonRemoteInterpreterBundle.message("python.ssh.files.chooser.dialog.title.choose.remote.path")
-    val d = ServerBrowserDialog(project, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, null)
-    d.show()
+    val dialog = ServerBrowserDialog(project, deployable, title, foldersOnly, FileTransferConfig.Origin.Default, null)
+    dialog.show()
     // Cancelling the dialog or confirming with no path selected both yield an empty array, never a
     // null or an array holding null.
-    if (d.isOK) {
-      val path = d.path
+    if (dialog.isOK) {
+      val path = dialog.path
       if (path != null) {
         return arrayOf(path.path)
       }

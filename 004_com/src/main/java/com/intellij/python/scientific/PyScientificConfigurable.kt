@@ -22,7 +22,7 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
   private lateinit var interactivePlotsCheckBox: JBCheckBox
   private lateinit var suggestInstallKaleidoCheckBox: JBCheckBox
   private lateinit var suggestInstallPillowCheckBox: JBCheckBox
-  private lateinit var suggestInstallMpd3CheckBox: JBCheckBox
+  private lateinit var suggestInstallMpld3CheckBox: JBCheckBox
   /**
    * This keeps the Cell rather than the component so that reset can use the DSL text(...) setter.
    */
@@ -52,7 +52,7 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
           suggestInstallKaleidoCheckBox = checkBox(PyScientificBundle.message("python.scientific.suggest.install.kaleido")).component
         }
         row {
-          suggestInstallMpd3CheckBox = checkBox(PyScientificBundle.message("python.scientific.suggest.install.mpld3")).component
+          suggestInstallMpld3CheckBox = checkBox(PyScientificBundle.message("python.scientific.suggest.install.mpld3")).component
         }
 
       }.enabledIf(showPlotsCheckBox.selected)
@@ -72,7 +72,7 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
            sciComponent.isInteractivePlotsMode != interactivePlotsCheckBox.isSelected ||
            sciComponent.maxPlotsCount != (maxPlotsTextField.component.text).toIntOrNull() ||
            sciComponent.isSuggestInstallKaleido != suggestInstallKaleidoCheckBox.isSelected ||
-           sciComponent.isInteractivePlotsSuggested != suggestInstallMpd3CheckBox.isSelected ||
+           sciComponent.isInteractivePlotsSuggested != suggestInstallMpld3CheckBox.isSelected ||
            sciComponent.isSuggestInstallPillow != suggestInstallPillowCheckBox.isSelected
   }
 
@@ -84,7 +84,7 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
     // value passed on by that box's change handler.
     interactivePlotsCheckBox.setSelected(sciComponent.isInteractivePlotsMode)
     suggestInstallKaleidoCheckBox.setSelected(sciComponent.isSuggestInstallKaleido)
-    suggestInstallMpd3CheckBox.setSelected(sciComponent.isInteractivePlotsSuggested)
+    suggestInstallMpld3CheckBox.setSelected(sciComponent.isInteractivePlotsSuggested)
     suggestInstallPillowCheckBox.setSelected(sciComponent.isSuggestInstallPillow())
     maxPlotsTextField.text(sciComponent.maxPlotsCount.toString())
   }
@@ -96,7 +96,7 @@ private class PyScientificConfigurable(private val project: Project) : BoundSear
     sciComponent.setMatplotlibInToolwindow(project, showPlotsCheckBox.isSelected)
     sciComponent.setInteractivePlotsMode(interactivePlotsCheckBox.isSelected)
     sciComponent.isSuggestInstallKaleido = suggestInstallKaleidoCheckBox.isSelected
-    sciComponent.setInteractivePlotsSuggested(suggestInstallMpd3CheckBox.isSelected)
+    sciComponent.setInteractivePlotsSuggested(suggestInstallMpld3CheckBox.isSelected)
     sciComponent.setSuggestInstallPillow(suggestInstallPillowCheckBox.isSelected)
     sciComponent.maxPlotsCount = (maxPlotsTextField.component.text).toIntOrNull() ?: sciComponent.maxPlotsCount
   }

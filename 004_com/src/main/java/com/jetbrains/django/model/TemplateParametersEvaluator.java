@@ -110,13 +110,13 @@ public final class TemplateParametersEvaluator {
     }
     final PyDecoratorList decoratorList = function.getDecoratorList();
     if (decoratorList != null) {
-      boolean flag = false;
+      boolean hasRenderDecorator = false;
       for (PyDecorator decorator : decoratorList.getDecorators()) {
         if (isRenderDecorator(decorator)) {
-          flag = true;
+          hasRenderDecorator = true;
         }
       }
-      if (flag) {
+      if (hasRenderDecorator) {
         return isTemplateDictValue(strLiteral, "TEMPLATE");
       }
     }

@@ -1,6 +1,5 @@
 package com.intellij.python.docker.run
 
-import com.intellij.docker.DockerCloudConfiguration
 import com.intellij.docker.DockerCloudType
 import com.intellij.docker.remote.DockerCredentialsHolder
 import com.intellij.docker.remote.DockerCredentialsType
@@ -8,7 +7,6 @@ import com.intellij.docker.remote.run.target.DockerRemoteRequest
 import com.intellij.docker.remote.run.target.configuration.DockerTargetEnvironmentConfiguration
 import com.intellij.docker.remote.run.target.configuration.DockerTargetType
 import com.intellij.docker.remoteRunRuntime.RemoteDockerRuntime
-import com.intellij.execution.target.TargetBasedSdkAdditionalData
 import com.intellij.execution.target.TargetBasedSdks
 import com.intellij.execution.target.TargetEnvironmentConfiguration
 import com.intellij.execution.target.TargetEnvironmentType
@@ -82,7 +80,7 @@ internal class PyDockerTargetEnvironmentFactory : PythonInterpreterTargetEnviron
     }
     else if (data is PyTargetAwareAdditionalData) {
       data.targetEnvironmentConfiguration?.createEnvironmentRequest(ProjectManager.getInstance().defaultProject)
-      val targetEnvironmentRequest = TargetBasedSdks.getTargetEnvironmentRequest(data as TargetBasedSdkAdditionalData, project)
+      val targetEnvironmentRequest = TargetBasedSdks.getTargetEnvironmentRequest(data, project)
       // A target request of any other kind yields null, not a non-Docker request.
       return (targetEnvironmentRequest as? DockerRemoteRequest)?.let { HelpersAwareDockerTargetEnvironmentRequest(it) }
     }
@@ -99,7 +97,7 @@ internal class PyDockerTargetEnvironmentFactory : PythonInterpreterTargetEnviron
     val dockerServer = RemoteServersManager.getInstance()
       .findByName(credentialsHolder.accountName, DockerCloudType.getInstance())
                        ?: error("Cannot find Docker Server ${credentialsHolder.accountName}")
-    val configuration = dockerServer.configuration as DockerCloudConfiguration
+    val configuration = dockerServer.configuration
     val dockerRuntime = RemoteDockerRuntime.create(configuration, null)
     val dockerTargetConfiguration = DockerTargetEnvironmentConfiguration()
     dockerTargetConfiguration.values.dockerServerName = credentialsHolder.accountName

@@ -26,9 +26,9 @@ internal class GoToHttpClientActionFactory : WebStructureActionFactory {
     // served by several modules appears once, with the authorities of every application.
     return uniqueUrlPathMethods.asSequence().map { (urlPath, httpMethods) ->
       val filteredHttpMethods = httpMethods.filterHttpMethods()
-      @NlsSafe val testName = buildTitle(urlPath, filteredHttpMethods)
+      @NlsSafe val title = buildTitle(urlPath, filteredHttpMethods)
       WebStructureAction(GO_TO_HTTP_CLIENT_ACTION_ICON,
-                         testName,
+                         title,
                          PyEndpointsHttpclientBundle.message("web.structure.line.marker.go.to.http.client.accessible.name"),
                          buildNavHandler(authorities, urlPath, filteredHttpMethods),
                          WebStructureUsagesCollector::logGoToHttpClient)

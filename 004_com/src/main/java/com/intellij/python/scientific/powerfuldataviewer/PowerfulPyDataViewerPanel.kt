@@ -86,7 +86,6 @@ import java.awt.event.KeyAdapter
 import java.awt.event.KeyEvent
 import java.util.function.Consumer
 import javax.swing.BorderFactory
-import javax.swing.JButton
 import javax.swing.JComponent
 import javax.swing.JPanel
 import javax.swing.KeyStroke
@@ -680,7 +679,7 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
           popup?.cancel()
         }.align(AlignX.RIGHT)
           .apply {
-            (component as JButton).putClientProperty(DarculaButtonUI.DEFAULT_STYLE_KEY, true)
+            component.putClientProperty(DarculaButtonUI.DEFAULT_STYLE_KEY, true)
           }
       }
     }

@@ -43,7 +43,7 @@ class DjangoModelClass private constructor(val pyClass: PyClass) {
       return DjangoModelApi.getFieldsWithTypes(
         context,
         pyClass,
-        { p0: PyTargetExpression? -> DjangoTypeProvider.getReferenceTypeStatic(p0!!, context, pyClass) },
+        { target: PyTargetExpression? -> DjangoTypeProvider.getReferenceTypeStatic(target!!, context, pyClass) },
         DjangoFQNamesProvider.MODEL_FIELD)
     }
   }

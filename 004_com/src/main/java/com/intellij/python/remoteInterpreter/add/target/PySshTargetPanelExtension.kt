@@ -95,7 +95,7 @@ class PySshTargetPanelExtension(
     private val LOG = Logger.getInstance(PySshTargetPanelExtension::class.java)
 
     private fun updatePathMappingsTextField(project: Project, deploymentPathMapping: List<DeploymentPathMapping>): String {
-      val pathMappings = deploymentPathMapping.map { it.toDeploymentPathMapping() }
+      val pathMappings = deploymentPathMapping.map { it.toPathMapping() }
       val presentation = RemoteMappingsUIUtil.getPresentation(project, pathMappings)
 
       // A null or empty presentation is replaced by the "empty mapping" message, so the field is
@@ -103,6 +103,6 @@ class PySshTargetPanelExtension(
       return if (presentation.isNullOrEmpty()) PythonRemoteInterpreterBundle.message("ssh.connection.wizard.empty.path.mapping") else presentation
     }
 
-    private fun DeploymentPathMapping.toDeploymentPathMapping() = PathMappingSettings.PathMapping(localPath, deployPath)
+    private fun DeploymentPathMapping.toPathMapping() = PathMappingSettings.PathMapping(localPath, deployPath)
   }
 }

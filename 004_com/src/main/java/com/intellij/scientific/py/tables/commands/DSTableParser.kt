@@ -156,13 +156,13 @@ internal fun getColsFromDocument(tableDocument: Document): List<String> {
 
   val cols = mutableListOf<MutableList<String>>()
 
-  colsLines.forEachIndexed { i1, line ->
+  colsLines.forEachIndexed { headerRowIndex, line ->
     var headIndex = 0
     line.run { select("th") }?.forEach { el ->
       val columnsNum = getIntAttr(el, "colspan")
       // Columns are created only from the first header row, so later header rows must not span
       // more columns than it. A colspan copies the same label into each spanned column.
-      if (i1 == 0) repeat(columnsNum) { cols.add(mutableListOf()) }
+      if (headerRowIndex == 0) repeat(columnsNum) { cols.add(mutableListOf()) }
       unwrapElement(el).let { it ?: "" }.also { value ->
         cols[headIndex].add(value)
         for (c in 1 until columnsNum) cols[headIndex + c].add(value)
@@ -228,11 +228,11 @@ internal fun parseTableHtmlToData(id: DataId, @NlsSafe tableHtml: String): DSTab
   }
 
   val rows = table.run { select("tbody").select("tr") }
-  rows.forEachIndexed { i1, row ->
+  rows.forEachIndexed { rowIndex, row ->
     var iColumn = 0
     // Skips columns that a rowspan in an earlier row already filled for this row. Example: if row
     // 0 has a cell with rowspan=2, column 0 already holds 2 entries, so row 1 starts at column 1.
-    while (columns[iColumn].size >= i1 + 1) iColumn++
+    while (columns[iColumn].size >= rowIndex + 1) iColumn++
     row.run { select("th,td") }?.forEach { el ->
 
       columns[iColumn].add(unwrapElement(el).let { it ?: ""})

@@ -48,10 +48,10 @@ class PyEagerTensorArrayProvider(val project: Project) : PyDevdTableDataProvider
     }
     // Kotlin list toString yields Python-compatible literals, e.g. keys on columns 2 and 0 give
     // "{'data': t, 'sort_keys': ([2, 0], [True, False])}".
-    val rows = sortKeys.map { it.column.toString() }
+    val cols = sortKeys.map { it.column.toString() }
     val ascending = sortKeys.map { if (it.sortOrder == SortOrder.ASCENDING) "True" else "False" }
 
-    return "{'data': $tableVariable, 'sort_keys': ($rows, $ascending)}"
+    return "{'data': $tableVariable, 'sort_keys': ($cols, $ascending)}"
   }
 
   override fun getFilteringCommand(tableVariable: String,

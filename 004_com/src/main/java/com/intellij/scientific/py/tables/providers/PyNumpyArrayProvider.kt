@@ -45,10 +45,10 @@ class PyNumpyArrayProvider(val project: Project) : PyDevdTableDataProvider() {
     }
     // Column indices and flags are rendered through Kotlin list toString, e.g. "([1], [False])"
     // for one descending key on column 1.
-    val rows = sortKeys.map { it.column.toString() }
+    val cols = sortKeys.map { it.column.toString() }
     val ascending = sortKeys.map { if (it.sortOrder == SortOrder.ASCENDING) "True" else "False" }
 
-    return "{'data': $tableVariable, 'sort_keys': ($rows, $ascending)}"
+    return "{'data': $tableVariable, 'sort_keys': ($cols, $ascending)}"
   }
 
   override fun getFilteringCommand(tableVariable: String, filters: FilterExpression?, tableColumnsNumber: Int): String {

@@ -70,11 +70,11 @@ open class PyTemplateEngineSettings(
 
     private fun createFromDict(settingsDict: PyDictLiteralExpression): PyTemplateEngineSettings? {
       val settingsMap = settingsDict.elements
-        .mapNotNull { dict ->
-          val key = PyEvaluator.evaluate(dict.key, String::class.java) ?: return@mapNotNull null
+        .mapNotNull { entry ->
+          val key = PyEvaluator.evaluate(entry.key, String::class.java) ?: return@mapNotNull null
           // Keys that are not strings or are not known engine keys are ignored, and a repeated key
           // keeps its last value.
-          DjangoTemplateEngineKey.fromString(key)?.to(dict.value)
+          DjangoTemplateEngineKey.fromString(key)?.to(entry.value)
         }
         .toMap()
 

@@ -49,11 +49,11 @@ class PyV3FlaskSettings(
     templateSettings.sdk = sdk
     // Creating the main file writes to the project, so it runs as a write action on the EDT.
     return edtWriteAction {
-      val exit =
+      val failure =
         FlaskProjectGenerator.createFlaskMain(module, baseDir, templateSettings)
       // A non-null value from createFlaskMain is an exception; it becomes a failed result instead
       // of being thrown.
-      exit?.let {
+      failure?.let {
         return@edtWriteAction kotlin.Result.failure<Unit>(it).asPythonResult()
       }
 
