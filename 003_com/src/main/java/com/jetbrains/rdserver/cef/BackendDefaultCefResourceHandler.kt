@@ -29,8 +29,7 @@ internal class BackendDefaultCefResourceHandler : CefResourceHandler {
         val postData = request.postData.asByteArray()
         if (postData != null) {
           httpUrlConnection.doOutput = true
-          val buffered = httpUrlConnection.outputStream.buffered()
-          buffered.use {
+          httpUrlConnection.outputStream.buffered().use {
             it.write(postData)
           }
         }
@@ -56,8 +55,7 @@ internal class BackendDefaultCefResourceHandler : CefResourceHandler {
         it.responseCode
       }
       catch (e: IOException) {
-        val msg = "Failed to get HTTP header with response code"
-        LOG.debug(msg, e)
+        LOG.debug("Failed to get HTTP header with response code", e)
         -1
       }
     } ?: 200
@@ -71,15 +69,15 @@ internal class BackendDefaultCefResourceHandler : CefResourceHandler {
 
   override fun readResponse(dataOut: ByteArray, bytesToRead: Int, bytesRead: IntRef, callback: CefCallback): Boolean {
     val conn = connection
-    val bufferSize = try {
+    val readCount = try {
       conn.inputStream.read(dataOut, 0, bytesToRead)
     }
     catch (e: IOException) {
       LOG.debug("Failed to read data size to read", e)
       -1
     }
-    if (bufferSize <= 0) return false
-    bytesRead.set(bufferSize)
+    if (readCount <= 0) return false
+    bytesRead.set(readCount)
     return true
   }
 

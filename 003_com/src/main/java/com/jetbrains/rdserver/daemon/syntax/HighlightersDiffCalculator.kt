@@ -44,8 +44,7 @@ internal fun <T> THighlighterIterator<T>.toList(): List<T>
   val list = mutableListOf<T>()
   try {
     while (!this.atEnd()) {
-      val item = this.current
-      list.add(item)
+      list.add(this.current)
       this.advance()
     }
   } finally {
