@@ -70,12 +70,12 @@ class CollectElementsVisitor(
   }
 
   private fun handleUrlsExtendCall(node: PyCallExpression) {
-    val calle = node.callee ?: return
-    if (calle.name != "extend") {
+    val callee = node.callee ?: return
+    if (callee.name != "extend") {
       return
     }
 
-    val reference = calle.firstChild as? PyReferenceExpression ?: return
+    val reference = callee.firstChild as? PyReferenceExpression ?: return
     val referenceName = reference.name ?: return
     // Only names already declared at module level in this file (by =, +=, or a Router(...) call)
     // are matched; if two keys share the name, singleOrNull gives null and the call is skipped.
@@ -83,7 +83,7 @@ class CollectElementsVisitor(
 
     val fromAttachment = reference.toPsiFileAnchor()
 
-    val nodeEl = node.arguments.firstOrNull()
+    val extendArgument = node.arguments.firstOrNull()
     if (referenceName == "urlpatterns") {
       // Only urlpatterns is linked from the file itself; other lists are reachable only through
       // attachments pointing at them.
@@ -93,23 +93,23 @@ class CollectElementsVisitor(
     // when the entry is missing; the existing Router keeps its anchor and type.
     routers.getOrPut(targetId) { Router(anchor = fromAttachment, attributes = mapOf("ROUTER_TYPE_KEY" to "URLS_LIST")) }
 
-    if (nodeEl is PyListLiteralExpression) {
-      nodeEl.accept(index.PathCallsVisitor(mappings, targetId, httpHandlers, routers))
+    if (extendArgument is PyListLiteralExpression) {
+      extendArgument.accept(index.PathCallsVisitor(mappings, targetId, httpHandlers, routers))
     }
-    else if (nodeEl is PyReferenceExpression) {
+    else if (extendArgument is PyReferenceExpression) {
       val attachment =
-        index.createAttachmentFromRouterReference(nodeEl, routers, fromAttachment) ?: index.createAttachmentFromReference(nodeEl, routers, fromAttachment)
+        index.createAttachmentFromRouterReference(extendArgument, routers, fromAttachment) ?: index.createAttachmentFromReference(extendArgument, routers, fromAttachment)
       mappings.getOrPut(targetId) { mutableListOf() }.add(attachment)
     }
   }
 
   private fun handleRouterRegisterCall(node: PyCallExpression) {
-    val calle = node.callee ?: return
+    val callee = node.callee ?: return
     if (!NameResolverTools.isCalleeShortCut(node, DrfFQNamesProvider.ROUTER_REGISTER)) {
       return
     }
 
-    val reference = calle.firstChild as? PyReferenceExpression ?: return
+    val reference = callee.firstChild as? PyReferenceExpression ?: return
     val referenceName = reference.name ?: return
     val targetId = routers.keys.singleOrNull { it.variableName == file.name + "." + referenceName } ?: return
 

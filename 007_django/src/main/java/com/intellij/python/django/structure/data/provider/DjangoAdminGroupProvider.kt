@@ -111,7 +111,7 @@ internal class DjangoAdminGroupProvider(private val project: Project) : DjangoCo
 
                 // With strict set to false, an offset that falls inside the class is enough; it
                 // does not have to hit the class start exactly.
-                val pyClass = PsiTreeUtil.findElementOfClassAtOffset(pyFile, indexed.offsetInFile, PyClass::class.java, false) as? PyClass ?: return@forEach
+                val pyClass = PsiTreeUtil.findElementOfClassAtOffset(pyFile, indexed.offsetInFile, PyClass::class.java, false) ?: return@forEach
                 val djangoAdminClass = DjangoAdminClass.createFrom(pyClass, context) ?: return@forEach
 
                 // Ties the file to one of the passed apps. Files that belong to no listed app give

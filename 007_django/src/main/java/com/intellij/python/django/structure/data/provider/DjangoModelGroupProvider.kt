@@ -105,7 +105,7 @@ internal class DjangoModelGroupProvider(private val project: Project) : DjangoCo
 
                 // Non-strict lookup finds the class that encloses the offset, even if the offset
                 // is not at its first token.
-                val pyClass = PsiTreeUtil.findElementOfClassAtOffset(pyFile, indexed.offsetInFile, PyClass::class.java, false) as? PyClass ?: return@forEach
+                val pyClass = PsiTreeUtil.findElementOfClassAtOffset(pyFile, indexed.offsetInFile, PyClass::class.java, false) ?: return@forEach
                 val djangoModelClass = DjangoModelClass.createIfModel(pyClass, context) ?: return@forEach
 
                 // Files outside every listed app give null, so models from unrelated packages are
