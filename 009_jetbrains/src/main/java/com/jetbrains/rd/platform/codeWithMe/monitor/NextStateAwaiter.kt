@@ -10,11 +10,11 @@ internal class NextStateAwaiter(private val model: ConnectionModel) {
         return model.channel.connected.nextValue { isNotReadyState(it) }
     }
 
-    private fun isNotReadyState(v: ConnectionState): Boolean {
+    private fun isNotReadyState(state: ConnectionState): Boolean {
         return if (FeatureFlags.isEnabled()) {
-            v !=  ClosingState
+            state !=  ClosingState
         } else {
-            v ==  ClosingState
+            state ==  ClosingState
         }
     }
 }

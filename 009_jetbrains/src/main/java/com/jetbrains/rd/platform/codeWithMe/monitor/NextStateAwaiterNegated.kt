@@ -10,11 +10,11 @@ internal class NextStateAwaiterNegated(private val model: ConnectionModel) {
         return model.alternateChannel.connected.nextValue { isNotReadyState(it) }
     }
 
-    private fun isNotReadyState(v: ConnectionState): Boolean {
+    private fun isNotReadyState(state: ConnectionState): Boolean {
         return if (FeatureFlags.isInverted()) {
-            v ==  ClosingState
+            state ==  ClosingState
         } else {
-            v !=  ClosingState
+            state !=  ClosingState
         }
     }
 }

@@ -7,12 +7,12 @@ import kotlin.time.Duration
 
 internal class PollingLoop(
     private val connectionModel: ConnectionModel,
-    private val delayMillis: Duration
+    private val pollInterval: Duration
 ) {
     suspend fun execute(coroutineScope: CoroutineScope) {
         while (coroutineScope.isActive) {
             connectionModel.checkConnection()
-            delay(delayMillis)
+            delay(pollInterval)
         }
     }
 }

@@ -5,8 +5,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class TimedWaitLambda(private val registry: ClientWireRegistry) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val recLifetime = registry.getLifetime()
+        val lifetime = registry.getLifetime()
         val resolvedDelay = registry.getResolvedDelay()
-        registry.changePollsToTimeouts(recLifetime, resolvedDelay)
+        registry.changePollsToTimeouts(lifetime, resolvedDelay)
     }
 }

@@ -85,9 +85,9 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
     wireEntry.transports.session.connectionState.flowInto(lifetime, stateProperty) { wireConnectionState(it) }
 
     // push the one-side ping delay to every wire once it connects
-    for (it in wireStorage.getAll()) {
-      it.transports.session.connected.advise(lifetime) { connected ->
-        wireConnectionStateUpdate(it, this, connected)
+    for (entry in wireStorage.getAll()) {
+      entry.transports.session.connected.advise(lifetime) { connected ->
+        wireConnectionStateUpdate(entry, this, connected)
       }
     }
 
@@ -175,7 +175,7 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
   }
 
   open fun resetConfiguration() {
-    get_allConfigProperties().forEach { property ->
+    getAllConfigProperties().forEach { property ->
       if (!property.isDefault()) {
         property.reset()
       }
@@ -186,7 +186,7 @@ abstract class ConnectionConfigInternalWidgetModel(protected val lifetime: Lifet
     return _connectionConfigProperties
   }
 
-  private fun get_allConfigProperties(): Array<ConnectionConfigProperty<out Any>> {
+  private fun getAllConfigProperties(): Array<ConnectionConfigProperty<out Any>> {
     return _pingDelayProperties + getConnectionConfigProperties()
   }
 
