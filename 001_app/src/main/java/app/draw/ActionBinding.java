@@ -7,8 +7,8 @@ import javax.swing.AbstractAction;
 class ActionBinding extends AbstractAction {
     private final ActionSupport owner;
 
-    ActionBinding(ActionSupport owner, String str) {
-        super(str);
+    ActionBinding(ActionSupport owner, String name) {
+        super(name);
         this.owner = owner;
     }
 

@@ -16,17 +16,17 @@ class ActionDispatcher implements ActionListener {
      */
     public void actionPerformed(ActionEvent actionEvent) {
         if (EditController.pendingRequest(owner) != null) {
-            int actionType = EditController.editorOf(owner).mode;
-            switch (actionType) {
+            int mode = EditController.editorOf(owner).mode;
+            switch (mode) {
                 // Mode 1 commits an update; with flowFlag set, a creation from a second evaluation
                 // is committed as well.
-                case 1:
+                case EditController.MODE_UPDATE:
                     commitEdit(owner.evaluate(EditController.pendingRequest(owner).value, EditController.pendingRequest(owner).mode));
                     if (PaintableNode.flowFlag) {
                         commitNew(owner.evaluate(EditController.pendingRequest(owner).value, EditController.pendingRequest(owner).mode));
                     }
                     break;
-                case 2:
+                case EditController.MODE_CREATE:
                     commitNew(owner.evaluate(EditController.pendingRequest(owner).value, EditController.pendingRequest(owner).mode));
                     break;
                 // Other modes commit nothing but still clear the request.
@@ -41,18 +41,18 @@ class ActionDispatcher implements ActionListener {
      * Runs begin, apply and commit on the editor in that order, and only when the result carries
      * data.
      */
-    private void commitNew(EditResult model) {
-        if(model.hasCreated()) {
+    private void commitNew(EditResult result) {
+        if(result.hasCreated()) {
             EditController.editorOf(owner).beginCreate();
-            EditController.editorOf(owner).apply(model.created());
+            EditController.editorOf(owner).apply(result.created());
             EditController.editorOf(owner).commit();
         }
     }
 
-    private void commitEdit(EditResult model) {
-        if(model.hasUpdated()) {
+    private void commitEdit(EditResult result) {
+        if(result.hasUpdated()) {
             EditController.editorOf(owner).beginUpdate();
-            EditController.editorOf(owner).apply(model.updated());
+            EditController.editorOf(owner).apply(result.updated());
             EditController.editorOf(owner).commit();
         }
     }

@@ -21,8 +21,8 @@ class FactoryDelegate implements P.util.GraphFactory {
     /**
      * The wrapped factory is not consulted for node or edge copies.
      */
-    public P.graph.Node copyNode(P.graph.Graph graph, P.graph.Node edge) {
-        return owner.copyNode(graph, edge);
+    public P.graph.Node copyNode(P.graph.Graph graph, P.graph.Node node) {
+        return owner.copyNode(graph, node);
     }
 
     public P.graph.Edge copyEdge(P.graph.Graph graph, P.graph.Node edge, P.graph.Node newSourceNode, P.graph.Edge edgeToReconnect) {
@@ -33,11 +33,11 @@ class FactoryDelegate implements P.util.GraphFactory {
         return factory.createGraph();
     }
 
-    public void copyGraphData(P.graph.Graph graph, P.graph.Graph boundsFromEdit) {
-        factory.copyGraphData(graph, boundsFromEdit);
+    public void copyGraphData(P.graph.Graph source, P.graph.Graph target) {
+        factory.copyGraphData(source, target);
     }
 
-    public void copyGraphContent(P.graph.Graph graphMLGraph, P.graph.Graph config, Map nodeMap, Map edgeMap) {
-        factory.copyGraphContent(graphMLGraph, config, nodeMap, edgeMap);
+    public void copyGraphContent(P.graph.Graph source, P.graph.Graph target, Map nodeMap, Map edgeMap) {
+        factory.copyGraphContent(source, target, nodeMap, edgeMap);
     }
 }

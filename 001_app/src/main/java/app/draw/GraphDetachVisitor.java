@@ -13,7 +13,7 @@ class GraphDetachVisitor implements GraphVisitor {
             ViewGraph g = (ViewGraph) graph;
             // Clears the current view only when it is the owner, leaving any other view set.
             if (g.getCurrentView() == owner) {
-                g.setCurrentView((GraphView) null);
+                g.setCurrentView(null);
             }
         }
     }

@@ -151,18 +151,18 @@ public final class NodeConfigRegistry {
      * will throw an <code>IllegalArgumentException</code>.
      * <p>The node will be refreshed if its configuration changes.</p>
      *
-     * @param nr   the target node
+     * @param node the target node
      * @param name the name of the configuration as it has been supplied when
      *             calling {@link #register(String, Map)}
      * @see #register(String, Map)
      */
-    public void assignConfig(ConfigurableNode nr, String name) {
+    public void assignConfig(ConfigurableNode node, String name) {
         NodeConfig config = getConfig(name);
         // Compared by reference: the same object skips the refresh, while a name registered again
         // yields a new object and refreshes.
-        if (nr.config != config) {
-            nr.config = config;
-            refresh(nr);
+        if (node.config != config) {
+            node.config = config;
+            refresh(node);
         }
     }
 
@@ -189,33 +189,33 @@ public final class NodeConfigRegistry {
     }
 
     /**
-     * nr.config must not be null. The refresher runs first when set, then the node's state, then
+     * node.config must not be null. The refresher runs first when set, then the node's state, then
      * its view.
      */
-    static void refresh(ConfigurableNode nr) {
-        A refresher = nr.config.refresher;
+    static void refresh(ConfigurableNode node) {
+        A refresher = node.config.refresher;
         if (refresher != null) {
-            refresher.refresh(nr);
+            refresher.refresh(node);
         }
-        nr.refreshState();
-        nr.refreshView();
+        node.refreshState();
+        node.refreshView();
     }
 
     /**
      * Builds a configuration from the given data and assigns it to the
      * given node without registering it.
      *
-     * @param nr        the node
+     * @param node      the node
      * @param name      the name of the configuration
      * @param configMap the configuration data
      * @see #register(String,Map)
      */
-    static void applyConfig(ConfigurableNode nr, String name, Map configMap) {
+    static void applyConfig(ConfigurableNode node, String name, Map configMap) {
         // The built config is never added to configs, so getNames and getConfig do not see it;
         // unlike assignConfig, this always refreshes.
         NodeConfig config = buildConfig(name, configMap);
-        nr.config = config;
-        refresh(nr);
+        node.config = config;
+        refresh(node);
     }
 
     /**

@@ -1,14 +1,14 @@
 package app.draw;
 
 final class PendingEdgeStep implements Step {
-    private final P.graph.EdgeCursor ncEdge;
+    private final P.graph.EdgeCursor edges;
     private final EdgeStepTraversal owner;
 
-    PendingEdgeStep(EdgeStepTraversal owner, P.graph.Node edge) {
+    PendingEdgeStep(EdgeStepTraversal owner, P.graph.Node node) {
         this.owner = owner;
-        this.ncEdge = edge.edges();
+        this.edges = node.edges();
         // Starts at the first edge; the cursor is walked forward once and never rewound.
-        ncEdge.toFirst();
+        edges.toFirst();
     }
 
     /**
@@ -19,26 +19,26 @@ final class PendingEdgeStep implements Step {
         boolean skip = PaintableNode.flowFlag;
         boolean b;
         while (true) {
-            if (ncEdge.ok()) {
+            if (edges.ok()) {
                 b = owner.pending.isEmpty();
                 if (skip) {
                     break;
                 }
                 // handle the next edge only while nothing is pending
                 if (b) {
-                    P.graph.Edge edge = ncEdge.edge();
-                    P.graph.Node e = owner.graph.mapNode(edge.target());
+                    P.graph.Edge edge = edges.edge();
+                    P.graph.Node target = owner.graph.mapNode(edge.target());
                     // Added when the mapped target is the start node or unmarked, or the edge is
                     // flagged.
-                    if (e == EdgeStepTraversal.startNode(owner) || !owner.marked.get(e.index()) || edge.isFlagged()) {
+                    if (target == EdgeStepTraversal.startNode(owner) || !owner.marked.get(target.index()) || edge.isFlagged()) {
                         owner.addEdge(edge);
                     }
 
-                    ncEdge.next();
+                    edges.next();
                     continue;
                 }
             }
-            b = ncEdge.ok();
+            b = edges.ok();
             break;
         }
         return !b;

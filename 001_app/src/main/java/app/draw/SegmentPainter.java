@@ -21,21 +21,21 @@ class SegmentPainter implements Drawable {
      * normal stroke set.
      */
     public void paint(Graphics2D g) {
-        double double1 = SegmentPoints.end(SegmentEditor.segmentOf(owner)).x(dx);
-        double double2 = SegmentPoints.end(SegmentEditor.segmentOf(owner)).y(dy);
+        double endX = SegmentPoints.end(SegmentEditor.segmentOf(owner)).x(dx);
+        double endY = SegmentPoints.end(SegmentEditor.segmentOf(owner)).y(dy);
         g.setStroke(Strokes.HIGHLIGHT);
-        g.draw(new Line2D.Double(SegmentPoints.start(SegmentEditor.segmentOf(owner)).x(dx), SegmentPoints.start(SegmentEditor.segmentOf(owner)).y(dy), double1, double2));
+        g.draw(new Line2D.Double(SegmentPoints.start(SegmentEditor.segmentOf(owner)).x(dx), SegmentPoints.start(SegmentEditor.segmentOf(owner)).y(dy), endX, endY));
         g.setStroke(Strokes.NORMAL);
     }
 
     public Rectangle getBounds() {
-        double double1 = SegmentPoints.end(SegmentEditor.segmentOf(owner)).x(dx);
-        double double2 = SegmentPoints.end(SegmentEditor.segmentOf(owner)).y(dy);
+        double endX = SegmentPoints.end(SegmentEditor.segmentOf(owner)).x(dx);
+        double endY = SegmentPoints.end(SegmentEditor.segmentOf(owner)).y(dy);
         // Starts as a zero-size box at the end point; adding the start point makes it the
         // segment's bounding box.
-        Rectangle2D doubleBox = new Rectangle2D.Double(double1, double2, 0.0, 0.0);
-        doubleBox.add(SegmentPoints.start(SegmentEditor.segmentOf(owner)).x(dx), SegmentPoints.start(SegmentEditor.segmentOf(owner)).y(dy));
-        Rectangle bounds = doubleBox.getBounds();
+        Rectangle2D box = new Rectangle2D.Double(endX, endY, 0.0, 0.0);
+        box.add(SegmentPoints.start(SegmentEditor.segmentOf(owner)).x(dx), SegmentPoints.start(SegmentEditor.segmentOf(owner)).y(dy));
+        Rectangle bounds = box.getBounds();
 
         // Adds 5 on each side, so (10,10)-(20,10) becomes x 5..25, y 5..15 and a straight segment
         // gets a non-empty area.

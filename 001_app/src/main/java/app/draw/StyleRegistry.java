@@ -310,7 +310,7 @@ public final class StyleRegistry {
 
     }
 
-    StyleRegistry(ConstructorMarker x0) {
+    StyleRegistry(ConstructorMarker marker) {
         this();
     }
 }

@@ -115,10 +115,10 @@ public abstract class StyledPainter implements Painter {
         }
         return false;
     }
-    protected Paint selectFillPaint(Item item, boolean b) {
-        return selectFillColor(item, b);
+    protected Paint selectFillPaint(Item item, boolean selected) {
+        return selectFillColor(item, selected);
     }
-    protected Color selectFillColor(Item item, boolean b) {
+    protected Color selectFillColor(Item item, boolean selected) {
         return item.fillColor;
     }
     /**
@@ -126,22 +126,22 @@ public abstract class StyledPainter implements Painter {
      * outline is drawn.
      */
     protected boolean applyStyle(Item item, Graphics2D g2d) {
-        boolean b = isActive(item, g2d);
-        Paint paint = selectPaint(item, b);
+        boolean selected = isActive(item, g2d);
+        Paint paint = selectPaint(item, selected);
         if (paint != null) {
-            g2d.setStroke(selectStroke(item, b));
+            g2d.setStroke(selectStroke(item, selected));
             g2d.setPaint(paint);
             return true;
         }
         return false;
     }
-    protected Stroke selectStroke(Item item, boolean b) {
+    protected Stroke selectStroke(Item item, boolean selected) {
         return thinStroke;
     }
-    protected Paint selectPaint(Item item, boolean b) {
-        return selectStrokeColor(item, b);
+    protected Paint selectPaint(Item item, boolean selected) {
+        return selectStrokeColor(item, selected);
     }
-    protected Color selectStrokeColor(Item item, boolean b) {
+    protected Color selectStrokeColor(Item item, boolean selected) {
         return item.strokeColor;
     }
 
