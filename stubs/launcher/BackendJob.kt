@@ -138,8 +138,8 @@ object BackendJob {
   }
 
   private fun unavailable(e: Throwable): String {
-    val trace = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.rdserver") }
-    return "unavailable: ${trace?.className ?: e.message} cannot load (${(e.cause ?: e).javaClass.simpleName}: its hidden string table is empty)"
+    val frame = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.rdserver") }
+    return "unavailable: ${frame?.className ?: e.message} cannot load (${(e.cause ?: e).javaClass.simpleName}: its hidden string table is empty)"
   }
 
   private fun connect(project: HostProject, args: List<String>): List<String> {

@@ -177,9 +177,9 @@ object ClientJob {
   }
 
   private fun unavailable(e: Throwable): String {
-    val trace = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.thinclient") || it.className.startsWith("com.intellij.cwm") ||
+    val frame = (e.cause ?: e).stackTrace.firstOrNull { it.className.startsWith("com.jetbrains.thinclient") || it.className.startsWith("com.intellij.cwm") ||
       it.className.startsWith("com.intellij.platform.kernel") }
-    return "unavailable: ${trace?.className ?: e.message} cannot load (${(e.cause ?: e).javaClass.simpleName}: its hidden string table is empty)"
+    return "unavailable: ${frame?.className ?: e.message} cannot load (${(e.cause ?: e).javaClass.simpleName}: its hidden string table is empty)"
   }
 
   /** The state the host reports is handed to the handler on the event thread; prints the dialogs shown and codes dispatched. */

@@ -148,7 +148,7 @@ object DrawJob {
     val width = (g.drawn.values.maxOf { it.x + it.width } + 40).toInt()
     val height = (g.drawn.values.maxOf { it.y + it.height } + 40).toInt()
     val image = BufferedImage(width, height, BufferedImage.TYPE_INT_RGB)
-    val g2 = image.createGraphics() as Graphics2D
+    val g2 = image.createGraphics()
     g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON)
     g2.color = Color.WHITE
     g2.fillRect(0, 0, width, height)

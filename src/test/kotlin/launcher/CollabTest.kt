@@ -116,11 +116,11 @@ class CollabTest {
 
   @Test
   fun `two folders are cut into blocks and their shared block found, a missing folder is skipped`() {
-    val folders = TestHost.project { dir ->
+    val blockMapProject = TestHost.project { dir ->
       listOf("left", "right").forEach { Files.createDirectories(dir.resolve(it)); Files.writeString(dir.resolve("$it/shared.txt"), "same") }
       Files.writeString(dir.resolve("left/a.txt"), "only left")
     }
-    val lines = Jobs.run(folders, "collab", listOf("blockmap", "left", "right", "gone"))
+    val lines = Jobs.run(blockMapProject, "collab", listOf("blockmap", "left", "right", "gone"))
     assertEquals(listOf("left: 2 files, 2 blocks: a.txt (9 bytes), shared.txt (4 bytes)", "right: 1 files, 1 blocks: shared.txt (4 bytes)",
                         "gone: skipped (no such folder)", "blocks held in more than one place: 1 of 2"), lines.subList(0, 4))
     assertTrue(lines[4].startsWith("IndexManager unavailable"), lines[4])
@@ -128,12 +128,12 @@ class CollabTest {
 
   @Test
   fun `descriptors are read through their serializers and written back, a bad link or a missing name is refused`() {
-    val dir = TestHost.project {
+    val descriptorsProject = TestHost.project {
       Files.writeString(it.resolve("d.txt"), """InviteLink {"name":"P","primaryUri":"tcp://127.0.0.1:5990","secondaryUri":"https://r.test/s","roles":[{"name":"edit"}],"participants":[{"id":"1"}]}
         |InviteLink {"name":"B","primaryUri":"tcp://a b","secondaryUri":"https://r.test","roles":[],"participants":[]}
         |SessionInfo {"title":"no name"}""".trimMargin())
     }
-    val lines = Jobs.run(dir, "collab", listOf("descriptors", "d.txt"))
+    val lines = Jobs.run(descriptorsProject, "collab", listOf("descriptors", "d.txt"))
     assertTrue(lines[0].startsWith("line 1: InviteLink(name=P, description=null, primaryUri=tcp://127.0.0.1:5990,") &&
                lines[0].endsWith("(written and read back equal)"), lines[0])
     assertTrue(lines[1].startsWith("line 2: InviteLink refused: Illegal character in authority"), lines[1])

@@ -481,11 +481,11 @@ public class PythonParser {
     PyArgumentList list = new PyArgumentList(start, start);
     while (!at(")") && !at(Kind.EOF)) {
       int before = pos;
-      int as = token().start;
+      int argumentStart = token().start;
       if (at(Kind.NAME) && peek(1).text.equals("=")) {
         String keyword = advance().text;
         advance();
-        list.add(new PyKeywordArgument(keyword, parseTest(), as, prevEnd));
+        list.add(new PyKeywordArgument(keyword, parseTest(), argumentStart, prevEnd));
       }
       else if (at("for") || at("async")) skipUntilCloser(")");
       else if (at(",")) advance();
