@@ -30,8 +30,7 @@ internal class ShowAllEndpointsActionFactory : WebStructureActionFactory {
     // Unlike the HTTP client actions, this yields one action per web application.
     return originalWebApplicationContexts.asSequence().map { (moduleWebApplication, urlPathsMethods) ->
       val filter = buildFilter(urlPathsMethods, endpointsProjectModel, moduleWebApplication)
-      val icon = SHOW_ALL_ENDPOINTS_ACTION_ICON
-      WebStructureAction(icon, PyEndpointsMicroservicesUIBundle.message("web.structure.line.marker.show.all.endpoints", filter),
+      WebStructureAction(SHOW_ALL_ENDPOINTS_ACTION_ICON, PyEndpointsMicroservicesUIBundle.message("web.structure.line.marker.show.all.endpoints", filter),
                          PyEndpointsMicroservicesUIBundle.message("web.structure.line.marker.show.all.endpoints.accessible.name"),
                          buildNavHandler(filter),
                          WebStructureUsagesCollector::logShowAllEndpoints)

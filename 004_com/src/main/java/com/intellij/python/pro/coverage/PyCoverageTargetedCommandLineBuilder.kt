@@ -39,8 +39,7 @@ class PyCoverageTargetedCommandLineBuilder(
     // The coverage helper becomes the executable; the user's script is appended later as its
     // argument.
     val pythonHelperExecution = prepareHelperScriptExecution(PythonHelper.COVERAGE, this)
-    val helperRequest = targetEnvironmentRequest
-    pythonHelperExecution.extendEnvs(pythonScript.envs, helperRequest.targetPlatform)
+    pythonHelperExecution.extendEnvs(pythonScript.envs, targetEnvironmentRequest.targetPlatform)
     pythonHelperExecution.workingDir = pythonScript.workingDir
 
     // Checked before any volume is added, so a missing path fails without touching the request.

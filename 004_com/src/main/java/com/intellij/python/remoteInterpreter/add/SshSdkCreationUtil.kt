@@ -136,6 +136,5 @@ internal fun createSftpWebServerConfig(project: Project?, sshUiData: SshUiData):
 
 
 internal fun getRemoteCredentialsWithAuth(uiData: SshUiData): RemoteCredentials {
-  val credentialsWithAuth = uiData.clone()
-  return credentialsWithAuth
+  return uiData.clone()
 }

@@ -457,8 +457,7 @@ class PowerfulPyDataViewerPanel @JvmOverloads constructor(
     // built, so only one table is ever inside tablePanel.
     tablePanel.removeAll()
     updateTabNameAndSliceField(chunk, originalDebugValue, modifier)
-    val newTable = createNewTable(originalDebugValue, chunk)
-    tablePanel.add(newTable, BorderLayout.CENTER)
+    tablePanel.add(createNewTable(originalDebugValue, chunk), BorderLayout.CENTER)
     changeVisibilityOldTableExtraPanels(false)
   }
 

@@ -75,12 +75,10 @@ abstract class PyDevdTableDataProvider: DSTableDataProvider, FilterCommandCompos
     DSTableDataProviderLogger.tableDataLoaded(
       type, getPluginInfo(javaClass), commandExecutor.dataAccessorClass,
       end - start)
-    val parseTableToData = if (useCsv)
+    return if (useCsv)
       parseTableCsvToData(dataId, tableConverted)
     else
       parseTableHtmlToData(dataId, tableConverted)
-
-    return parseTableToData
 
   }
 

@@ -324,9 +324,9 @@ private fun checkOutputForErrorsAndThrowExceptionIfNeeded(output: String) {
   if ("IOPub data rate exceeded." in potentialIllegalCharactersEscaped) {
     throw DSTableRateExceededException(potentialIllegalCharactersEscaped)
   }
-  if ("_jb_get_info_command got exception: " in potentialIllegalCharactersEscaped) {
+  if (DSTableCommands.PYDEV_TABLE_EXCEPTION_PREFIX in potentialIllegalCharactersEscaped) {
     throw DSTableDataException(potentialIllegalCharactersEscaped.substringAfter(
-      "_jb_get_info_command got exception: "))
+      DSTableCommands.PYDEV_TABLE_EXCEPTION_PREFIX))
   }
 }
 

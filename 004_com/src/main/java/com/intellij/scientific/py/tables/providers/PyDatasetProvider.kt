@@ -52,8 +52,7 @@ internal class PyDatasetProvider(val project: Project) : PyDevdTableDataProvider
     val cols = sortKeys.map {
       // Sort key columns count the leading index columns, so indexColumnWidth is subtracted; with
       // width 1, view column 3 maps to column_names[2].
-      val columnName = "$tableVariable.column_names[${it.column - indexColumnWidth}]"
-      columnName
+      "$tableVariable.column_names[${it.column - indexColumnWidth}]"
     }
     // The reverse flags line up with cols by position; ascending maps to False, anything else to
     // True.

@@ -4,6 +4,7 @@ import com.intellij.database.run.ui.table.statisticsPanel.types.ColumnVisualizat
 import com.intellij.openapi.components.service
 import com.intellij.scientific.py.tables.api.PyDevdTableDataProvider
 import com.intellij.scientific.py.tables.api.PythonTableCommandCodeProviderWithAdditionalData
+import com.intellij.scientific.py.tables.commands.TABLE_OCCURRENCES_COUNT_NEXT_COLUMN_SEPARATOR
 import com.intellij.scientific.py.tables.panel.statistics.PyStatisticsTableHeaderVisualisationDataParsing
 import com.intellij.scientific.tables.api.ColumnDescriptionStatistics
 import com.intellij.scientific.tables.api.DSDataFrameInfo
@@ -126,7 +127,7 @@ abstract class PyDevdTableDataProviderWithAdditionalData : PyDevdTableDataProvid
     // Newlines are stripped before splitting, so a column's chunk cannot rely on line breaks.
     // Chunk i is paired with columnTypes[i]; more chunks than types throws
     // IndexOutOfBoundsException, while fewer chunks leave the extra types unused.
-    occurrencesCount.replace("\n", "").split("__pydev_table_occurrences_count_next_column__")
+    occurrencesCount.replace("\n", "").split(TABLE_OCCURRENCES_COUNT_NEXT_COLUMN_SEPARATOR)
       .forEachIndexed { index, visualizationDataSplitByColumns ->
         visualizationDataAllColumns.add(
           PyStatisticsTableHeaderVisualisationDataParsing.parseDataForVisualisation(visualizationDataSplitByColumns, columnTypes[index])

@@ -42,8 +42,7 @@ class PyPysparkDataFrameProvider : DSTableDataProvider {
   }
 
   private fun getColumnNames(text: String, delimiterCoordinates: List<Int>): List<String> {
-    val firstRow = text
-    return extractRowValues(delimiterCoordinates, firstRow)
+    return extractRowValues(delimiterCoordinates, text)
   }
 
   private fun extractRowValues(startIndices: List<Int>, row: String): MutableList<String> {

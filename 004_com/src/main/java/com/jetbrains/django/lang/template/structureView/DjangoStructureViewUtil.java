@@ -30,8 +30,7 @@ public final class DjangoStructureViewUtil {
     if (res.size() == 1) {
       return res.get(0);
     }
-    StructureViewTreeElement treeElement = createBlockWrapper(root, res);
-    return treeElement;
+    return createBlockWrapper(root, res);
   }
 
   public static List<StructureViewTreeElement> convertFromBlockTreeToTreeView(List<? extends Block> blocks) {

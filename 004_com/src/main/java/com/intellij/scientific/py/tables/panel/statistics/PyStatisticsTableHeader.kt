@@ -11,6 +11,7 @@ import com.intellij.openapi.application.EDT
 import com.intellij.openapi.diagnostic.Logger
 import com.intellij.openapi.util.Disposer
 import com.intellij.openapi.util.NlsContexts
+import com.intellij.scientific.py.tables.commands.TABLE_OCCURRENCES_COUNT_OTHER
 import com.intellij.scientific.tables.DSTableBundle
 import com.intellij.scientific.tables.api.ColumnDescriptionStatistics
 import com.intellij.scientific.tables.api.DSTableDataRetrieverFromDataSource
@@ -363,7 +364,7 @@ internal class PyStatisticsTableHeader(table: TableResultView,
           ColumnVisualisationType.PERCENTAGE -> {
             statisticsRenderer.createVisualizationPercentage(
               data,
-              "__pydev_table_other__",
+              TABLE_OCCURRENCES_COUNT_OTHER,
               DSTableBundle.message("ds.table.visualisation.other")
             ).let { percentageVisualization ->
               JLabel(percentageVisualization).apply {
@@ -375,12 +376,10 @@ internal class PyStatisticsTableHeader(table: TableResultView,
           else -> null
         }
 
-        val visualisation = component
-
         if (statisticsPanelMode == StatisticsPanelMode.DETAILED) {
           // Total height counts the statistics label plus the visualization, and is compared
           // against the height measured on the tallest column.
-          val curColumnTotalHeight = panelWithStatisticsAndVis.getPreferredSize().height + (visualisation?.preferredSize?.height ?: 0)
+          val curColumnTotalHeight = panelWithStatisticsAndVis.getPreferredSize().height + (component?.preferredSize?.height ?: 0)
 
           // when in detailed mode, add vertical struts so all statistics panels to be of same height
           if (curColumnTotalHeight < maxHeightAmongAllTableStatisticsAndVisualizationPanels) {
@@ -396,7 +395,7 @@ internal class PyStatisticsTableHeader(table: TableResultView,
         }
 
         // A null visualization is not added, so the panel then holds only the statistics.
-        visualisation?.let { panelWithStatisticsAndVis.add(it) }
+        component?.let { panelWithStatisticsAndVis.add(it) }
 
         return panelWithStatisticsAndVis
       }
