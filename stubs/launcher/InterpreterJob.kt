@@ -60,6 +60,7 @@ import com.jetbrains.python.remote.PyRemoteSdkAdditionalData
 import com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase
 import com.jetbrains.python.remote.PySyncDirection
 import com.jetbrains.python.remote.PythonRemoteInterpreterManager
+import com.jetbrains.python.run.PythonCommandLineState
 import com.jetbrains.python.run.PythonInterpreterTargetEnvironmentFactory
 import com.jetbrains.python.sdk.add.PyAddSdkProvider
 import com.jetbrains.python.target.PyTargetAwareAdditionalData
@@ -188,7 +189,7 @@ object InterpreterJob {
     require(command.isNotEmpty()) { "interpreter console <spec> -- <command>" }
     val data = sdk.sdkAdditionalData as PyRemoteSdkAdditionalDataBase
     val commandLine = GeneralCommandLine(*command.toTypedArray())
-    commandLine.parametersList.addParamsGroup("Exe Options")
+    commandLine.parametersList.addParamsGroup(PythonCommandLineState.GROUP_EXE_OPTIONS)
     commandLine.setWorkDirectory(project.dir.toString())
     val handler = startDockerComposeProcess(project, commandLine, data, PythonRemoteInterpreterManager.appendBasicMappings(project, null, data), mutableListOf())
     val output = handler.readOutput()

@@ -7,7 +7,7 @@ class MessageBusConnection internal constructor(private val bus: MessageBus) : D
   private val own = mutableListOf<Pair<Topic<*>, Any>>()
 
   fun <L : Any> subscribe(topic: Topic<L>, handler: L) {
-    val entry = topic to (handler as Any)
+    val entry = topic to handler
     synchronized(own) { own.add(entry) }
     bus.subscriptions.add(entry)
   }

@@ -22,6 +22,7 @@ import com.jetbrains.python.remote.PyRemotePathMapper
 import com.jetbrains.python.remote.PyRemoteSdkAdditionalDataBase
 import com.jetbrains.python.remote.PyRemoteSocketToLocalHostProvider
 import com.jetbrains.python.remote.PythonRemoteInterpreterManager
+import com.jetbrains.python.run.PythonCommandLineState
 import com.jetbrains.python.sdk.PythonEnvUtil
 import java.io.IOException
 
@@ -35,7 +36,7 @@ fun startDockerComposeProcess(project: Project?, commandLine: GeneralCommandLine
   val data: PyDockerComposeProcessConnectionData = PyDockerProcessUtil.getPyDockerComposeProcessConnectionData(sdkAdditionalData)
   // The unbuffered option is added only when the "Exe Options" group exists; otherwise this step
   // is skipped.
-  commandLine.parametersList.getParamsGroup("Exe Options")?.let { PythonRemoteInterpreterManager.addUnbuffered(it) }
+  commandLine.parametersList.getParamsGroup(PythonCommandLineState.GROUP_EXE_OPTIONS)?.let { PythonRemoteInterpreterManager.addUnbuffered(it) }
 
   val dockerSocketProvider: PyRemoteSocketToLocalHostProvider = data.pyRemoteSocketToLocalHostProvider
   // Patch for Docker first, then remap the interpreter path, so the remap sees the patched command
