@@ -1,5 +1,10 @@
 package launcher
 
+import com.jetbrains.ide.model.uiautomation.BeLabel
+import com.jetbrains.ide.model.uiautomation.BeToolWindow
+import com.jetbrains.ide.model.uiautomation.BeToolWindowPosition
+import com.jetbrains.ide.model.uiautomation.BeToolWindowState
+import com.jetbrains.rd.util.lifetime.LifetimeDefinition
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -86,6 +91,7 @@ class BackendTest {
     assertTrue("IDEView: folders [/src]" in lines, lines.toString())
     assertTrue("virtualFile: /src/main.py" in lines, lines.toString())
     assertTrue("copyProvider: available" in lines, lines.toString())
+    assertTrue("context.Module: module ${project.dir.fileName}" in lines, lines.toString())
     assertTrue("copyProvider: none" in backend("project-view", "src/main.py", "--readonly"))
   }
 
@@ -133,6 +139,16 @@ class BackendTest {
     assertEquals("activate: state Active, visible true, active true, available false, tabs 1, registered true", lines[2])
     assertEquals("hide: state Hidden, visible false, active false, available false, tabs 1, registered true", lines[3])
     assertEquals("tabs: (unnamed) HfCacheViewPanel", lines[4])
+    val session = com.jetbrains.rdserver.core.RemoteProjectSessionImpl(
+      com.jetbrains.rdserver.core.RemoteAppSessionImpl(com.intellij.codeWithMe.ClientId("ann"), LifetimeDefinition()), project)
+    val manager = session.getService(com.jetbrains.rdserver.toolWindow.BackendServerToolWindowManager::class.java)
+    val models = listOf("One", "Two").map { id ->
+      BeToolWindow(BeLabel(false).apply { text.set(id) }, BeToolWindowPosition.Bottom, sideTool = false, canCloseContents = true)
+        .also { manager.registerToolWindow(id, it, null, LifetimeDefinition()) }
+    }
+    manager.activateToolWindow("One", null, true)
+    manager.activateToolWindow("Two", null, true)
+    assertEquals(listOf(BeToolWindowState.Shown, BeToolWindowState.Active), models.map { it.state.valueOrNull })
     assertTrue(backend("toolwindow-mode", "HuggingFaceCache").single().startsWith("unavailable: com.jetbrains.rdserver.toolWindow.BackendToolWindowModeProvider"))
   }
 }

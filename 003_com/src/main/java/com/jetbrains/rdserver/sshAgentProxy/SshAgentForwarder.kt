@@ -226,9 +226,11 @@ constructor(
       acceptLoopFinished = true
     }
     catch (e: IOException) {
+      agentStarted.completeExceptionally(e)
       logger.error(decodeString(563256414, 563250567, stringKey), e)
     }
     catch(th: Throwable) {
+      agentStarted.completeExceptionally(th)
       logger.error(decodeString(563256410, -563275680, stringKey), th)
     }
     finally {

@@ -42,6 +42,7 @@ internal class BackendServerToolWindowManager(val session: ClientProjectSession)
   override fun activateToolWindow(id: String, runnable: Runnable?, autoFocusContents: Boolean) {
     val model = models[id] ?: return
     toolWindows[id]?.createContentIfNeeded()
+    activeId?.takeIf { it != id }?.let { models[it]?.state?.set(BeToolWindowState.Shown) }
     activeId = id
     model.state.set(BeToolWindowState.Active)
     runnable?.run()

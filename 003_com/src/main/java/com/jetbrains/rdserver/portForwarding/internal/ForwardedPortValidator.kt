@@ -157,8 +157,8 @@ object ForwardedPortValidator {
  }
 
  private fun isPortsCauseCyclicForwarding(directPort: ForwardedPort, reversePort: ForwardedPort): Boolean {
-  return directPort.targetPortNumber == reversePort.targetPortNumber &&
-   directPort.counterpartPortNumber == reversePort.counterpartPortNumber
+  return directPort.targetPortNumber == reversePort.counterpartPortNumber &&
+   directPort.counterpartPortNumber == reversePort.targetPortNumber
  }
 
  // Decrypts an entry of the string table on first use and caches it

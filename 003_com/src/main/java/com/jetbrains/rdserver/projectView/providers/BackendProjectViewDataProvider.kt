@@ -88,7 +88,6 @@ class BackendProjectViewDataProvider : BackendActionDataProvider {
         ?.distinct()
         ?.singleOrNull()
     }
-    sink.lazyNull(LangDataKeys.MODULE_CONTEXT)
     sink.lazy(LangDataKeys.MODULE_CONTEXT) {
       nodes(selection, session)?.singleOrNull()?.let { node ->
         moduleContext(session.project, node.value)

@@ -92,7 +92,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
             rendererComponent.toBeModel(TrackOptions(trackOptions.session, false), lifetime)
         }
 
-        val beControls = convertNonEditableItems()
+        var beControls = convertNonEditableItems()
 
         val selected = beControls.getOrNull(component.selectedIndex)
             ?: beControls.firstOrNull()
@@ -125,6 +125,7 @@ class JComboBoxConverter<T> : RdConverter<JComboBox<T>> {
 
                 private fun refresh() {
                     val items = convertNonEditableItems()
+                    beControls = items
                     beComboBox.values.clear()
                     beComboBox.values.addAll(items)
                 }

@@ -234,7 +234,7 @@ object ComponentConverterUtil {
     }
 
     val newMnemonicText = when {
-      mnemonicIndex >= 0 -> UIUtil.removeMnemonic(nullSafeText)
+      newMnemonicIndex >= 0 -> UIUtil.removeMnemonic(nullSafeText)
       else -> nullSafeText
     }
 
