@@ -58,10 +58,10 @@ class IndexManager(private val storagePath: String) {
    * Get all indexed directories and theirs index [DirBlockMap]s.
    */
   fun getAllIndexes(): Map<String, DirBlockMap> {
-    return File(storagePath).list()?.map { idx ->
+    return File(storagePath).list()?.mapNotNull { idx ->
       val dir = File(File(storagePath, idx), decryptString(1071329829, -1071349534, 1071324494))
         .inputStream().use { it.readAllBytes() }.toString(StandardCharsets.UTF_8)
-      dir to get(dir)
+      runCatching { dir to get(dir) }.getOrNull()
     }!!.toMap()
   }
 

@@ -526,9 +526,9 @@ internal class TransportCreatorRegistry(
       }
 
       val finished = creatorsFinishedCounter.incrementAndGet()
-      creatorsLifetime.terminate(true)
   
       if (finished == instance.creators.size) {
+        creatorsLifetime.terminate(true)
         connectionFuture.completeExceptionally(TransportException(
           creatorName +
           decode(-1423026990 - -(-24041).toChar().code, 1423026990 - 12601, stringSeed.toInt()) +

@@ -3,6 +3,7 @@
 package com.jetbrains.rd.platform.codeWithMe.monitor
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
 // Suspension state of SocketConnection.runLoop; the sign bit of labelBits marks a resumed call.
@@ -17,7 +18,7 @@ internal class ConnectContinuation(
     override fun invokeSuspend(result: Result<Any?>): Any? {
         this.result = result
         labelBits = labelBits or Int.MIN_VALUE
-        return connection.runLoop(this)
+        return SocketConnection::runLoop.startCoroutineUninterceptedOrReturn(connection, this)
     }
 
     var result: Any? = null

@@ -20,7 +20,6 @@ class TrafficMeter {
     private var lastSampleTime: Long
 
     init {
-        val wasEnabled = enabled
         // Current timestamp, read through a reflectively resolved method
         val arguments = ClientReflection.arguments()
         val method = ClientReflection.method(4881850708202561637L, 27467368186393L)
@@ -29,9 +28,9 @@ class TrafficMeter {
         } catch (e: InvocationTargetException) {
             throw e.targetException
         }
-        // Toggles the shared flag when a connection state is present
+        // Enables the shared flag when a connection state is present
         if (ConnectionState.current() != null) {
-            enabled = !wasEnabled
+            enabled = true
         }
     }
 
@@ -49,8 +48,8 @@ class TrafficMeter {
             throw e.targetException
         }
         val deltaMs = (currentTimeNanos - lastSampleTime) / 1_000_000
-        val effectiveDeltaMs = if (isDisabled) deltaMs else deltaMs.coerceAtLeast(1)
-        val currentSent = if (isDisabled) deltaMs else sentBytes.get().also {
+        val effectiveDeltaMs = deltaMs.coerceAtLeast(1)
+        val currentSent = if (isDisabled) sentBytes.get() else sentBytes.get().also {
             lastSampleTime = currentTimeNanos
         }
         val newSendRate = (currentSent - lastSentBytes) * 1000 / effectiveDeltaMs

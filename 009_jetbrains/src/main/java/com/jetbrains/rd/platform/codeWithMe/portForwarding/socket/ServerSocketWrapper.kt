@@ -161,9 +161,9 @@ class ServerSocketWrapper(
     if (localTimeoutMillis > 0) {
       clientSocket.soTimeout = clientConnectionTimeout
     }
-    val monitorClientTrafficQueue = SingleThreadScheduler(lifetime, decryptString(-1322627370 + 16711, -1322627370 + 32526, key) + clientAddress)
     val connectionDefinition = lifetime.createNested()
     val connectionLifetime = connectionDefinition.lifetime
+    val monitorClientTrafficQueue = SingleThreadScheduler(connectionLifetime, decryptString(-1322627370 + 16711, -1322627370 + 32526, key) + clientAddress)
     val rdConnection = RdConnection(id, clientSocket.port)
     rdConnection.setScheduler(monitorClientTrafficQueue)
 

@@ -277,7 +277,6 @@ abstract class ConnectionConfigInternalWidgetTab : ConnectionConfigInternalWidge
     verticalGridBuilder.existingRowChild(BeSizingType.Fit, 1, withParentBaseline = false) {
       button(PlatformSplitBundle.message(decryptString(-819711780 - 11822, 819711780 - 16345, 75145567517577L.toInt())), lifetime) {
         dropWire(project)
-        _model = null
       }
         .withMargin(left = 20)
     }
