@@ -328,7 +328,7 @@ public class BeanReflector {
                             }
                             text = (String) result;
                         } else {
-                            text = bean.toString();
+                            text = String.valueOf(value);
                         }
                     } else {
                         // a non-empty value of a marked property is replaced by a fixed text

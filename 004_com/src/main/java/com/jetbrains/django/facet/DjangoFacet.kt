@@ -3,7 +3,7 @@ package com.jetbrains.django.facet
 import com.intellij.facet.Facet
 import com.intellij.facet.FacetManager
 import com.intellij.openapi.module.Module
-import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.psi.PsiElement
 
 /** Django support switched on for a module. */
@@ -14,7 +14,7 @@ class DjangoFacet(type: DjangoFacetType, module: Module, name: String, configura
     @JvmStatic
     fun isPresent(element: PsiElement?): Boolean {
       element ?: return false
-      val module = ModuleManager.getInstance(element.project).modules.firstOrNull() ?: return false
+      val module = ModuleUtilCore.findModuleForPsiElement(element) ?: return false
       return FacetManager.getInstance(module).getFacetsByType(DjangoFacetType.ID).isNotEmpty()
     }
   }

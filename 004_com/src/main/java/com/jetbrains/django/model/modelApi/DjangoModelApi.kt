@@ -2,6 +2,7 @@ package com.jetbrains.django.model.modelApi
 
 import com.intellij.openapi.module.Module
 import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiFile
@@ -45,7 +46,7 @@ class DjangoModelApi private constructor(private val module: Module, private val
     /** The model API of the file's project, or a failure when it has no Django settings file. */
     @JvmStatic
     fun create(file: PsiFile): Result<DjangoModelApi, PyError> {
-      val module = ModuleManager.getInstance(file.project).modules.first()
+      val module = ModuleUtilCore.findModuleForPsiElement(file) ?: ModuleManager.getInstance(file.project).modules.first()
       val settings = DjangoSettingsPy.findSettingsFile(module) ?: return Result.failure(PyError("No Django settings file in ${module.name}"))
       return Result.success(DjangoModelApi(module, settings))
     }

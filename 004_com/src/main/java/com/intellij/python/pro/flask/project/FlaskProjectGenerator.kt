@@ -37,7 +37,7 @@ object FlaskProjectGenerator {
     val templates = Files.createDirectories(dir.resolve(settings.templatesFolder))
     settings.templateLanguage?.let { language ->
       val service = TemplatesService.getInstance(module)
-      service.setTemplateFolders(LocalFileSystem.getInstance().findFileByNioFile(templates)!!)
+      service.setTemplateFolders(LocalFileSystem.getInstance().refreshAndFindFileByNioFile(templates)!!)
       service.setTemplateLanguage(language)
     }
     null

@@ -22,7 +22,8 @@ object SessionHandshake {
     val writer = socket.getOutputStream().bufferedWriter()
     writer.write("RESTORE ${clientId.value} $descriptor\n")
     writer.flush()
-    return when (socket.getInputStream().bufferedReader().readLine()) {
+    val input = socket.getInputStream() // read byte by byte: what follows the answer line belongs to the protocol
+    return when (generateSequence { input.read().takeIf { it != -1 && it != '\n'.code } }.map { it.toChar() }.joinToString("")) {
       "RESTORED" -> SessionRestored
       "TERMINATED" -> SessionTerminated
       else -> null
