@@ -248,9 +248,14 @@ class DjangoTest {
   }
 
   @Test
-  fun `a view of a urls module gets the endpoint gutter icon of its path`() {
-    val lines = Jobs.run(djangoProject(), "gutter", listOf("blog/views.py"))
+  fun `a view of a urls module gets the endpoint gutter icon of its path, a urls module of an installed package none`() {
+    val project = djangoProject()
+    val lines = Jobs.run(project, "gutter", listOf("blog/views.py"))
     assertEquals("views.py: 1 gutter icon(s) from WebStructureLineMarkerProvider 'Web endpoints'", lines[0])
     assertTrue(lines[1].startsWith("line 4 'IndexView': icon /gutter/web.svg, tooltip 'Multiple markers: Open  / in HTTP Client | Show all endpoints of app: blog.urls /'"), lines[1])
+    val installed = "venv/lib/python3.12/site-packages/shop/urls.py"
+    Files.createDirectories(project.dir.resolve(installed).parent)
+    Files.writeString(project.dir.resolve(installed), "from django.urls import path\nfrom . import views\n\nurlpatterns = [path('', views.home)]\n")
+    assertEquals("urls.py: 0 gutter icon(s) from WebStructureLineMarkerProvider 'Web endpoints'", Jobs.run(project, "gutter", listOf(installed))[0])
   }
 }

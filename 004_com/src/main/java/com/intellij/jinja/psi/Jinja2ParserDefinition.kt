@@ -2,17 +2,17 @@ package com.intellij.jinja.psi
 
 import com.intellij.jinja.Jinja2Language
 import com.intellij.lang.ParserDefinition
-import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.VirtualFile
 import com.intellij.psi.PsiFile
 import com.intellij.template.lang.core.templateLanguages.TemplatesService
 
-/** Templates are parsed as Jinja2 where the module's template language is Jinja2; else they stay plain text. */
+/** Templates are parsed as Jinja2 where the template language of their module is Jinja2; else they stay plain text. */
 class Jinja2ParserDefinition : ParserDefinition {
   override fun getFileExtensions(): Set<String> = setOf("html", "jinja2", "j2")
 
   override fun createFile(file: VirtualFile, project: Project): PsiFile? =
-    if (ModuleManager.getInstance(project).modules.any { TemplatesService.getInstance(it).getTemplateLanguage() == Jinja2Language }) Jinja2File(file, project)
+    if (ModuleUtilCore.findModuleForFile(file, project)?.let { TemplatesService.getInstance(it).getTemplateLanguage() } == Jinja2Language) Jinja2File(file, project)
     else null
 }

@@ -1,6 +1,6 @@
 package com.jetbrains.django.util
 
-import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.psi.PsiElement
 import com.jetbrains.django.DjangoFQNamesProvider
 import com.jetbrains.django.codeInsight.DjangoSettingsPy
@@ -19,7 +19,7 @@ object DjangoPsiUtil {
   @JvmStatic
   fun isSettingsPy(element: PsiElement): Boolean {
     val file = element.containingFile?.virtualFile ?: return false
-    val module = ModuleManager.getInstance(element.project).modules.first()
+    val module = ModuleUtilCore.findModuleForPsiElement(element) ?: return false
     return DjangoSettingsPy.findSettingsFile(module)?.virtualFile == file
   }
 }

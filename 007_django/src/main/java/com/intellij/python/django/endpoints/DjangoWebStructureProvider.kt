@@ -1,6 +1,6 @@
 package com.intellij.python.django.endpoints
 
-import com.intellij.openapi.module.ModuleManager
+import com.intellij.openapi.module.ModuleUtilCore
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.LocalFileSystem
 import com.intellij.psi.PsiFile
@@ -21,17 +21,18 @@ import java.nio.file.Path
 
 /**
  * Django's web applications: one per urls module (urls.py) of the project, rooted at the module, as
- * [DjangoEndpointsIndex] reads it. A view reference stub's handler is anchored at the view function or
- * class the reference resolves to, where there is one.
+ * [DjangoEndpointsIndex] reads it; the urls modules of installed packages (site-packages) are left out.
+ * A view reference stub's handler is anchored at the view function or class the reference resolves to,
+ * where there is one.
  */
 class DjangoWebStructureProvider : WebStructureProvider {
   override fun getWebApplications(project: Project): List<WebApplicationStructure> {
     val base = Path.of(project.getBasePath() ?: return emptyList())
-    val module = ModuleManager.getInstance(project).modules.firstOrNull() ?: return emptyList()
-    val urlsFiles = Files.walk(base).use { paths -> paths.filter { it.fileName.toString() == "urls.py" }.sorted().toList() }
+    val urlsFiles = Files.walk(base).use { paths -> paths.filter { it.fileName.toString() == "urls.py" && base.relativize(it).none { part -> part.toString() == "site-packages" } }.sorted().toList() }
     return urlsFiles.mapNotNull { path ->
       val file = LocalFileSystem.getInstance().findFileByNioFile(path)?.let { PsiManager.getInstance(project).findFile(it) } as? PyFile
                  ?: return@mapNotNull null
+      val module = ModuleUtilCore.findModuleForPsiElement(file) ?: return@mapNotNull null
       val collected = DjangoEndpointsIndex().collect(file)
       val files = (collected.routers.keys + collected.mappings.keys + collected.httpHandlers.keys).associateWithTo(mutableMapOf<ObjectUID, PsiFile>()) { file }
       val handlers = collected.httpHandlers.mapValues { (id, handlers) ->
@@ -44,7 +45,7 @@ class DjangoWebStructureProvider : WebStructureProvider {
           handler.copy(toAnchor = PsiFileAnchor(view.textOffset))
         }
       }
-      val name = base.relativize(path).toString().removeSuffix(".py").replace('/', '.')
+      val name = base.relativize(path).joinToString(".").removeSuffix(".py")
       WebApplicationStructure(ModuleWebApplication(module, WebApplication(name, emptySet())), ObjectUID(file.name), files,
                               collected.routers, collected.mappings, handlers)
     }

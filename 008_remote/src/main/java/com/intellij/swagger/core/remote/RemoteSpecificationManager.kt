@@ -1,9 +1,11 @@
 package com.intellij.swagger.core.remote
 
 import com.intellij.ide.util.PropertiesComponent
+import com.intellij.openapi.application.ReadAction
 import com.intellij.openapi.diagnostic.logger
 import com.intellij.openapi.project.Project
 import com.intellij.openapi.vfs.LocalFileSystem
+import com.intellij.psi.PsiFile
 import com.intellij.psi.PsiManager
 import com.intellij.swagger.core.model.api.SwAuthority
 import com.intellij.swagger.core.model.api.SwSchema
@@ -84,8 +86,8 @@ object RemoteSpecificationManager {
 
   private fun readSpecification(project: Project, file: Path): SwSpecificationFile? {
     val virtualFile = LocalFileSystem.getInstance().refreshAndFindFileByNioFile(file) ?: return null
-    val psiFile = PsiManager.getInstance(project).findFile(virtualFile) ?: return null
-    val root = Yaml().load<Any?>(psiFile.getText()) as? Map<*, *> ?: return null
+    val psiFile = ReadAction.compute<PsiFile?, RuntimeException> { PsiManager.getInstance(project).findFile(virtualFile) } ?: return null
+    val root = Yaml().load<Any?>(ReadAction.compute<String, RuntimeException> { psiFile.getText() }) as? Map<*, *> ?: return null
     val urls = mutableListOf<String>()
     // OpenAPI 3 lists its servers; Swagger 2 gives host, base path and schemes apart.
     (root["servers"] as? List<*>)?.forEach { server -> ((server as? Map<*, *>)?.get("url") as? String)?.let(urls::add) }
